@@ -1,0 +1,13 @@
+/*
+ * Registers ShareLoginUseCase as a factory, resolving its repository explicitly as
+ * FenreLioRepositoryImpl.
+ */
+package app.di
+
+import graphic.FenreLioRepositoryImpl
+import ro.module
+import sharelogin.ShareLoginUseCase
+
+val useCaseModule = module {
+    factory { ShareLoginUseCase(get<FenreLioRepositoryImpl>()) }
+}

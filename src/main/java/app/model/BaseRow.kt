@@ -1,0 +1,21 @@
+/*
+ * Serializable base for JSON list rows: sequence also reads "order" or "pack_sequence", and
+ * unlockMode can only be set inside this class.
+ */
+package app.model
+
+import json.JsonField
+import java.io.Serializable
+
+open class BaseRow() : Serializable {
+
+    @JsonField(value = "sequence", alternate = ["order", "pack_sequence"])
+    var sequence: Int = 0
+
+    @JsonField("rowId")
+    var rowId: Int = 0
+
+    @JsonField("unlock_mode")
+    var unlockMode: Int = 0
+        private set
+}

@@ -1,0 +1,18 @@
+/*
+ * Maps a photo booth frame category with its resource table; layout has no JSON name, is marked
+ * transient and defaults to empty.
+ */
+package app.model
+
+import json.JsonField
+
+data class PrivaRioFrameRow(
+    @JsonField("resource_table") val resourceTable: ModuleConfig,
+    @JsonField("category") val category: String,
+    @Transient
+    var layout: String = ""
+) : BaseRow() {
+    override fun toString(): String {
+        return "PrivaRioFrameCategoryRow(resourceTable=$resourceTable, category=$category, layout=$layout)"
+    }
+}

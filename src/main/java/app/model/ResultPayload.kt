@@ -1,0 +1,25 @@
+/*
+ * Base for service results, giving each subclass a mutable request id and result URL that default
+ * to empty strings.
+ */
+package app.model
+
+import json.JsonField
+
+open class ResultPayload {
+    /**
+     * 请求 id
+     */
+    @JsonField("request_id")
+    var requestId: String = ""
+
+    /**
+     * 输出图像 url
+     */
+    @JsonField("result_url")
+    var resultUrl: String = ""
+
+    override fun toString(): String {
+        return "[requestId=$requestId, resultUrl=$resultUrl]"
+    }
+}

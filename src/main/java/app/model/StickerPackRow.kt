@@ -1,0 +1,20 @@
+/*
+ * Row that pairs an optional sticker with an integer cover flag.
+ */
+package app.model
+
+import java.io.Serializable
+
+import nf.c_2
+
+data class StickerPackRow(
+    @c_2("sticker")
+    val sticker: Sticker? = null,
+    @c_2(alternate = ["isPickerTabCover"], value = "isTabCover")
+    val coverImage: Int? = 0
+) : BaseRow(), Serializable {
+    /**
+     * Only 1 counts as a cover; null or the default 0 gives false.
+     */
+    fun isTabCover() = coverImage == 1
+}

@@ -1,0 +1,62 @@
+package app.network.crypt
+
+import app.util.DesCipher
+import java.nio.charset.Charset
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.DESKeySpec
+import kj.a_2
+import kj.g_2
+
+/**
+ * @Description DES 加密
+ */
+fun String.decode(desKeyStr: String): String {
+    var result = ""
+    try { // 8 * 8 = 64
+        val rawKeyData = desKeyStr.toByteArray(Charsets.UTF_8)
+        val dks = DESKeySpec(rawKeyData)
+        val keyFactory: SecretKeyFactory = SecretKeyFactory.getInstance("DES")
+        val key: SecretKey = keyFactory.generateSecret(dks)
+        val cipher: Cipher = Cipher.getInstance("DES")
+        cipher.init(Cipher.DECRYPT_MODE, key)
+        val tmpResult = cipher.doFinal(
+            a_2.decodeBase64(this)
+        )
+        result = String(tmpResult, Charset.forName("UTF-8"))
+    } catch (tr: Exception) {
+
+    }
+    return result
+}
+
+fun String.encode(desKeyStr: String): String {
+    return try {
+        // 8 * 8 = 64
+        val rawKeyData = desKeyStr.toByteArray(Charsets.UTF_8)
+        val dks = DESKeySpec(rawKeyData)
+        val keyFactory = SecretKeyFactory.getInstance("DES")
+        val key = keyFactory.generateSecret(dks)
+        val cipher = Cipher.getInstance("DES")
+        cipher.init(Cipher.ENCRYPT_MODE, key)
+        val result = cipher.doFinal(
+            this.toByteArray(Charset.forName("UTF-8"))
+        )
+        a_2.encodeBase64URLSafeString(result)
+    } catch (tr: Exception) {
+        ""
+    }
+}
+
+
+fun String.encodeDevice(desKeyStr: String): String {
+    return try {
+        val src = this.toByteArray(Charsets.UTF_8)
+        val desCipher = DesCipher
+        val key = g_2.decodeBase64(desKeyStr)
+        g_2.encodeBase64URLSafeString(desCipher.encrypt(src, desCipher.getKeyBytes(key)))
+    } catch (tr: Exception) {
+        ""
+    }
+}

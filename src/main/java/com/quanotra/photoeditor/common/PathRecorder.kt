@@ -1,0 +1,63 @@
+/*
+ * Forwards each drawing command to the held path and remembers the end point of the last segment,
+ * because an arc command carries only its end point and h_2.arcTo also needs the start.
+ */
+package com.quanotra.photoeditor.common
+
+import a7.g_2
+import a7.h_2
+import app.template.path.a_2
+
+class PathRecorder : g_2.x_2 {
+
+    val path = a_2()
+    /**
+     * Current pen position, which stays at 0,0 until the first command sets it.
+     */
+    private var lastX = 0f
+    private var lastY = 0f
+
+    override fun moveTo(x: Float, y: Float) {
+        path.moveTo(x, y)
+        lastX = x
+        lastY = y
+    }
+
+    override fun close() {
+        path.close()
+    }
+
+    override fun lineTo(x: Float, y: Float) {
+        path.lineTo(x, y)
+        lastX = x
+        lastY = y
+    }
+
+    override fun cubicTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) {
+        path.cubicTo(x1, y1, x2, y2, x3, y3)
+        lastX = x3
+        lastY = y3
+    }
+
+    override fun quadTo(x1: Float, y1: Float, x2: Float, y2: Float) {
+        path.quadTo(x1, y1, x2, y2)
+        lastX = x2
+        lastY = y2
+    }
+
+    override fun arcTo(
+        rx: Float,
+        ry: Float,
+        xAxisRotation: Float,
+        largeArcFlag: Boolean,
+        sweepFlag: Boolean,
+        endX: Float,
+        endY: Float,
+    ) {
+        // Hands over the remembered start point together with this recorder; lastX and lastY are
+        // overwritten only after the call, so the call still sees the arc's start.
+        h_2.arcTo(lastX, lastY, rx, ry, xAxisRotation, largeArcFlag, sweepFlag, endX, endY, this)
+        lastX = endX
+        lastY = endY
+    }
+}

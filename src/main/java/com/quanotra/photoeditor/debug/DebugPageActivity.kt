@@ -1,0 +1,378 @@
+/*
+ * Debug screen that lets a tester drive app subsystems by hand: building grid layout templates
+ * from picked photos, forcing or rewinding rating-dialog conditions, reporting logs, parsing
+ * colors, counting AI usage, checking for upgrades and showing popups. Every button is registered
+ * with the activity as its click listener, and the single onClick override picks the action by
+ * comparing view identity. The layout path has two steps that share selectedMedias. First, button1
+ * opens the gallery and the result callback stores the picked media and runs applyLayout. Then
+ * button6 can rerun applyLayout with that same stored media after the text fields change. The
+ * spinner writes selectedTag, which the log dialog later reads.
+ */
+package com.quanotra.photoeditor.debug
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ToastUtils
+import com.live.wallpapercollage.R
+import com.live.wallpapercollage.databinding.ActivityDebugBinding
+import com.quanotra.media.Media
+import com.quanotra.photoeditor.LiCoWaApp
+import com.quanotra.photoeditor.base.BaseActivity
+import com.quanotra.photoeditor.common.AppPrefs
+import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
+import device.DeviceInfo
+import graphic.LayoutIconProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import layer.Template
+import rating.RatingConfig
+import storage.KeyValueStore
+import svg.AssetUtils
+import app.template.SvgTemplateProvider
+import unnamed.PrivaRioPopupHelper
+import app.upgrade.AppUpgradeChecker
+import app.util.ColorUtils
+import util.Logger
+import app.util.ToastHelper
+import java.util.Objects
+import kotlin.math.cos
+import kotlin.math.sin
+
+class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
+
+    companion object {
+
+        /**
+         * No extras are attached, because the screen takes all its inputs from its own text fields
+         * and buttons.
+         */
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, DebugPageActivity::class.java))
+        }
+    }
+
+    private val mMatrix: Matrix = Matrix()
+
+    /**
+     * A 300 by 300 rectangle anchored at the origin. baseRect and tempRect start with the same
+     * bounds but are separate instances, so changing one leaves the others as they were.
+     */
+    private val mRect: RectF = RectF().apply { set(0f, 0f, 300f, 300f) }
+
+    private val baseRect: RectF = RectF().apply { set(0f, 0f, 300f, 300f) }
+
+    private val tempRect: RectF = RectF().apply { set(0f, 0f, 300f, 300f) }
+
+    override fun initViewBinding(): ActivityDebugBinding {
+        return ActivityDebugBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * Registered as a field initializer, so registration happens during construction, before the
+     * activity is started, as AndroidX requires.
+     */
+    private val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onGalleryResult(result)
+        }
+
+    /**
+     * Starts empty. It is replaced on each successful gallery result and reused as is by button6.
+     */
+    private var selectedMedias: List<Media> = listOf()
+
+    /**
+     * The default matches the spinner's first entry, so the log dialog has a tag even before the
+     * user picks one.
+     */
+    private var selectedTag = "LogUtil"
+
+    /**
+     * Acts only on RESULT_OK with a "gallery_result" parcelable array. Every element is cast to
+     * Media, so an element of another type throws a ClassCastException.
+     */
+    private fun onGalleryResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.getParcelableArrayExtra("gallery_result")?.let {
+                selectedMedias = it.map { media ->
+                    media as Media
+                }
+                // The layout work runs on the IO dispatcher. The count and ratio are read from the
+                // text fields at that moment, not when the gallery was opened.
+                lifecycleScope.launch(Dispatchers.IO) {
+                    // toInt throws a NumberFormatException if the field holds anything but a whole
+                    // number.
+                    val templateSize = binding.debugEditText2.text.toString().toInt()
+                    val ratio = binding.debugEditText4.text.toString()
+                    applyLayout(ratio, templateSize, selectedMedias)
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        binding.debugTextView3.text = "Android Id: " + DeviceInfo.getAndroidID()
+        binding.debugTextView4.text = RatingConfig.getPlan().toString()
+    }
+
+    override fun initListener() {
+        binding.debugButton1.setOnClickListener(this)
+        // The stitching preview is display-only on this screen and ignores touch input.
+        binding.stitchingView.setUserInputEnable(false)
+        binding.debugButton6.setOnClickListener(this)
+        binding.debugButton15.setOnClickListener(this)
+        binding.debugButton8.setOnClickListener(this)
+        binding.debugButton10.setOnClickListener(this)
+        binding.debugButton11.setOnClickListener(this)
+        binding.debugButton13.setOnClickListener(this)
+        binding.debugButton14.setOnClickListener(this)
+        binding.debugButton3.setOnClickListener(this)
+        binding.debugButton12.setOnClickListener(this)
+        binding.debugButton16.setOnClickListener(this)
+        binding.debugButton9.setOnClickListener(this)
+        binding.debugButton2.setOnClickListener(this)
+        binding.debugButton17.setOnClickListener(this)
+        binding.debugButton18.setOnClickListener(this)
+        binding.debugButton19.setOnClickListener(this)
+        binding.debugButton7.setOnClickListener(this)
+        binding.debugButton4.setOnClickListener(this)
+        binding.debugButton5.setOnClickListener(this)
+
+        binding.debugSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(
+                parent: AdapterView<*>?,
+                view: View?,
+                position: Int,
+                id: Long
+            ) {
+                // Get the selected item
+                val selectedItem = parent?.getItemAtPosition(position).toString()
+                // Now you have the selected item, you can handle it
+                selectedTag = selectedItem
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+                // Called when no item is selected
+            }
+        }
+
+    }
+
+    override fun initView() {
+        binding.debugTextView2.text =
+            String.format(getString(R.string.today_ai_usage_left), AppPrefs.getTodayAIUsageLeft())
+        // The two entries are the log tags offered to LogDialog. setSelection(0) starts on
+        // "LogUtil", which matches the field default.
+        binding.debugSpinner.setAdapter(
+            ArrayAdapter(
+                this,
+                android.R.layout.simple_spinner_item,
+                listOf("LogUtil", "UPUSH")
+            )
+        )
+        binding.debugSpinner.setSelection(0)
+    }
+
+    /**
+     * Builds the grid layout template for the given ratio and count and fills its
+     * non-background layers with the given media.
+     */
+    fun applyLayout(ratio: String, templateSize: Int, medias: List<Media>) {
+        // Grid background is on only when the field is exactly "1". Any other text, including "01"
+        // or " 1", counts as off.
+        val isGridBg = binding.debugEditText3.text.toString() == "1"
+        val variant = binding.debugEditText5.text.toString().toInt()
+        Objects.toString(binding.debugEditText3.text)
+        // Example: ratio "9", count 4, field text "0" and variant 2 give
+        // "pic_grid_r9_n4_r0_2.svg", which is looked up under "layout_svg/9/".
+        val localFileName = "pic_grid_r" + ratio + "_n" + templateSize + "_r" + binding.debugEditText3.text.toString() + "_" + variant + ".svg"
+            Logger.d("load svg " + localFileName)
+            val assetPath = "layout_svg/$ratio/$localFileName"
+            try {
+                // The return value is not kept. Any exception raised here goes to the catch below,
+                // and the template is never built.
+                AssetUtils.getFromAsset(this.assets, assetPath)
+                // The layout entity is chosen from the same ratio, count, background flag and
+                // variant that named the asset file.
+                val layoutEntity = LayoutIconProvider.getLayoutEntity(ratio, templateSize, isGridBg, variant)
+                val template: Template? =
+                    SvgTemplateProvider.parseLayoutEntityToTemplate(this.assets, layoutEntity)
+                if (template != null) {
+                    // j advances only for non-"wp_bg" layers, so media are handed out in layer
+                    // order with the background skipped. Example: layers [wp_bg, a, b] with media
+                    // [m0, m1] give a=m0 and b=m1.
+                    var j = 0
+                    // A null layer list or fewer media than photo layers throws here, and the
+                    // catch only prints the stack trace.
+                    for (layer in template.layers!!) {
+                        if (layer.name != "wp_bg") {
+                            layer.imagePath = medias[j++].getUri().toString()
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+    }
+
+    override fun onClick(v: View) {
+        if (v == binding.debugButton9) {
+            // Throws on purpose so crash reporting can be exercised from this screen.
+            throw RuntimeException("test crash")
+        } else if (v == binding.debugButton1) {
+            val templateSize = binding.debugEditText2.text.toString().toInt()
+            // The gallery is asked to return up to the number typed in debugEditText2. The picked
+            // items come back through galleryLauncher to onGalleryResult.
+            galleryLauncher.launch(
+                GallerySelectPhotoActivity.getIntent(
+                    this@DebugPageActivity,
+                    1,
+                    templateSize,
+                    why = "back_with_result"
+                )
+            )
+        } else if (v == binding.debugButton6) {
+            val templateSize = binding.debugEditText2.text.toString().toInt()
+            val ratio = binding.debugEditText4.text.toString()
+            // lifecycleScope runs this on the main dispatcher, unlike the gallery path, which uses
+            // IO.
+            lifecycleScope.launch {
+                applyLayout(ratio, templateSize, selectedMedias)
+            }
+        } else if (v == binding.debugButton15) {
+            // If no crash reporter is available, the safe call skips the report, but the success
+            // toast still appears.
+            LiCoWaApp.myCrashReporter()?.reportLastLog()
+            ToastHelper.showSuccess(getString(R.string.report_log_success))
+        } else if (v == binding.debugButton8) {
+            // Clears the rating state and re-arms the sticker-delete and editor-guide hints so
+            // they show again.
+            AppPrefs.clearRateRelate()
+            ToastUtils.showShort(R.string.operation_success)
+            KeyValueStore.encodeBoolean("has_show_sticker_delete", false)
+            KeyValueStore.encodeBoolean("has_show_editor_guide", false)
+        } else if (v == binding.debugButton16) {
+            // Buttons 16 to 19 open the same dialog and differ only in the string passed as the
+            // last argument, "1" through "4".
+            RatingConfig.showRatingDialog(
+                supportFragmentManager,
+                true,
+                "1"
+            )
+        } else if (v == binding.debugButton17) {
+            RatingConfig.showRatingDialog(
+                supportFragmentManager,
+                true,
+                "2"
+            )
+        } else if (v == binding.debugButton18) {
+            RatingConfig.showRatingDialog(
+                supportFragmentManager,
+                true,
+                "3"
+            )
+        } else if (v == binding.debugButton19) {
+            RatingConfig.showRatingDialog(
+                supportFragmentManager,
+                true,
+                "4"
+            )
+        } else if (v == binding.debugButton10) {
+            // Moves the stored time back one hour, which is 3,600,000 ms. For example, 10,000,000
+            // becomes 6,400,000. A stored or default 0 is left alone.
+            val lastRateShowTime = KeyValueStore.decodeLong("last_rate_show_time", 0)
+            if (lastRateShowTime != 0L) {
+                KeyValueStore.encodeLong("last_rate_show_time", lastRateShowTime - 3600 * 1000)
+                ToastUtils.showShort(R.string.operation_success)
+            }
+        } else if (v == binding.debugButton11) {
+            // A missing key reads as 1 and is written back as 0. A stored 5 becomes 4. Once the
+            // value is 0, further presses do nothing.
+            val lastRateShowVersion = KeyValueStore.decodeInt("last_rate_show_version", 1)
+            if (lastRateShowVersion != 0) {
+                KeyValueStore.encodeInt("last_rate_show_version", lastRateShowVersion - 1)
+                ToastUtils.showShort(R.string.operation_success)
+            }
+        } else if (v == binding.debugButton13) {
+            // Counts a save and then asks needShowRate with true. Button14 does the same with
+            // false, so the two modes of the rate check can be compared.
+            AppPrefs.increaseSaveCount()
+            ToastUtils.showShort("current " + AppPrefs.getSaveCount())
+            if (AppPrefs.needShowRate(true)) {
+                RatingConfig.showRatingDialog(
+                    supportFragmentManager,
+                    true
+                ) {
+                }
+            }
+        } else if (v == binding.debugButton14) {
+            AppPrefs.increaseSaveCount()
+            ToastUtils.showShort("current " + AppPrefs.getSaveCount())
+            if (AppPrefs.needShowRate(false)) {
+                RatingConfig.showRatingDialog(
+                    supportFragmentManager,
+                    true
+                ) {
+                }
+            }
+        } else if (v == binding.debugButton3) {
+            LogDialog.newInstance(selectedTag).show(supportFragmentManager, "log")
+        } else if (v == binding.debugButton12) {
+            val text = binding.debugEditText1.text.trim().toString()
+            // parseColor throws an IllegalArgumentException for text it cannot read. For example,
+            // "#FF0000" gives colorInt -65536.
+            val colorInt = Color.parseColor(text)
+            binding.debugTextView1.text = "color: $text : colorInt: $colorInt : inverse: ${
+                ColorUtils.intColorToHex(colorInt)
+            }"
+        } else if (v == binding.debugButton2) {
+            // Uses one AI credit and refreshes the label with the new remaining count, in the same
+            // format used in initView.
+            AppPrefs.increaseTodayAIUsage()
+            binding.debugTextView2.text =
+                String.format(getString(R.string.today_ai_usage_left), AppPrefs.getTodayAIUsageLeft())
+        } else if (v == binding.debugButton7) {
+            AppUpgradeChecker.checkAppUpgrade(this, 40);
+        }else if (v == binding.debugButton4) {
+            PrivaRioPopupHelper.homeShowPopup(this)
+        } else if (v == binding.debugButton5) {
+            PrivaRioPopupHelper.savePageShowPopup(this)
+        }
+    }
+
+
+    /**
+     * Matrix_Rect工具：对矩形区域rect旋转angle角度(从水平方向开始顺时针为[0,90]正向)
+     *
+     * @param angle  旋转角度(从水平方向开始顺时针为[0,90]正向)
+     * @param centerX 被旋转的点中心x座标
+     * @param centerY 被旋转的点中心y座标
+     */
+    fun RectF.rotate(angle: Float, centerX: Float, centerY: Float) {
+        // Only two points are rotated about (centerX, centerY): (left, top) and (right, bottom),
+        // using x' = dx·cos − dy·sin + cx and y' = dx·sin + dy·cos + cy. Example: (0,0,300,300)
+        // turned 90 degrees about (150,150) becomes (300,0,0,300). set stores the values as given
+        // without sorting, so here left is greater than right.
+        val radians = Math.toRadians(angle.toDouble())
+        val cos = cos(radians)
+        val sin = sin(radians)
+
+        this.set(
+            ((left - centerX) * cos - (top - centerY) * sin + centerX.toDouble()).toFloat(),
+            ((left - centerX) * sin + (top - centerY) * cos + centerY.toDouble()).toFloat(),
+            ((right - centerX) * cos - (bottom - centerY) * sin + centerX.toDouble()).toFloat(),
+            ((right - centerX) * sin + (bottom - centerY) * cos + centerY.toDouble()).toFloat()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * After a one-second delay, has the view model build a Lottie image-asset file and hands it to the
+ * editor view. It then hides loading and calls showAnimationView(true).
+ */
+package com.quanotra.photoeditor.ui.editor
+
+import com.live.wallpapercollage.databinding.ActivityCollageEditorBinding
+import java.io.File
+import kotlinx.coroutines.delay
+
+internal class TemplateApplyCoroutine(private val activity: StitchingMakeActivity) {
+    suspend fun run() {
+        delay(1000)
+        val file: File = activity.viewModel.updateLottieImageAssets(activity)
+        (activity.binding as ActivityCollageEditorBinding).editorView
+            .updateLottieImageAssets(file)
+        activity.hideLoading()
+        (activity.binding as ActivityCollageEditorBinding).editorView.showAnimationView(true)
+    }
+}

@@ -1,0 +1,4 @@
+package com.quanotra.photoeditor.ui.privario
+
+// No-op action.
+object EmptyActionA : () -> Unit { override fun invoke() = Unit }

@@ -1,0 +1,17 @@
+/*
+ * Raises the shared zoom by 10 per call, capped at the maximum; e.g. 95 with a maximum of 100
+ * becomes 100.
+ */
+package com.quanotra.photoeditor.ui.privario
+
+import androidx.compose.runtime.MutableFloatState
+
+class ZoomInStep(
+    private val zoom: MutableFloatState,
+    private val maxZoom: MutableFloatState
+) : () -> Unit {
+
+    override fun invoke(): Unit {
+        zoom.floatValue = minOf(zoom.floatValue + 10f, maxZoom.floatValue)
+    }
+}

@@ -1,0 +1,3 @@
+package draft
+
+class DefaultElement: BaseConfig()

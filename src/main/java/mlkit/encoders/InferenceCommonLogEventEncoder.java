@@ -1,0 +1,43 @@
+package mlkit.encoders;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import mlkit.encoders.ObjectEncoderContext;
+
+/**
+ * Encoder for InferenceCommonLogEvent values. INSTANCE is the shared instance, and
+ * ImageInferenceLogEventEncoder declares the same three field names and tags.
+ */
+public final class InferenceCommonLogEventEncoder implements ObjectEncoder {
+    public static final InferenceCommonLogEventEncoder INSTANCE = new InferenceCommonLogEventEncoder();
+    public static final FieldDescriptor inferenceCommonLogEventDescriptor;
+    public static final FieldDescriptor optionsDescriptor;
+    public static final FieldDescriptor imageInfoDescriptor;
+
+    static {
+        // Built once at class load. Tags run 1, 2 and 3 in declaration order and are distinct
+        // here. Renumbering one changes what readers of these public descriptors see.
+        FieldDescriptor.Builder inferenceCommonLogEventBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
+        PropertyBuilder inferenceCommonLogEventPropertyBuilder = new PropertyBuilder();
+        inferenceCommonLogEventPropertyBuilder.tag(1);
+        inferenceCommonLogEventDescriptor = inferenceCommonLogEventBuilder.withProperty(inferenceCommonLogEventPropertyBuilder.buildAnnotation()).build();
+        FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
+        PropertyBuilder optionsPropertyBuilder = new PropertyBuilder();
+        optionsPropertyBuilder.tag(2);
+        optionsDescriptor = optionsBuilder.withProperty(optionsPropertyBuilder.buildAnnotation()).build();
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
+        PropertyBuilder imageInfoPropertyBuilder = new PropertyBuilder();
+        imageInfoPropertyBuilder.tag(3);
+        imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoPropertyBuilder.buildAnnotation()).build();
+    }
+
+    // Always fails with a NullPointerException after checking the argument types.
+    @Override
+    public final void encode(Object value, Object context) {
+        // A mismatched value or context fails here with ClassCastException. Null arguments pass
+        // the casts.
+        InferenceCommonLogEvent inferenceCommonLogEvent = (InferenceCommonLogEvent) value;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+        throw null;
+    }
+}

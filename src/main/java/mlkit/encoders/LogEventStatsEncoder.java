@@ -1,0 +1,44 @@
+package mlkit.encoders;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import mlkit.encoders.ObjectEncoderContext;
+
+/**
+ * Encoder for LogEventStats values. INSTANCE is the single shared instance, and the descriptors
+ * are public for other code to read.
+ */
+public final class LogEventStatsEncoder implements ObjectEncoder {
+    public static final LogEventStatsEncoder INSTANCE = new LogEventStatsEncoder();
+    public static final FieldDescriptor logEventKeyDescriptor;
+    public static final FieldDescriptor eventCountDescriptor;
+    public static final FieldDescriptor inferenceDurationStatsDescriptor;
+
+    static {
+        // Descriptors are built once at class load. Each one pairs a field name with a tag,
+        // numbered 1, 2 and 3 in declaration order. The tags are distinct within this encoder, so
+        // keep them that way when adding fields.
+        FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
+        PropertyBuilder logEventKeyPropertyBuilder = new PropertyBuilder();
+        logEventKeyPropertyBuilder.tag(1);
+        logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyPropertyBuilder.buildAnnotation()).build();
+        FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
+        PropertyBuilder eventCountPropertyBuilder = new PropertyBuilder();
+        eventCountPropertyBuilder.tag(2);
+        eventCountDescriptor = eventCountBuilder.withProperty(eventCountPropertyBuilder.buildAnnotation()).build();
+        FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
+        PropertyBuilder inferenceDurationStatsPropertyBuilder = new PropertyBuilder();
+        inferenceDurationStatsPropertyBuilder.tag(3);
+        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsPropertyBuilder.buildAnnotation()).build();
+    }
+
+    // Always fails with a NullPointerException after checking the argument types.
+    @Override
+    public final void encode(Object value, Object context) {
+        // The casts run first, so a value or context of another type fails with ClassCastException
+        // instead. A null value or context passes both casts.
+        LogEventStats logEventStats = (LogEventStats) value;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+        throw null;
+    }
+}

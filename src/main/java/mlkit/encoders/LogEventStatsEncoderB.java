@@ -1,0 +1,49 @@
+/*
+ * ObjectEncoder for ProtoMessageC values that carries the same three log-event statistics fields:
+ * logEventKey, eventCount and inferenceDurationStats, tagged 1, 2 and 3. The static block builds
+ * the descriptors once at class load, and the single INSTANCE shares them.
+ */
+package mlkit.encoders;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class LogEventStatsEncoderB implements ObjectEncoder {
+   /**
+    * Created before the static block runs, since static initialisers go in textual order; the
+    * default constructor uses no descriptor.
+    */
+   public static final LogEventStatsEncoderB INSTANCE = new LogEventStatsEncoderB();
+   public static final FieldDescriptor LOG_EVENT_KEY_DESCRIPTOR;
+   public static final FieldDescriptor EVENT_COUNT_DESCRIPTOR;
+   public static final FieldDescriptor INFERENCE_DURATION_STATS_DESCRIPTOR;
+
+   static {
+      // Each field gets a fresh PropertyBuilder, and its tag is set before build so the attached
+      // property carries it.
+      FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
+      PropertyBuilder logEventKeyProperty = new PropertyBuilder();
+      logEventKeyProperty.setTag(1);
+      LOG_EVENT_KEY_DESCRIPTOR = logEventKeyBuilder.withProperty(logEventKeyProperty.build()).build();
+      FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
+      PropertyBuilder eventCountProperty = new PropertyBuilder();
+      eventCountProperty.setTag(2);
+      EVENT_COUNT_DESCRIPTOR = eventCountBuilder.withProperty(eventCountProperty.build()).build();
+      // inferenceDurationStats takes tag 3; tags must stay distinct within this encoder, because
+      // each one identifies a single field.
+      FieldDescriptor.Builder durationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
+      PropertyBuilder durationStatsProperty = new PropertyBuilder();
+      durationStatsProperty.setTag(3);
+      INFERENCE_DURATION_STATS_DESCRIPTOR = durationStatsBuilder.withProperty(durationStatsProperty.build()).build();
+   }
+
+   @Override
+   public final void encode(Object value, Object context) {
+      // Unchecked casts throw ClassCastException for a value other than ProtoMessageC or a context
+      // that is not an ObjectEncoderContext.
+      ProtoMessageC message = (ProtoMessageC)value;
+      ObjectEncoderContext encoderContext = (ObjectEncoderContext)context;
+      throw null;
+   }
+}

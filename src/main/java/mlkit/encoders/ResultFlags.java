@@ -1,0 +1,83 @@
+package mlkit.encoders;
+
+public final class ResultFlags {
+   public final Boolean flagOne;
+   public final Boolean flagTwo;
+   public final Boolean flagThree;
+   public final Boolean flagFour;
+   public final Boolean flagFive;
+
+   public ResultFlags(BooleanFlags flags, ReservedA2 reserved) {
+      // Kept as boxed Booleans, so a null from BooleanFlags stays distinct from false.
+      this.flagOne = BooleanFlags.getFirst(flags);
+      this.flagTwo = BooleanFlags.getSecond(flags);
+      this.flagThree = BooleanFlags.getThird(flags);
+      this.flagFour = BooleanFlags.getFourth(flags);
+      this.flagFive = BooleanFlags.getFifth(flags);
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      boolean result;
+      // The identity check returns early. Any object that is not a ResultFlags, null included, is
+      // unequal, because instanceof is false for null.
+      if(other == this) {
+         result = true;
+      } else if(!(other instanceof ResultFlags)) {
+         result = false;
+      } else {
+         ResultFlags flags = (ResultFlags)other;
+         if(mb.p_2.equal(this.flagOne, flags.flagOne) && mb.p_2.equal(this.flagTwo, flags.flagTwo) && mb.p_2.equal(this.flagThree, flags.flagThree) && mb.p_2.equal(this.flagFour, flags.flagFour) && mb.p_2.equal(this.flagFive, flags.flagFive)) {
+            result = true;
+         } else {
+            result = false;
+         }
+      }
+
+      return result;
+   }
+
+   /**
+    * Tags match the flag ordinals, not the order in which the getters are declared.
+    */
+   @ProtoField(
+      tag = 2
+   )
+   public final Boolean getFlagTwo() {
+      return this.flagTwo;
+   }
+
+   @ProtoField(
+      tag = 1
+   )
+   public final Boolean getFlagOne() {
+      return this.flagOne;
+   }
+
+   @ProtoField(
+      tag = 3
+   )
+   public final Boolean getFlagThree() {
+      return this.flagThree;
+   }
+
+   @ProtoField(
+      tag = 5
+   )
+   public final Boolean getFlagFive() {
+      return this.flagFive;
+   }
+
+   @ProtoField(
+      tag = 4
+   )
+   public final Boolean getFlagFour() {
+      return this.flagFour;
+   }
+
+   @Override
+   public final int hashCode() {
+      // The array order matches the order of the comparisons in equals; reorder both together.
+      return mb.p_2.hashCode(new Object[]{this.flagOne, this.flagTwo, this.flagThree, this.flagFour, this.flagFive});
+   }
+}

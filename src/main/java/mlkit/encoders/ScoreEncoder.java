@@ -1,0 +1,41 @@
+/*
+ * Holds the shared encoder for ScoreResult values and two descriptors, each built from a
+ * ProtoProperty in the static block: scoreType at tag 1 and score at tag 2.
+ */
+package mlkit.encoders;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class ScoreEncoder implements ObjectEncoder {
+    public static final ScoreEncoder INSTANCE;
+
+    public static final FieldDescriptor scoreTypeDescriptor;
+    public static final FieldDescriptor scoreDescriptor;
+
+    static {
+        INSTANCE = new ScoreEncoder();
+
+        // Field 1: scoreType
+        ProtoProperty fieldProp1 = new ProtoProperty();
+        fieldProp1.setTag(1);
+        scoreTypeDescriptor = FieldDescriptor.builder("scoreType")
+                .withProperty(fieldProp1.build()).build();
+
+        // Field 2: score
+        ProtoProperty fieldProp2 = new ProtoProperty();
+        fieldProp2.setTag(2);
+        scoreDescriptor = FieldDescriptor.builder("score")
+                .withProperty(fieldProp2.build()).build();
+    }
+
+    @Override
+    public void encode(Object value, Object writer) {
+        // The value is cast to ScoreResult and the writer to ObjectEncoderContext; arguments of
+        // other types fail with ClassCastException.
+        ScoreResult result = (ScoreResult) value;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) writer;
+        throw null;
+    }
+}

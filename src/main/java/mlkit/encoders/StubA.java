@@ -1,0 +1,7 @@
+/*
+ * Empty final class with no fields, constructors or methods declared.
+ */
+package mlkit.encoders;
+
+public final class StubA {
+}

@@ -1,0 +1,49 @@
+/*
+ * A singleton ObjectEncoder for BoundingBox whose static initializer builds four FieldDescriptors:
+ * width with tag 1, height with tag 2, startX with tag 3 and startY with tag 4. Encode casts its
+ * arguments to BoundingBox and ObjectEncoderContext.
+ */
+package mlkit.remote.internal;
+
+import te.FieldDescriptor;
+import te.FieldDescriptor.Builder;
+import te.ObjectEncoder;
+import te.ObjectEncoderContext;
+
+public final class BoundingBoxEncoder implements ObjectEncoder {
+    public static final BoundingBoxEncoder INSTANCE = new BoundingBoxEncoder();
+    public static final FieldDescriptor WIDTH;
+    public static final FieldDescriptor HEIGHT;
+    public static final FieldDescriptor START_X;
+    public static final FieldDescriptor START_Y;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // Passing anything but a BoundingBox, or a context of another type, throws
+        // ClassCastException here.
+        BoundingBox boundingBox = (BoundingBox) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        // Tags follow declaration order, so size comes first and the origin second; each block
+        // must keep its own unique tag.
+        Builder builder = FieldDescriptor.builder("width");
+        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
+        fieldPropertyBuilder.setTag(1);
+        WIDTH = builder.withProperty(fieldPropertyBuilder.build()).build();
+        Builder builder2 = FieldDescriptor.builder("height");
+        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
+        fieldPropertyBuilder2.setTag(2);
+        HEIGHT = builder2.withProperty(fieldPropertyBuilder2.build()).build();
+        Builder builder3 = FieldDescriptor.builder("startX");
+        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
+        fieldPropertyBuilder3.setTag(3);
+        START_X = builder3.withProperty(fieldPropertyBuilder3.build()).build();
+        Builder builder4 = FieldDescriptor.builder("startY");
+        FieldPropertyBuilder fieldPropertyBuilder4 = new FieldPropertyBuilder();
+        fieldPropertyBuilder4.setTag(4);
+        START_Y = builder4.withProperty(fieldPropertyBuilder4.build()).build();
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Encodes a DetectorEvent through the Firebase ObjectEncoder interface with a shared instance and
+ * four descriptors: durationMs, detectorOptions, eventType and errorCode, tagged 1 to 4. The
+ * descriptors are built once in the static initializer and, being final, stay fixed.
+ */
+package mlkit.remote.internal;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class DetectorEventEncoder implements ObjectEncoder {
+    /**
+     * Java initializes statics in textual order, so this instance is built while all four
+     * descriptors are still null. Construction must never read them.
+     */
+    public static final DetectorEventEncoder instance = new DetectorEventEncoder();
+    public static final FieldDescriptor durationMsDescriptor;
+    public static final FieldDescriptor detectorOptionsDescriptor;
+    public static final FieldDescriptor eventTypeDescriptor;
+    public static final FieldDescriptor errorCodeDescriptor;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // The casts restrict the arguments to a DetectorEvent and an ObjectEncoderContext.
+        // Anything else fails with ClassCastException.
+        DetectorEvent detectorEvent = (DetectorEvent) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        // Here durationMs is tag 1, while DurationErrorEncoder uses 2 for it. errorCode ends at 4,
+        // the same number DetectionEventEncoder gives it. Numbers are scoped to each encoder, so
+        // matches across encoders carry no shared meaning.
+        FieldDescriptor.Builder of = FieldDescriptor.builder("durationMs");
+        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
+        FieldPropertyBuilder.setTag(1);
+        durationMsDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder of2 = FieldDescriptor.builder("detectorOptions");
+        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
+        FieldPropertyBuilder2.setTag(2);
+        detectorOptionsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder of3 = FieldDescriptor.builder("eventType");
+        FieldPropertyBuilder FieldPropertyBuilder3 = new FieldPropertyBuilder();
+        FieldPropertyBuilder3.setTag(3);
+        eventTypeDescriptor = of3.withProperty(FieldPropertyBuilder3.build()).build();
+        FieldDescriptor.Builder of4 = FieldDescriptor.builder("errorCode");
+        FieldPropertyBuilder FieldPropertyBuilder4 = new FieldPropertyBuilder();
+        FieldPropertyBuilder4.setTag(4);
+        errorCodeDescriptor = of4.withProperty(FieldPropertyBuilder4.build()).build();
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Immutable event description with nine nullable fields. The constructor copies four of them from
+ * a ModelInfoBuilder and leaves the other five null. equals and hashCode cover all nine fields,
+ * and four getters expose the builder-filled fields with numbered ProtoField tags.
+ */
+package mlkit.remote.internal;
+
+import mb.p_2;
+
+public final class EventMetadata {
+    public final String eventName;
+    public final String label;
+    public final ModelLocation category;
+    public final String tag;
+    public final String deviceName;
+    public final ModelTypeEnum options;
+    public final Long timestamp;
+    public final Boolean enabled;
+    public final Boolean sampled;
+
+    /**
+     * Takes eventName, category, deviceName and options from the builder through its static
+     * accessors. label, tag, timestamp, enabled and sampled are always null for objects built this
+     * way.
+     */
+    public EventMetadata(ModelInfoBuilder builder, BuilderToken token) {
+        this.eventName = ModelInfoBuilder.eventNameOf(builder);
+        this.label = null;
+        this.category = ModelInfoBuilder.categoryOf(builder);
+        this.tag = null;
+        this.deviceName = ModelInfoBuilder.deviceNameOf(builder);
+        this.options = ModelInfoBuilder.optionsOf(builder);
+        this.timestamp = null;
+        this.enabled = null;
+        this.sampled = null;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result;
+        if (object == this) {
+            result = true;
+        } else if (!(object instanceof EventMetadata)) {
+            result = false;
+        } else {
+            EventMetadata eventMetadata = (EventMetadata) object;
+            // Compares all nine fields in declaration order with p_2.equal. The && chain stops at
+            // the first mismatch.
+            result = p_2.equal(this.eventName, eventMetadata.eventName) && p_2.equal(this.label, eventMetadata.label) && p_2.equal(this.category, eventMetadata.category) && p_2.equal(this.tag, eventMetadata.tag) && p_2.equal(this.deviceName, eventMetadata.deviceName) && p_2.equal(this.options, eventMetadata.options) && p_2.equal(this.timestamp, eventMetadata.timestamp) && p_2.equal(this.enabled, eventMetadata.enabled) && p_2.equal(this.sampled, eventMetadata.sampled);
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same nine fields that equals compares. Keep the two lists identical, or equal
+        // objects could hash differently.
+        return p_2.hashCode(this.eventName, this.label, this.category, this.tag, this.deviceName, this.options, this.timestamp, this.enabled, this.sampled);
+    }
+
+    /**
+     * The tags 6, 3, 5 and 1 belong to options, category, deviceName and eventName. Each must stay
+     * unique within this class.
+     */
+    @ProtoField(
+            tag = 6
+    )
+    public ModelTypeEnum getOptions() {
+        return options;
+    }
+
+    @ProtoField(
+            tag = 3
+    )
+    public ModelLocation getCategory() {
+        return category;
+    }
+
+    @ProtoField(
+            tag = 5
+    )
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    @ProtoField(
+            tag = 1
+    )
+    public String getEventName() {
+        return eventName;
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Encodes an EventStats through the Firebase ObjectEncoder interface with a shared instance and
+ * three descriptors: logEventKey, eventCount and inferenceDurationStats, tagged 1, 2 and 3 in
+ * declaration order. All three are built once during class initialization and are final
+ * afterwards.
+ */
+package mlkit.remote.internal;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class EventStatsEncoder implements ObjectEncoder {
+    /**
+     * Created before the static block assigns the descriptors, so the constructor must not read
+     * them; they are still null then.
+     */
+    public static final EventStatsEncoder instance = new EventStatsEncoder();
+    public static final FieldDescriptor logEventKeyDescriptor;
+    public static final FieldDescriptor eventCountDescriptor;
+    public static final FieldDescriptor inferenceDurationStatsDescriptor;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // A value that is not an EventStats, or a context that is not an ObjectEncoderContext,
+        // fails these casts with ClassCastException.
+        EventStats eventStats = (EventStats) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        // The tags 1, 2 and 3 are distinct, so each statistic field has its own number within this
+        // encoder.
+        FieldDescriptor.Builder of = FieldDescriptor.builder("logEventKey");
+        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
+        FieldPropertyBuilder.setTag(1);
+        logEventKeyDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder of2 = FieldDescriptor.builder("eventCount");
+        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
+        FieldPropertyBuilder2.setTag(2);
+        eventCountDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder of3 = FieldDescriptor.builder("inferenceDurationStats");
+        FieldPropertyBuilder FieldPropertyBuilder3 = new FieldPropertyBuilder();
+        FieldPropertyBuilder3.setTag(3);
+        inferenceDurationStatsDescriptor = of3.withProperty(FieldPropertyBuilder3.build()).build();
+    }
+}

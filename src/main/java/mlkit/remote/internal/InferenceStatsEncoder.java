@@ -1,0 +1,42 @@
+/*
+ * A singleton ObjectEncoder for InferenceEvent. Its static initializer builds logEventKey with tag
+ * 1, eventCount with tag 2 and inferenceDurationStats with tag 3, the same names and tags as
+ * LogEventEncoder. Encode casts its arguments to InferenceEvent and ObjectEncoderContext.
+ */
+package mlkit.remote.internal;
+
+import te.FieldDescriptor;
+import te.FieldDescriptor.Builder;
+import te.ObjectEncoder;
+import te.ObjectEncoderContext;
+
+public final class InferenceStatsEncoder implements ObjectEncoder {
+    public static final InferenceStatsEncoder INSTANCE = new InferenceStatsEncoder();
+    public static final FieldDescriptor LOG_EVENT_KEY;
+    public static final FieldDescriptor EVENT_COUNT;
+    public static final FieldDescriptor INFERENCE_DURATION_STATS;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        InferenceEvent inferenceEvent = (InferenceEvent) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        // Each descriptor takes a name plus a property with its tag, so keeping these tags unique
+        // and stable keeps each field identifiable.
+        Builder builder = FieldDescriptor.builder("logEventKey");
+        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
+        fieldPropertyBuilder.setTag(1);
+        LOG_EVENT_KEY = builder.withProperty(fieldPropertyBuilder.build()).build();
+        Builder builder2 = FieldDescriptor.builder("eventCount");
+        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
+        fieldPropertyBuilder2.setTag(2);
+        EVENT_COUNT = builder2.withProperty(fieldPropertyBuilder2.build()).build();
+        Builder builder3 = FieldDescriptor.builder("inferenceDurationStats");
+        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
+        fieldPropertyBuilder3.setTag(3);
+        INFERENCE_DURATION_STATS = builder3.withProperty(fieldPropertyBuilder3.build()).build();
+    }
+}

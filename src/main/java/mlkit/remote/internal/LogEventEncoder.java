@@ -1,0 +1,42 @@
+/*
+ * A singleton ObjectEncoder for LogEventData whose static initializer builds three
+ * FieldDescriptors: logEventKey with tag 1, eventCount with tag 2 and inferenceDurationStats with
+ * tag 3. Encode casts its arguments to LogEventData and ObjectEncoderContext.
+ */
+package mlkit.remote.internal;
+
+import te.FieldDescriptor;
+import te.FieldDescriptor.Builder;
+import te.ObjectEncoder;
+import te.ObjectEncoderContext;
+
+public final class LogEventEncoder implements ObjectEncoder {
+    public static final LogEventEncoder INSTANCE = new LogEventEncoder();
+    public static final FieldDescriptor LOG_EVENT_KEY;
+    public static final FieldDescriptor EVENT_COUNT;
+    public static final FieldDescriptor INFERENCE_DURATION_STATS;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        LogEventData logEventData = (LogEventData) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        // Tags follow declaration order, so a new field takes the next unused number, 4, rather
+        // than reusing an existing one.
+        Builder builder = FieldDescriptor.builder("logEventKey");
+        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
+        fieldPropertyBuilder.setTag(1);
+        LOG_EVENT_KEY = builder.withProperty(fieldPropertyBuilder.build()).build();
+        Builder builder2 = FieldDescriptor.builder("eventCount");
+        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
+        fieldPropertyBuilder2.setTag(2);
+        EVENT_COUNT = builder2.withProperty(fieldPropertyBuilder2.build()).build();
+        Builder builder3 = FieldDescriptor.builder("inferenceDurationStats");
+        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
+        fieldPropertyBuilder3.setTag(3);
+        INFERENCE_DURATION_STATS = builder3.withProperty(fieldPropertyBuilder3.build()).build();
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * A read-only set view built from an ImmutableMap and a ModelSource. Membership and size come from
+ * the map, while iteration walks the ModelSource list from index 0. Size and iteration agree only
+ * while the list holds exactly the map's keys.
+ */
+package mlkit.remote.internal;
+
+import java.util.Iterator;
+
+public final class MapKeySet extends DimenUtil {
+    public final transient ImmutableMap map;
+    public final transient ModelSource list;
+
+    public MapKeySet(ImmutableMap immutableMap, ModelSource modelSource) {
+        this.map = immutableMap;
+        this.list = modelSource;
+    }
+
+    @Override
+    public final int copyIntoArray(Object[] objArr, int i) {
+        return this.list.copyIntoArray(objArr, 0);
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        // Membership rests on a non-null lookup, so a key whose value is null counts as absent.
+        return this.map.get(obj) != null;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return this.list.listIterator(0);
+    }
+
+    @Override
+    public final int size() {
+        return this.map.size();
+    }
+
+    @Override
+    public final UnmodifiableIterator listIterator() {
+        return this.list.listIterator(0);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * A singleton ObjectEncoder for OptionsEvent whose static initializer builds three
+ * FieldDescriptors: options with tag 1, eventType with tag 2 and errorCode with tag 3. Encode
+ * casts its arguments to OptionsEvent and ObjectEncoderContext.
+ */
+package mlkit.remote.internal;
+
+import te.FieldDescriptor;
+import te.FieldDescriptor.Builder;
+import te.ObjectEncoder;
+import te.ObjectEncoderContext;
+
+public final class OptionsEventEncoder implements ObjectEncoder {
+    public static final OptionsEventEncoder INSTANCE = new OptionsEventEncoder();
+    public static final FieldDescriptor OPTIONS;
+    public static final FieldDescriptor EVENT_TYPE;
+    public static final FieldDescriptor ERROR_CODE;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        OptionsEvent optionsEvent = (OptionsEvent) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        // Each descriptor is built from a name plus a property carrying its tag, and the
+        // descriptors are assigned once when the class initializes.
+        Builder builder = FieldDescriptor.builder("options");
+        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
+        fieldPropertyBuilder.setTag(1);
+        OPTIONS = builder.withProperty(fieldPropertyBuilder.build()).build();
+        Builder builder2 = FieldDescriptor.builder("eventType");
+        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
+        fieldPropertyBuilder2.setTag(2);
+        EVENT_TYPE = builder2.withProperty(fieldPropertyBuilder2.build()).build();
+        Builder builder3 = FieldDescriptor.builder("errorCode");
+        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
+        fieldPropertyBuilder3.setTag(3);
+        ERROR_CODE = builder3.withProperty(fieldPropertyBuilder3.build()).build();
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * A singleton ObjectEncoder for RecognitionOptions with a single FieldDescriptor, useRecognition,
+ * tagged 1 and built in the static initializer.
+ */
+package mlkit.remote.internal;
+
+import te.FieldDescriptor;
+import te.FieldDescriptor.Builder;
+import te.ObjectEncoder;
+import te.ObjectEncoderContext;
+
+public final class RecognitionOptionsEncoder implements ObjectEncoder {
+    public static final RecognitionOptionsEncoder INSTANCE = new RecognitionOptionsEncoder();
+    public static final FieldDescriptor USE_RECOGNITION;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // Encode expects a RecognitionOptions and an ObjectEncoderContext; other types fail the
+        // casts.
+        RecognitionOptions recognitionOptions = (RecognitionOptions) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        Builder builder = FieldDescriptor.builder("useRecognition");
+        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
+        fieldPropertyBuilder.setTag(1);
+        USE_RECOGNITION = builder.withProperty(fieldPropertyBuilder.build()).build();
+    }
+}

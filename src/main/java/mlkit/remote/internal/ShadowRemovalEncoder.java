@@ -1,0 +1,31 @@
+/*
+ * A singleton ObjectEncoder for ShadowRemovalOptions with one FieldDescriptor, shadowRemovalType,
+ * tagged 1 and built in the static initializer.
+ */
+package mlkit.remote.internal;
+
+import te.FieldDescriptor;
+import te.FieldDescriptor.Builder;
+import te.ObjectEncoder;
+import te.ObjectEncoderContext;
+
+public final class ShadowRemovalEncoder implements ObjectEncoder {
+    public static final ShadowRemovalEncoder INSTANCE = new ShadowRemovalEncoder();
+    public static final FieldDescriptor SHADOW_REMOVAL_TYPE;
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // Encode expects a ShadowRemovalOptions and an ObjectEncoderContext; other types fail the
+        // casts.
+        ShadowRemovalOptions shadowRemovalOptions = (ShadowRemovalOptions) obj;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        Builder builder = FieldDescriptor.builder("shadowRemovalType");
+        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
+        fieldPropertyBuilder.setTag(1);
+        SHADOW_REMOVAL_TYPE = builder.withProperty(fieldPropertyBuilder.build()).build();
+    }
+}

@@ -1,0 +1,362 @@
+/*
+ * Lets the user paint over parts of an image loaded from a URI or path, then sends a mask of those
+ * strokes to GraphicViewModel.aiInPainting. initView loads the bitmap off the main thread, wraps
+ * it in a DoodleView placed into container5 and builds the selection tool. onReady then sets up
+ * the pen and installs the touch detector. Two fields, doodleView and doodle, point at the same
+ * object once loading finishes. updateUndoRedoButtons re-tints the undo and redo icons after every
+ * stroke, undo or redo, and onClick routes each button and logs it through logClick.
+ */
+package ui.dialog
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import analytics.Analytics
+import app.util.BitmapLoader
+import app.util.ToastHelper
+import cn.hzw.doodle.DoodlePath
+import cn.hzw.doodle.DoodleView
+import com.live.wallpapercollage.R
+import com.live.wallpapercollage.databinding.DialogSeamlessRemovalBinding
+import com.quanotra.photoeditor.base.BaseActivity
+import com.quanotra.photoeditor.base.BaseBindingDialog2
+import com.quanotra.photoeditor.common.AppPrefs
+import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.widget.AppSeekBar
+import graphic2.GraphicViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Passes itself to the DoodleView constructor as the listener, so the view calls back into onReady
+ * and onSaved here.
+ */
+internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalBinding>(),
+    b4.l_2 {
+
+    /**
+     * Both strings come from the fragment arguments in initView and fall back to empty when the
+     * arguments lack them.
+     */
+    private var uriOrPath: String = ""
+    private var objName: String = ""
+
+    private var doodleView: DoodleView? = null
+    /**
+     * Holds the same instance as doodleView after loading and is used for pen, colour, undo and
+     * redo calls; it stays null until the bitmap has loaded.
+     */
+    private var doodle: d4.a_2? = null
+    private var selectTool: b4.d_2? = null
+    val viewModel by activityViewModels<GraphicViewModel>()
+
+    companion object {
+        // Build the dialog through this method so that initView finds objName and uriOrPath in the
+        // arguments bundle.
+        fun newInstance(objName: String, uriOrPath: String): SeamlessRemovalDialog {
+            val bundle = Bundle()
+            bundle.putString("objName", objName)
+            bundle.putString("uriOrPath", uriOrPath)
+            val fragment = SeamlessRemovalDialog()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun getViewBinding(): DialogSeamlessRemovalBinding {
+        return DialogSeamlessRemovalBinding.inflate(layoutInflater)
+    }
+
+    private fun logClick(button: String) {
+        Analytics.instance.logEvent(
+            "ai_remove_foreign_objects_click", mapOf(
+                "button" to button
+            )
+        )
+    }
+
+    override fun initData() {
+    }
+
+    override fun initListener() {
+        binding.container7.setOnClickListener(this)
+        binding.container6.setOnClickListener(this)
+        binding.container2.setOnClickListener(this)
+        binding.container1.setOnClickListener(this)
+        binding.container3.setOnClickListener(this)
+        binding.container4.setOnClickListener(this)
+
+        binding.seekBar.setMode(AppSeekBar.SeekBarMode.ALWAYS)
+        binding.seekBar.isShowBubble(true)
+        // Every change sets the brush size. A change from the user hides the pen preview dot,
+        // while a programmatic change shows the dot at twice the size, so a size of 45 gives a
+        // 90×90 dot.
+        binding.seekBar.setOnProgressChanged { progress, fromUser ->
+            val size = binding.seekBar.mapValue(progress, 0f, 100f, 20f, 70f)
+
+            doodleView?.setSize(size)
+            if (fromUser) {
+                ViewUtils.gone(binding.penDot)
+                logClick("调整笔触大小")
+            } else {
+                ViewUtils.visible(binding.penDot)
+                val layoutParams = binding.penDot.layoutParams
+                layoutParams.height = (size * 2).toInt()
+                layoutParams.width = (size * 2).toInt()
+                binding.penDot.layoutParams = layoutParams
+            }
+        }
+
+        // The bubble label maps progress onto 1–100 instead of the 20–70 brush range, so the
+        // number shown is not the brush size itself.
+        binding.seekBar.setValueStrMapper { progress ->
+            val size = binding.seekBar.mapValue(progress, 0f, 100f, 1f, 100f)
+            size.toInt().toString()
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initView() {
+        uriOrPath = arguments?.getString("uriOrPath") ?: ""
+        objName = arguments?.getString("objName") ?: ""
+
+        // Runs before doodleView exists, so both icons take the R.color.x tint through the elvis
+        // fallback.
+        updateUndoRedoButtons()
+        // Decoding happens on the IO dispatcher and all view work switches back to Main. A null or
+        // recycled bitmap leaves the screen unchanged, and any exception is only printed.
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                val bitmap = BitmapLoader.loadUriOrPathBitmap(requireContext(), uriOrPath)
+                if (bitmap != null && !bitmap.isRecycled) {
+                    withContext(Dispatchers.Main) {
+                        // If this runs again, it clears the previous doodle view and empties
+                        // container5 before the new view replaces it.
+                        if (doodleView != null) {
+                            binding.container5.removeAllViews()
+                            doodleView!!.clear()
+                        }
+                        doodleView = DoodleView(requireContext(), bitmap, true, this@SeamlessRemovalDialog)
+                        doodleView?.layoutParams =
+                            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+                        doodle = doodleView
+                        // Put the doodle view below the container's existing first child
+                        val old = binding.container5.getChildAt(0)
+                        binding.container5.removeViewAt(0)
+                        binding.container5.addView(doodleView)
+                        binding.container5.addView(old)
+
+                        // The doodle view must exist before this tool is built, and onReady later
+                        // hands the tool to the touch detector.
+                        selectTool =
+                            b4.d_2(doodleView, object : b4.d_2.c_2 {
+                                override fun onCreateSelectableItem(doodle: d4.a_2?, x: Float, y: Float) {
+
+                                }
+
+                                override fun onSelectedItem(
+                                    doodle: d4.a_2?,
+                                    selectableItem: d4.f_2?,
+                                    selected: Boolean
+                                ) {
+
+                                }
+                            })
+
+                        // Returning false leaves the doodle view to handle the touch itself. The
+                        // buttons refresh only when a stroke ends on ACTION_UP.
+                        doodleView?.setOnTouchListener { _, event ->
+                            if (event.action == MotionEvent.ACTION_UP) {
+                                updateUndoRedoButtons()
+                            }
+                            return@setOnTouchListener false
+                        }
+                    }
+
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Puts the R.drawable.s background on the chosen button only and switches the doodle between
+     * BRUSH and ERASER. Nothing happens to the pen until the doodle has loaded.
+     */
+    fun selectPenMode(brush: Boolean) {
+        logClick(if (brush) "涂抹" else "擦除")
+        binding.container1.background = if (brush) {
+            ContextCompat.getDrawable(requireContext(), R.drawable.s)
+        } else {
+            null
+        }
+        binding.container3.background = if (brush) {
+            null
+        } else {
+            ContextCompat.getDrawable(requireContext(), R.drawable.s)
+        }
+        doodle?.setPen(if (brush) b4.g_2.BRUSH else b4.g_2.ERASER)
+    }
+
+    fun updateUndoRedoButtons() {
+        // Waits 50 ms in lifecycleScope before reading itemCount and redoItemCount. An icon gets
+        // the -1 tint when its count is positive, and otherwise, or while doodleView is null, it
+        // gets the R.color.x tint.
+        lifecycleScope.launch {
+            delay(50)
+            binding.iconView2.setColorFilter(
+                doodleView?.let {
+                    if (it.itemCount > 0) -1 else ContextCompat.getColor(
+                        requireContext(),
+                        R.color.x
+                    )
+                } ?: ContextCompat.getColor(
+                    requireContext(),
+                    R.color.x
+                ), PorterDuff.Mode.SRC_IN
+            )
+            binding.iconView1.setColorFilter(
+                doodleView?.let {
+                    if (it.redoItemCount > 0) -1 else ContextCompat.getColor(
+                        requireContext(),
+                        R.color.x
+                    )
+                } ?: ContextCompat.getColor(
+                    requireContext(),
+                    R.color.x
+                ), PorterDuff.Mode.SRC_IN
+            )
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v) {
+            binding.container2 -> {
+                logClick("关闭")
+                dismissAllowingStateLoss()
+            }
+
+            binding.container3 -> {
+                selectPenMode(false)
+            }
+
+            binding.container1 -> {
+                selectPenMode(true)
+            }
+
+            binding.container4 -> {
+                logClick("完成")
+
+                // With no AI uses left today, a confirm dialog appears and no mask is built or
+                // sent.
+                if (AppPrefs.getTodayAIUsageLeft() == 0) {
+                    (requireActivity() as BaseActivity<*>).showConfirmDialog(requireContext().resources.getString(R.string.d), "")
+                    return
+                }
+                val doodleBitmap = doodleView?.doodleBitmap
+                if (doodleBitmap != null) {
+                    // The mask matches the doodle bitmap's dimensions and starts fully
+                    // transparent, so only the painted strokes end up non-transparent.
+                    val maskBitmap = doodleBitmap.width.let { doodleBitmap.height.let { it1 ->
+                        Bitmap.createBitmap(it, it1, Bitmap.Config.ARGB_8888)
+                    } }
+
+                    val maskCanvas = Canvas(maskBitmap)
+                    val bgPaint = Paint().apply { color = Color.TRANSPARENT }
+                    maskCanvas.drawRect(0f, 0f, maskBitmap.width.toFloat(), maskBitmap.height.toFloat(), bgPaint)
+
+                    // Redraw every path in the mask color, then restore its original color
+                    val color1 = doodle?.getColor()
+                    val wColor = b4.b_2(requireContext().resources.getColor(R.color.p, null))
+                    // Every item is cast to DoodlePath, so an item of any other type would throw
+                    // here. Each path is drawn in R.color.p and then set back to the doodle's
+                    // current colour so the on-screen strokes keep their look.
+                    doodleView?.allItem?.forEach {
+                        (it as DoodlePath).apply {
+                            setColor(wColor)
+                            draw(maskCanvas)
+                            setColor(color1)
+                        }
+                    }
+
+                    // The current time in milliseconds goes along with the names and mask, so each
+                    // request gets a fresh timestamp.
+                    viewModel.aiInPainting(
+                        requireContext(),
+                        objName,
+                        uriOrPath,
+                        maskBitmap,
+                        System.currentTimeMillis())
+                } else {
+                    ToastHelper.showError(R.string.w2)
+                }
+
+            }
+
+            binding.container7 -> {
+                // Undo and redo do nothing until the doodle has loaded, but the icons are
+                // re-tinted either way.
+                doodle?.undo()
+                logClick("撤销")
+                updateUndoRedoButtons()
+            }
+
+            binding.container6 -> {
+                doodle?.redo(1)
+                logClick("重做")
+                updateUndoRedoButtons()
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the doodle view's resources along with the fragment's view.
+        doodleView?.clear()
+    }
+
+    /**
+     * Configures the field set in initView rather than the parameter. If that field were still
+     * null, no size, pen, shape or colour would be applied, although the touch detector and zoomer
+     * would still be installed.
+     */
+    override fun onReady(doodle: d4.a_2?) {
+        this.doodle?.apply {
+            setSize(30f)
+            setPen(b4.g_2.BRUSH)
+            setShape(b4.j_2.HAND_WRITE)
+            setColor(b4.b_2(requireContext().resources.getColor(R.color.q, null)))
+            setZoomerScale(2f)
+            setIsDrawableOutside(false)
+        }
+        // Touches are routed through selectTool. Item scaling is switched off below, so strokes
+        // cannot be resized or rotated once drawn.
+        val touchDetector = b4.k_2(requireContext().applicationContext, selectTool)
+        doodleView?.setDefaultTouchDetector(touchDetector)
+        doodleView?.enableZoomer(true)
+        // 设置不能旋转缩放元素
+        selectTool?.setSupportScaleItem(false)
+    }
+
+    override fun onSaved(doodle: d4.a_2?, doodleBitmap: Bitmap?, callback: Runnable) {
+    }
+
+}
