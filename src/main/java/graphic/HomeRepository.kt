@@ -5,7 +5,7 @@ import app.model.ModuleConfig
 import app.model.TemplateItem
 import app.model.TemplateRow
 import app.model.WallpaperInfo
-import zl.d0_2
+import kotlinx.coroutines.flow.Flow
 
 //首页数据仓库接口
 interface HomeRepository {
@@ -93,7 +93,7 @@ interface HomeRepository {
     /**
      * 模板数据
      */
-    val dataFlow: d0_2<List<TemplateItem>?>
+    val dataFlow: Flow<List<TemplateItem>?>
 
     /**
      * 收藏操作

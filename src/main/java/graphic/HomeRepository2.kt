@@ -22,8 +22,8 @@ import com.google.gson.GsonBuilder
 import com.quanotra.photoeditor.LiCoWaApp
 import com.quanotra.photoeditor.data.network.adpter.ConfigTypeDeserializer
 import com.quanotra.photoeditor.data.network.adpter.ConfigTypeSerializer
-import y5.n_2
-import zl.d0_2
+import com.blankj.utilcode.util.GsonUtils
+import kotlinx.coroutines.flow.Flow
 import java.lang.reflect.Type
 
 //首页数据仓库
@@ -63,7 +63,7 @@ object HomeRepository2 : CacheRepository<List<TemplateItem>?>(), HomeRepository 
     }
 
     override fun getType(): Type {
-        return n_2.getListType(TemplateItem::class.java)
+        return GsonUtils.getListType(TemplateItem::class.java)
     }
 
     /**
@@ -279,7 +279,7 @@ object HomeRepository2 : CacheRepository<List<TemplateItem>?>(), HomeRepository 
     /**
      * Exposes the base class's data holder as it is.
      */
-    override val dataFlow: d0_2<List<TemplateItem>?>
+    override val dataFlow: Flow<List<TemplateItem>?>
         get() = data
 
 }

@@ -11,7 +11,7 @@ import com.quanotra.photoeditor.base.BaseActivity
 import storage.KeyValueStore
 import popup.PopupManager
 import ui.dialog.PrivaRioPopupDialog
-import y5.a0_2
+import com.blankj.utilcode.util.TimeUtils
 
 object PrivaRioPopupHelper {
 
@@ -23,7 +23,7 @@ object PrivaRioPopupHelper {
         // For example, SCENE_HOME reads the key pb_popup_scene_home_last_show_time.
         val lastShowTime = KeyValueStore.decodeLong("${scene}_last_show_time", 0L)
         if (lastShowTime == 0L) return false
-        return a0_2.isToday(lastShowTime)
+        return TimeUtils.isToday(lastShowTime)
     }
 
     fun setHasEnterPrivaRio(hasEnter: Boolean) {

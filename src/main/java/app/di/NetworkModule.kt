@@ -10,12 +10,12 @@ import app.constants.BuildConfig
 import app.network.crypt.ShareApi
 import app.sign.SignInterceptor2
 import app.util.LanguageSettings
-import bn.z_2
+import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ro.module
-import uo.t_2
-import vo.a_2
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 val networkModule = module {
     // Single instance of OkHttpClient
@@ -35,7 +35,7 @@ val networkModule = module {
         provideShareService(get())
     }
 }
-fun provideHttpClient(): z_2 {
+fun provideHttpClient(): OkHttpClient {
     val headerInterceptor = SignInterceptor2()
     // The language is read once, when the client is created, and is lowercased before being handed
     // to the interceptor.
@@ -44,11 +44,11 @@ fun provideHttpClient(): z_2 {
     val localLang = LanguageSettings.instance.getLang()
     headerInterceptor.setLocal(localLang)
     // 定义一个OkHttpClient实例
-    val builder = z_2.a_2().addInterceptor(headerInterceptor)
-    val logging = qn.a_2()
+    val builder = OkHttpClient.Builder().addInterceptor(headerInterceptor)
+    val logging = okhttp3.logging.HttpLoggingInterceptor()
     // Body logging happens only when LOG_ENABLE is true; otherwise the logger is still added, set
     // to NONE.
-    logging.level = if (BuildConfig.LOG_ENABLE) qn.a_2.a_3.BODY else qn.a_2.a_3.NONE
+    logging.level = if (BuildConfig.LOG_ENABLE) okhttp3.logging.HttpLoggingInterceptor.Level.BODY else okhttp3.logging.HttpLoggingInterceptor.Level.NONE
     builder.addInterceptor(logging)
     //设置超时
     builder.readTimeout(60, TimeUnit.SECONDS)
@@ -56,17 +56,17 @@ fun provideHttpClient(): z_2 {
     // 返回配置好的OkHttpClient实例
     return builder.build()
 }
-fun provideRetrofit(okHttpClient: z_2, gsonConverterFactory: a_2): t_2 {
-    return t_2.b_2()
+fun provideRetrofit(okHttpClient: OkHttpClient, gsonConverterFactory: GsonConverterFactory): Retrofit {
+    return Retrofit.Builder()
         .baseUrl("https://api.example")
         .client(okHttpClient)
         .addConverterFactory(gsonConverterFactory)
         .build()
 }
 
-fun provideConverterFactory(): a_2 {
-    return a_2.create()
+fun provideConverterFactory(): GsonConverterFactory {
+    return GsonConverterFactory.create()
 }
-fun provideShareService(retrofit: t_2):ShareApi{
+fun provideShareService(retrofit: Retrofit):ShareApi{
     return retrofit.create(ShareApi::class.java)
 }

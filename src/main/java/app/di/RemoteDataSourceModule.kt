@@ -3,7 +3,7 @@
  */
 package app.di
 
-import ro.module
+import org.koin.dsl.module
 
 val remoteDataSourceModule = module {
 

@@ -6,7 +6,7 @@ package app.di
 
 import graphic.HomeRepository2
 import graphic.FenreLioRepositoryImpl
-import ro.module
+import org.koin.dsl.module
 
 val repositoryModule = module {
 

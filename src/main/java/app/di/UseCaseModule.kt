@@ -5,7 +5,7 @@
 package app.di
 
 import graphic.FenreLioRepositoryImpl
-import ro.module
+import org.koin.dsl.module
 import sharelogin.ShareLoginUseCase
 
 val useCaseModule = module {

@@ -5,7 +5,7 @@
 package app.grid
 
 import android.graphics.Rect
-import nl.roundToInt
+import kotlin.math.roundToInt
 
 class TwoColumnGridCalculator : GridRectCalculator {
 

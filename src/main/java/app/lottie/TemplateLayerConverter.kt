@@ -32,7 +32,7 @@ import render.ImageRenderObject
 import render.RenderObject
 import render.StickerItem
 import render.TextRenderObject
-import y5.o_2
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 /**
@@ -230,7 +230,7 @@ class TemplateLayerConverter : LayerConverter{
                                                 "${(maskRect.left + maskRect.top + maskRect.right + maskRect.bottom).toInt()}" +
                                                 ".png"
                                     )
-                                    o_2.save(maskPathBitmap, roundedCacheFile, Bitmap.CompressFormat.PNG, 100, false)
+                                    ImageUtils.save(maskPathBitmap, roundedCacheFile, Bitmap.CompressFormat.PNG, 100, false)
                                     mask = Mask.ImageMask(
                                         roundedCacheFile.absolutePath,
                                         maskPathBitmap,
@@ -257,7 +257,7 @@ class TemplateLayerConverter : LayerConverter{
                                                 "${(maskRect.left + maskRect.top + maskRect.right + maskRect.bottom).toInt()}" +
                                                 ".png"
                                     )
-                                    o_2.save(maskPathBitmap, roundedCacheFile, Bitmap.CompressFormat.PNG, 100, false)
+                                    ImageUtils.save(maskPathBitmap, roundedCacheFile, Bitmap.CompressFormat.PNG, 100, false)
 
                                     mask = Mask.ImageMask(
                                         roundedCacheFile.absolutePath, maskPathBitmap,

@@ -1,31 +1,31 @@
 /*
- * Profile data returned by an anonymous login, with each field tagged through c_2 by its key name.
+ * Profile data returned by an anonymous login, with each field tagged through SerializedName by its key name.
  */
 package app.model
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AnonymousLoginResponse(
-    @c_2("personalSignature")
+    @SerializedName("personalSignature")
     val personalSignature: String? = null,
-    @c_2("platformUserId")
+    @SerializedName("platformUserId")
     val platformUserId: String? = null,
-    @c_2("nickName")
+    @SerializedName("nickName")
     val nickName: String? = null,
-    @c_2("creatorId")
+    @SerializedName("creatorId")
     val creatorId: Int? = null,
-    @c_2("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @c_2("lang")
+    @SerializedName("lang")
     val lang: String? = null,
-    @c_2("portrait")
+    @SerializedName("portrait")
     val portrait: String? = null,
-    @c_2("uuid")
+    @SerializedName("uuid")
     val uuid: String? = null,
-    @c_2("email")
+    @SerializedName("email")
     val email: String? = null,
-    @c_2("platform")
+    @SerializedName("platform")
     val platform: String? = null,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
 )

@@ -4,15 +4,15 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ApiResult<out T>(
     // 代码 0成功 非0失败
-    @JsonField("error_code") val code: Int = 0,
+    @SerializedName("error_code") val code: Int = 0,
     // 失败信息
-    @JsonField("error_message") val msg: String? = null,
+    @SerializedName("error_message") val msg: String? = null,
     // 数据
-    @JsonField("data") val data: T? = null
+    @SerializedName("data") val data: T? = null
 ) {
     fun isSuccess(): Boolean = 0 == code
     override fun toString(): String {

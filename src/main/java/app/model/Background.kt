@@ -1,15 +1,15 @@
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor.
  */
 data class Background(
-    @JsonField("preview") val preview: String = "",
-    @JsonField("backgroundImg") val backgroundImg: String = "",
-    @JsonField("createTime") val createTime: Long = 0L,
-    @JsonField("id") val id: Int = 0,
-    @JsonField("resourceType") val resourceType: String = "",
-    @JsonField("status") val status: Int = 0
+    @SerializedName("preview") val preview: String = "",
+    @SerializedName("backgroundImg") val backgroundImg: String = "",
+    @SerializedName("createTime") val createTime: Long = 0L,
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("resourceType") val resourceType: String = "",
+    @SerializedName("status") val status: Int = 0
 )

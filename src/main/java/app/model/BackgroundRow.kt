@@ -1,12 +1,12 @@
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only background maps to a JSON key; selected is transient and starts false.
  */
 data class BackgroundRow(
-    @JsonField("background")
+    @SerializedName("background")
     val background: Background,
     @Transient var selected: Boolean = false
 ) : BaseRow()

@@ -4,13 +4,13 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class BaseResponse<T>(
-    @JsonField("code") val code: String,
-    @JsonField("data") val data: T,
-    @JsonField("msg") val msg: String? = null,
-    @JsonField("updateTime") val updateTime: Long = 0L
+    @SerializedName("code") val code: String,
+    @SerializedName("data") val data: T,
+    @SerializedName("msg") val msg: String? = null,
+    @SerializedName("updateTime") val updateTime: Long = 0L
 ) {
     fun ok(): Boolean {
         return code == "0"

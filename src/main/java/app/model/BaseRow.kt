@@ -4,18 +4,18 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 open class BaseRow() : Serializable {
 
-    @JsonField(value = "sequence", alternate = ["order", "pack_sequence"])
+    @SerializedName(value = "sequence", alternate = ["order", "pack_sequence"])
     var sequence: Int = 0
 
-    @JsonField("rowId")
+    @SerializedName("rowId")
     var rowId: Int = 0
 
-    @JsonField("unlock_mode")
+    @SerializedName("unlock_mode")
     var unlockMode: Int = 0
         private set
 }

@@ -3,11 +3,11 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class CartoonRow(
-    @JsonField("preview") val preview: String = "",
-    @JsonField("name") val name: String = "",
-    @JsonField("style") val style: Int = 0,
-    @JsonField("is_show") val isShow: Int = 1
+    @SerializedName("preview") val preview: String = "",
+    @SerializedName("name") val name: String = "",
+    @SerializedName("style") val style: Int = 0,
+    @SerializedName("is_show") val isShow: Int = 1
 ) : BaseRow()

@@ -4,7 +4,7 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 服务端提供的抠图服务系列化后的结果
@@ -13,9 +13,9 @@ import json.JsonField
  * @property triMapUrl 输出 tripmap 结果，tripmap 是一种蒙版，包含前景、背景和未知
  */
 data class CutoutResult(
-    @JsonField("img_format") val imgFormat: Int = 4,
-    @JsonField("alpha_url") val alphaUrl: String? = null,
-    @JsonField("trimap_url") val triMapUrl: String? = null
+    @SerializedName("img_format") val imgFormat: Int = 4,
+    @SerializedName("alpha_url") val alphaUrl: String? = null,
+    @SerializedName("trimap_url") val triMapUrl: String? = null
 ) : ResultPayload() {
     /**
      * Prints the parent's bracketed fields first, then one line per own field.

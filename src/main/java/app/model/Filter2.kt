@@ -1,29 +1,29 @@
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so the no-argument constructor works; nullable strings start as ""
  * rather than null, and status starts at 1.
  */
 data class Filter2(
-    @JsonField("preview")
+    @SerializedName("preview")
     val preview: String? = "",
-    @JsonField("colorImg")
+    @SerializedName("colorImg")
     val colorImg: String? = "",
-    @JsonField("createTime")
+    @SerializedName("createTime")
     val createTime: Long = 0,
-    @JsonField("colorValue")
+    @SerializedName("colorValue")
     val colorValue: String? = "",
-    @JsonField("updateTime")
+    @SerializedName("updateTime")
     val updateTime: Long = 0,
-    @JsonField("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @JsonField("resourceType")
+    @SerializedName("resourceType")
     val resourceType: String? = "",
-    @JsonField("status")
+    @SerializedName("status")
     val status: Int = 1,
-    @JsonField("resourceName")
+    @SerializedName("resourceName")
     val resourceName: String? = ""
 ) {
     override fun equals(other: Any?): Boolean {

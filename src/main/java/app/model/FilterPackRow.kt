@@ -1,12 +1,12 @@
 package app.model
 
 import android.graphics.Color
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class FilterPackRow(
-    @JsonField("vip")
+    @SerializedName("vip")
     val vip: String? = "",
-    @JsonField("filter")
+    @SerializedName("filter")
     val filter: Filter2? = null
 ) : BaseRow() {
     fun color(): Int {

@@ -1,13 +1,13 @@
 package app.model
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class FilterRow(
-    @c_2("filter_pack_order")
+    @SerializedName("filter_pack_order")
     val filterPackOrder: String? = "0",
-    @c_2("filter_pack")
+    @SerializedName("filter_pack")
     val filterPack: ModuleConfig? = null,
-    @c_2("filter_pack_name")
+    @SerializedName("filter_pack_name")
     val filterPackName: String? = ""
 ) : BaseRow() {
     // Falls back to 0 when the order is missing or not a number.

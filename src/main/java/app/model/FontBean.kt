@@ -1,20 +1,20 @@
 package app.model
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class FontBean(
-    @field:JsonField("iconPreview") val iconPreview: String? = "",
-    @field:JsonField("id") val id: Int,
-    @field:JsonField("mode") val mode: Int,
-    @field:JsonField("preview") val preview: String? = "",
-    @field:JsonField("resourceName") val resourceName: String? = "",
-    @field:JsonField("resourceType") val resourceType: String,
-    @field:JsonField("resourceUrl") val resourceUrl: String,
-    @field:JsonField("status") val status: Int,
-    @field:JsonField("scriptName") val scriptName: String? = "",
-    @field:JsonField("editPreview") val editPreview: String? = "",
-    @field:JsonField("androidResourceUrl") val androidResourceUrl: String? = null,
+    @field:SerializedName("iconPreview") val iconPreview: String? = "",
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("mode") val mode: Int,
+    @field:SerializedName("preview") val preview: String? = "",
+    @field:SerializedName("resourceName") val resourceName: String? = "",
+    @field:SerializedName("resourceType") val resourceType: String,
+    @field:SerializedName("resourceUrl") val resourceUrl: String,
+    @field:SerializedName("status") val status: Int,
+    @field:SerializedName("scriptName") val scriptName: String? = "",
+    @field:SerializedName("editPreview") val editPreview: String? = "",
+    @field:SerializedName("androidResourceUrl") val androidResourceUrl: String? = null,
 ) : Serializable {
 
     fun isFree() = mode == 0

@@ -1,32 +1,32 @@
 package app.model
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so the elements in rows must be serializable too or writing the object fails.
  * Equality, hashing and the text form below are written out by hand over all ten properties.
  */
 data class ModuleConfig constructor(
-    @JsonField("appMoudleName")
+    @SerializedName("appMoudleName")
     val appModuleName: String,
-    @JsonField("filterName")
+    @SerializedName("filterName")
     val filterName: String,
-    @JsonField("moudleFilterId")
+    @SerializedName("moudleFilterId")
     val moduleFilterId: Int,
-    @JsonField("moudleId")
+    @SerializedName("moudleId")
     val moduleId: Int,
-    @JsonField("rows")
+    @SerializedName("rows")
     val rows: ArrayList<out BaseRow>,
-    @JsonField("tableCode")
+    @SerializedName("tableCode")
     val tableCode: String,
-    @JsonField("tableName")
+    @SerializedName("tableName")
     val tableName: String,
-    @JsonField("titleId")
+    @SerializedName("titleId")
     val titleId: Int,
-    @JsonField("updateTime")
+    @SerializedName("updateTime")
     val updateTime: Long,
-    @JsonField("type")
+    @SerializedName("type")
     val type: String = "",
 ) : Serializable {
     override fun equals(other: Any?): Boolean {

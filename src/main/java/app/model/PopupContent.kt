@@ -3,16 +3,16 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PopupContent(
-    @c_2("createTime") val createTime: Long,
-    @c_2("updateTime") val updateTime: Long,
-    @c_2("id") val id: String,
-    @c_2("mark") val mark: String,
-    @c_2("content") val content: String,
-    @c_2("resourceType") val resourceType: String,
-    @c_2("status") val status: Int // Availability (1: yes, otherwise: no)
+    @SerializedName("createTime") val createTime: Long,
+    @SerializedName("updateTime") val updateTime: Long,
+    @SerializedName("id") val id: String,
+    @SerializedName("mark") val mark: String,
+    @SerializedName("content") val content: String,
+    @SerializedName("resourceType") val resourceType: String,
+    @SerializedName("status") val status: Int // Availability (1: yes, otherwise: no)
 ) : Parcelable{
     /**
      * Only status 1 counts as available.

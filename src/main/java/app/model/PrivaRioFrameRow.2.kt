@@ -1,19 +1,19 @@
 package app.model
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PrivaRioFrameRow(
-    @c_2("preview") val preview: String = "",
-    @c_2(value = "template", alternate = ["resourceUrl"]) val template: String = "",
-    @c_2("rank") val rank: String? = "",
-    @c_2("createTime") val createTime: Long = 0,
-    @c_2("updateTime") val updateTime: Long = 0,
-    @c_2("id") val id: Int = 0,
-    @c_2("resourceType") val resourceType: String = "",
-    @c_2("resourceName") val resourceName: String = "",
-    @c_2("status") val status: Int = 1,
-    @c_2("ratio") val ratio: String = "280x840",
-    @c_2("quantity") val quantity: String = "4"
+    @SerializedName("preview") val preview: String = "",
+    @SerializedName(value = "template", alternate = ["resourceUrl"]) val template: String = "",
+    @SerializedName("rank") val rank: String? = "",
+    @SerializedName("createTime") val createTime: Long = 0,
+    @SerializedName("updateTime") val updateTime: Long = 0,
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("resourceType") val resourceType: String = "",
+    @SerializedName("resourceName") val resourceName: String = "",
+    @SerializedName("status") val status: Int = 1,
+    @SerializedName("ratio") val ratio: String = "280x840",
+    @SerializedName("quantity") val quantity: String = "4"
 ) : BaseRow() {
     /**
      * Null or empty rank sorts as 0; any other rank must parse as an integer, or toInt throws.

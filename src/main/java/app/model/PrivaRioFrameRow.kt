@@ -4,11 +4,11 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class PrivaRioFrameRow(
-    @JsonField("resource_table") val resourceTable: ModuleConfig,
-    @JsonField("category") val category: String,
+    @SerializedName("resource_table") val resourceTable: ModuleConfig,
+    @SerializedName("category") val category: String,
     @Transient
     var layout: String = ""
 ) : BaseRow() {

@@ -3,11 +3,11 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class PrivaRioLayout(
-    @JsonField("layout") val layout: String,
-    @JsonField("category_table") val categoryTable: ModuleConfig
+    @SerializedName("layout") val layout: String,
+    @SerializedName("category_table") val categoryTable: ModuleConfig
 ) : BaseRow() {
     /**
      * The empty companion lets extension functions be declared on PrivaRioLayout.Companion.

@@ -1,10 +1,10 @@
 package app.model
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Frame has no default value, so every row must supply one.
  */
 data class PrivaRioResourceTableRow(
-    @c_2("frame") val frame: PrivaRioFrameRow
+    @SerializedName("frame") val frame: PrivaRioFrameRow
 ) : BaseRow()

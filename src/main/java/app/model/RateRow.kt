@@ -4,14 +4,14 @@
  */
 package app.model
 
-import nf.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class RateRow(
-    @JsonField("phase") val phase: Int = 0,
-    @JsonField("min_save_count") val minSaveCount: Int,
-    @JsonField("min_interval") val minInterval: Int = 0,
-    @JsonField("remark") val remark: String? = "",
-    @JsonField("need_upgrade") val needUpgrade: Int = 0
+    @SerializedName("phase") val phase: Int = 0,
+    @SerializedName("min_save_count") val minSaveCount: Int,
+    @SerializedName("min_interval") val minInterval: Int = 0,
+    @SerializedName("remark") val remark: String? = "",
+    @SerializedName("need_upgrade") val needUpgrade: Int = 0
 ) : BaseRow() {
     val isNeedUpgrade: Boolean get() = needUpgrade == 1
 

@@ -3,10 +3,10 @@
  */
 package app.model
 
-import nf.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class ResourceConfig(
-    @JsonField("configs") val configs: List<ModuleConfig>,
-    @JsonField("moudleId") val moduleId: Int,
+    @SerializedName("configs") val configs: List<ModuleConfig>,
+    @SerializedName("moudleId") val moduleId: Int,
 )    :Serializable

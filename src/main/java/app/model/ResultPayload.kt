@@ -4,19 +4,19 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 open class ResultPayload {
     /**
      * 请求 id
      */
-    @JsonField("request_id")
+    @SerializedName("request_id")
     var requestId: String = ""
 
     /**
      * 输出图像 url
      */
-    @JsonField("result_url")
+    @SerializedName("result_url")
     var resultUrl: String = ""
 
     override fun toString(): String {

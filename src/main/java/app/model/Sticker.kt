@@ -1,24 +1,24 @@
 /*
- * Serializable sticker record; c_2 tags each field with its key name, and omitted arguments
+ * Serializable sticker record; SerializedName tags each field with its key name, and omitted arguments
  * default to empty strings or zero.
  */
 package app.model
 
 import java.io.Serializable
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Sticker(
-    @c_2("preview")
+    @SerializedName("preview")
     val preview: String = "",
-    @c_2("resourceUrl")
+    @SerializedName("resourceUrl")
     val resourceUrl: String = "",
-    @c_2("resourceName")
+    @SerializedName("resourceName")
     val resourceName: String = "",
-    @c_2("resourceType")
+    @SerializedName("resourceType")
     val resourceType: String = "",
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int = 0
 ) : Serializable

@@ -5,12 +5,12 @@ package app.model
 
 import java.io.Serializable
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class StickerPackRow(
-    @c_2("sticker")
+    @SerializedName("sticker")
     val sticker: Sticker? = null,
-    @c_2(alternate = ["isPickerTabCover"], value = "isTabCover")
+    @SerializedName(alternate = ["isPickerTabCover"], value = "isTabCover")
     val coverImage: Int? = 0
 ) : BaseRow(), Serializable {
     /**

@@ -1,15 +1,15 @@
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class StickerRow(
-    @JsonField("pack_preview") val packPreview: String? = "",
-    @JsonField("zip_sticker") val zipSticker: String = "",
-    @JsonField("pack_sequence") val packSequence: Int = 0,
-    @JsonField("pack_name") val packName: String = "",
-    @JsonField("sticker_pack") val stickerPack: ModuleConfig? = null,
-    @JsonField("tab_cover_index") var tabCoverIndex: Int = 0,
+    @SerializedName("pack_preview") val packPreview: String? = "",
+    @SerializedName("zip_sticker") val zipSticker: String = "",
+    @SerializedName("pack_sequence") val packSequence: Int = 0,
+    @SerializedName("pack_name") val packName: String = "",
+    @SerializedName("sticker_pack") val stickerPack: ModuleConfig? = null,
+    @SerializedName("tab_cover_index") var tabCoverIndex: Int = 0,
 ) : BaseRow(), Serializable {
 
     // Preview of the row marked as tab cover, falling back to the first row.

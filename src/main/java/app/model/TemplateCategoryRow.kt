@@ -8,12 +8,12 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class TemplateCategoryRow(
-    @JsonField("sort")
+    @SerializedName("sort")
     val sort: ModuleConfig,
-    @JsonField("sortname")
+    @SerializedName("sortname")
     val sortName: String = ""
 ) : BaseRow(), Parcelable {
 

@@ -9,22 +9,22 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanotra.photoeditor.common.ViewUtils
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlin.math.abs
 
 data class TemplateRow(
-    @JsonField(value = "template", alternate = ["res"])
+    @SerializedName(value = "template", alternate = ["res"])
     val template: WallpaperInfo,
-    @JsonField("table_code")
+    @SerializedName("table_code")
     var tableCode: String? = null,
-    @JsonField("is_video_unlock")
+    @SerializedName("is_video_unlock")
     val isVideoUnlock: String = "0",//是否解锁视频
-    @JsonField("sort")
+    @SerializedName("sort")
     val sort: String = "0",
     // 模板是否VIP
-    @JsonField("isVip")
+    @SerializedName("isVip")
     val isVip: String = "0",
-    @JsonField("wallpaper_type")
+    @SerializedName("wallpaper_type")
     val wallpaperType: Int = -1
 ) : BaseRow(), Parcelable {
     companion object {

@@ -3,9 +3,9 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TypefaceRow(
-    @JsonField("font") val font: FontBean
+    @SerializedName("font") val font: FontBean
 ) : BaseRow(), Serializable

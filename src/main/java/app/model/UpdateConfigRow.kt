@@ -2,17 +2,17 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * For the upgrade detection data
  */
 data class UpdateConfigRow(
-    @JsonField("version")
+    @SerializedName("version")
     val version: String,
-    @JsonField("open")
+    @SerializedName("open")
     val open: String,
-    @JsonField("popup_content")
+    @SerializedName("popup_content")
     val popupContent: PopupContent
 ) : BaseRow(), Parcelable {
     override fun equals(other: Any?): Boolean {

@@ -1,15 +1,15 @@
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * updateType falls back to its default literal when omitted; configuration has no default and must
  * always be given.
  */
 data class UpdateTypeRow(
-    @JsonField("update_type")
+    @SerializedName("update_type")
     val updateType: String = "非强制更新",
-    @JsonField("configuration")
+    @SerializedName("configuration")
     val configuration: ModuleConfig
 ) :
     BaseRow() {

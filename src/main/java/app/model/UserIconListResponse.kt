@@ -1,46 +1,46 @@
 package app.model
 
-import nf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a page missing from the input reads as 0, false or null. Callers
  * must handle a null list and navigatePageNums, not only empty ones.
  */
 data class UserIconListResponse<T>(
-    @c_2("endRow")
+    @SerializedName("endRow")
     val endRow: Int = 0,
-    @c_2("hasNextPage")
+    @SerializedName("hasNextPage")
     val hasNextPage: Boolean = false,
-    @c_2("hasPreviousPage")
+    @SerializedName("hasPreviousPage")
     val hasPreviousPage: Boolean = false,
-    @c_2("isFirstPage")
+    @SerializedName("isFirstPage")
     val isFirstPage: Boolean = false,
-    @c_2("isLastPage")
+    @SerializedName("isLastPage")
     val isLastPage: Boolean = false,
-    @c_2("list")
+    @SerializedName("list")
     val list: List<T>? = null,
-    @c_2("navigateFirstPage")
+    @SerializedName("navigateFirstPage")
     val navigateFirstPage: Int = 0,
-    @c_2("navigateLastPage")
+    @SerializedName("navigateLastPage")
     val navigateLastPage: Int = 0,
-    @c_2("navigatePages")
+    @SerializedName("navigatePages")
     val navigatePages: Int = 0,
-    @c_2("navigatepageNums")
+    @SerializedName("navigatepageNums")
     val navigatePageNums: List<Int>? = null,
-    @c_2("nextPage")
+    @SerializedName("nextPage")
     val nextPage: Int = 0,
-    @c_2("pageNum")
+    @SerializedName("pageNum")
     val pageNum: Int = 0,
-    @c_2("pageSize")
+    @SerializedName("pageSize")
     val pageSize: Int = 0,
-    @c_2("pages")
+    @SerializedName("pages")
     val pages: Int = 0,
-    @c_2("prePage")
+    @SerializedName("prePage")
     val prePage: Int = 0,
-    @c_2("size")
+    @SerializedName("size")
     val size: Int = 0,
-    @c_2("startRow")
+    @SerializedName("startRow")
     val startRow: Int = 0,
-    @c_2("total")
+    @SerializedName("total")
     val total: Int = 0
 )

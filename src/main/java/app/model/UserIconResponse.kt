@@ -2,54 +2,54 @@ package app.model
 
 import android.net.Uri
 import kotlin.text.split
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class UserIconResponse(
-    @field:JsonField("animatePreviewFilePath")
+    @field:SerializedName("animatePreviewFilePath")
     val animatePreviewFilePath: String? = null,
-    @field:JsonField("appVersion")
+    @field:SerializedName("appVersion")
     val appVersion: String? = null,
-    @field:JsonField("createTime")
+    @field:SerializedName("createTime")
     val createTime: String,
-    @field:JsonField("creatorId")
+    @field:SerializedName("creatorId")
     val creatorId: Int = 0,
-    @field:JsonField("deeplink")
+    @field:SerializedName("deeplink")
     val deeplink: String? = null,
-    @field:JsonField("iconId")
+    @field:SerializedName("iconId")
     val iconId: Int = 0,
-    @field:JsonField("iconName")
+    @field:SerializedName("iconName")
     val iconName: String,
-    @field:JsonField("iconPreviewUrl")
+    @field:SerializedName("iconPreviewUrl")
     val iconPreviewUrl: String? = null,
-    @field:JsonField("isRelease")
+    @field:SerializedName("isRelease")
     val isRelease: Int = 0,
-    @field:JsonField("nickName")
+    @field:SerializedName("nickName")
     val nickName: String? = null,
-    @field:JsonField("packageName")
+    @field:SerializedName("packageName")
     val packageName: String,
-    @field:JsonField("portrait")
+    @field:SerializedName("portrait")
     val portrait: String? = null,
-    @field:JsonField("productGroup")
+    @field:SerializedName("productGroup")
     val productGroup: String? = null,
-    @field:JsonField("reason")
+    @field:SerializedName("reason")
     val reason: String? = null,
-    @field:JsonField("resid")
+    @field:SerializedName("resid")
     val resid: String? = null,
-    @field:JsonField("resourceType")
+    @field:SerializedName("resourceType")
     val resourceType: String? = null,
-    @field:JsonField("sourceFileCode")
+    @field:SerializedName("sourceFileCode")
     val sourceFileCode: String? = null,
-    @field:JsonField("sourceUrl")
+    @field:SerializedName("sourceUrl")
     val sourceUrl: String,
-    @field:JsonField("status")
+    @field:SerializedName("status")
     val status: Int = 0,
-    @field:JsonField("subResourceType")
+    @field:SerializedName("subResourceType")
     val subResourceType: String? = null,
-    @field:JsonField("systemVersion")
+    @field:SerializedName("systemVersion")
     val systemVersion: String? = null,
-    @field:JsonField("twatchExtraInfo")
+    @field:SerializedName("twatchExtraInfo")
     val twatchExtraInfo: String? = null,
-    @field:JsonField("updateTime")
+    @field:SerializedName("updateTime")
     val updateTime: String
 ) {
 

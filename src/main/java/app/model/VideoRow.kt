@@ -4,13 +4,13 @@
  */
 package app.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class VideoRow(
-    @JsonField("template") val template: WallpaperInfo,
-    @JsonField("name") val name: String? = "",
-    @JsonField("description") val description: String? = "",
-    @JsonField("video") val video: String? = ""
+    @SerializedName("template") val template: WallpaperInfo,
+    @SerializedName("name") val name: String? = "",
+    @SerializedName("description") val description: String? = "",
+    @SerializedName("video") val video: String? = ""
 ) : BaseRow() {
     override fun toString(): String {
         return "VideoRow(template=$template, name=$name, description=$description, video=$video)"

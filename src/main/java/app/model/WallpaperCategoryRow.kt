@@ -5,7 +5,7 @@
 package app.model
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * category	否	图库分类
@@ -14,11 +14,11 @@ import json.JsonField
  * sort	否	排序字段
  */
 data class WallpaperCategoryRow(
-    @JsonField("isDynamic") val isDynamic: String = "0",
-    @JsonField("sort") val sort: String = "0",
-    @JsonField("id") val id: String = "",
-    @JsonField("list") val list: ModuleConfig? = null,
-    @JsonField("category") var category: String = ""
+    @SerializedName("isDynamic") val isDynamic: String = "0",
+    @SerializedName("sort") val sort: String = "0",
+    @SerializedName("id") val id: String = "",
+    @SerializedName("list") val list: ModuleConfig? = null,
+    @SerializedName("category") var category: String = ""
 ) : BaseRow(), Serializable {
 
     /**

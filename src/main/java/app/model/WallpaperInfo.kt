@@ -3,33 +3,33 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 data class WallpaperInfo(
-    @JsonField("id") val id : Int = 0,
-    @JsonField("mode") val mode : String = "0",
-    @JsonField(value = "preview", alternate = ["wallpaperPreview"]) val preview : String = "",
-    @JsonField(value = "previewX", alternate = ["wallpaperPreviewX"]) val previewX : String = "",
-    @JsonField(value = "previewUrlInside") val previewUrlInside : String = "",
-    @JsonField(value = "islandPreview") val islandPreview : String? = "",
-    @JsonField(value = "islandSize") val islandSize : String? = "",
-    @JsonField(value = "size") val size : String? = "",
-    @JsonField(value = "islandAnimation") val islandAnimation : String? = "",
-    @JsonField(value = "quantity") var quantity : String = "0",
-    @JsonField(value = "ratio") val ratio : String? = "",
-    @JsonField(value = "resourceName") val resourceName: String? = "",
-    @JsonField(value = "resourceType") val resourceType : String = "",
-    @JsonField(value = "resourceUrl", alternate = ["wallpaperJson", "wallpaperRes"]) val resourceUrl : String = "",
-    @JsonField(value = "resourceUrlX", alternate = ["wallpaperJsonX"]) val resourceUrlX : String = "",
-    @JsonField("status") val status : Int = 1,
-    @JsonField("tag") val tag : String = "",
-    @JsonField("type") val type : String = "0",
-    @JsonField(value = "isDynamic") private val isDynamic : String = "",
-    @JsonField(value = "createTime") val createTime : Long = 0,
-    @JsonField(value = "updateTime") val updateTime : Long = 0,
-    @JsonField(value = "wallpaper_type") var wallpaperType : Int = -1,
-    @JsonField("environment") val environment: Int = ENV_PRODUCT,
+    @SerializedName("id") val id : Int = 0,
+    @SerializedName("mode") val mode : String = "0",
+    @SerializedName(value = "preview", alternate = ["wallpaperPreview"]) val preview : String = "",
+    @SerializedName(value = "previewX", alternate = ["wallpaperPreviewX"]) val previewX : String = "",
+    @SerializedName(value = "previewUrlInside") val previewUrlInside : String = "",
+    @SerializedName(value = "islandPreview") val islandPreview : String? = "",
+    @SerializedName(value = "islandSize") val islandSize : String? = "",
+    @SerializedName(value = "size") val size : String? = "",
+    @SerializedName(value = "islandAnimation") val islandAnimation : String? = "",
+    @SerializedName(value = "quantity") var quantity : String = "0",
+    @SerializedName(value = "ratio") val ratio : String? = "",
+    @SerializedName(value = "resourceName") val resourceName: String? = "",
+    @SerializedName(value = "resourceType") val resourceType : String = "",
+    @SerializedName(value = "resourceUrl", alternate = ["wallpaperJson", "wallpaperRes"]) val resourceUrl : String = "",
+    @SerializedName(value = "resourceUrlX", alternate = ["wallpaperJsonX"]) val resourceUrlX : String = "",
+    @SerializedName("status") val status : Int = 1,
+    @SerializedName("tag") val tag : String = "",
+    @SerializedName("type") val type : String = "0",
+    @SerializedName(value = "isDynamic") private val isDynamic : String = "",
+    @SerializedName(value = "createTime") val createTime : Long = 0,
+    @SerializedName(value = "updateTime") val updateTime : Long = 0,
+    @SerializedName(value = "wallpaper_type") var wallpaperType : Int = -1,
+    @SerializedName("environment") val environment: Int = ENV_PRODUCT,
 ) : Parcelable {
 
     // The default of -1 and any unknown value fall through to the ordinary-wallpaper label.

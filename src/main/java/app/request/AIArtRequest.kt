@@ -3,9 +3,9 @@
  */
 package app.request
 
-import nf.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class AIArtRequest(
-    @JsonField("style_list")
+    @SerializedName("style_list")
     val styleList: List<Int>,
 ) : BaseImageRequest()

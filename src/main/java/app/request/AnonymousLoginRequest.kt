@@ -4,12 +4,12 @@
  */
 package app.request
 
-import nf.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class AnonymousLoginRequest(
-    @JsonField("clientUuid") val clientUuid: String? = null,
-    @JsonField("creatorId") val creatorId: Int? = null,
-    @JsonField("packageName") val packageName: String? = null,
-    @JsonField("lang") val lang: String? = null,
-    @JsonField("uuid") val uuid: String? = null,
+    @SerializedName("clientUuid") val clientUuid: String? = null,
+    @SerializedName("creatorId") val creatorId: Int? = null,
+    @SerializedName("packageName") val packageName: String? = null,
+    @SerializedName("lang") val lang: String? = null,
+    @SerializedName("uuid") val uuid: String? = null,
 )

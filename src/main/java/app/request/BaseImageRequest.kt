@@ -1,17 +1,17 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclass constructors don't take these, so callers set them after construction.
  */
 open class BaseImageRequest() {
-    @JsonField("async")
+    @SerializedName("async")
     var async: Int = 0
 
-    @JsonField("image_url")
+    @SerializedName("image_url")
     var imageUrl: String = ""
 
-    @JsonField("add_alpha")
+    @SerializedName("add_alpha")
     var addAlpha: Int = 1
 }

@@ -3,20 +3,20 @@
  */
 package app.request
 
-import nf.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a String defaulting to empty, even numeric-sounding ones like installationDays
  * and sysVersion, so an unset criterion is "" rather than null.
  */
 data class ConfigurationFilter(
-    @JsonField("buyVolType") val buyVolType: String = "",
-    @JsonField("channel") val channel: String = "",
-    @JsonField("country") val country: String = "",
-    @JsonField("deepLinkBuyVol") val deepLinkBuyVol: String = "",
-    @JsonField("installationDays") val installationDays: String = "",
-    @JsonField("language") val language: String = "",
-    @JsonField("sysVersion") val sysVersion: String = "",
-    @JsonField("version") val version: String = "",
-    @JsonField("packageName") val packageName: String = "",
+    @SerializedName("buyVolType") val buyVolType: String = "",
+    @SerializedName("channel") val channel: String = "",
+    @SerializedName("country") val country: String = "",
+    @SerializedName("deepLinkBuyVol") val deepLinkBuyVol: String = "",
+    @SerializedName("installationDays") val installationDays: String = "",
+    @SerializedName("language") val language: String = "",
+    @SerializedName("sysVersion") val sysVersion: String = "",
+    @SerializedName("version") val version: String = "",
+    @SerializedName("packageName") val packageName: String = "",
 )

@@ -5,22 +5,22 @@
 package app.request
 
 import android.os.Build
-import nf.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * A direct constructor call leaves phoneModel empty unless it is passed in, whereas create fills
  * it.
  */
 data class Device(
-    @JsonField("pkgname")
+    @SerializedName("pkgname")
     val pkgName: String = "",
-    @JsonField("version_number")
+    @SerializedName("version_number")
     val versionCode: Int = 1,
-    @JsonField("type")
+    @SerializedName("type")
     val type: Int = 1,
-    @JsonField("phone_model")
+    @SerializedName("phone_model")
     val phoneModel: String = "",
-    @JsonField("device_id")
+    @SerializedName("device_id")
     val deviceId: String = "",
 ) {
 

@@ -1,36 +1,36 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email is the only defaulted parameter but comes first, so callers omitting it must name every
  * other argument.
  */
 data class FeedbackRequest(
-    @field:JsonField("email")
+    @field:SerializedName("email")
     val email: String = "",
 
-    @field:JsonField("feedbackDescription")
+    @field:SerializedName("feedbackDescription")
     val feedbackDesc: String,
 
-    @field:JsonField("feedbackPicture")
+    @field:SerializedName("feedbackPicture")
     val feedbackPicture: List<String>,
 
-    @field:JsonField("uuid")
+    @field:SerializedName("uuid")
     val uuid: String,
 
-    @field:JsonField("uid")
+    @field:SerializedName("uid")
     val uid: String,
 
-    @field:JsonField("packageName")
+    @field:SerializedName("packageName")
     val packageName: String,
 
-    @field:JsonField("versionCode")
+    @field:SerializedName("versionCode")
     val versionCode: String,
 
-    @field:JsonField("versionName")
+    @field:SerializedName("versionName")
     val versionName: String,
 
-    @field:JsonField("systemVersion")
+    @field:SerializedName("systemVersion")
     val systemVersion: String
 )

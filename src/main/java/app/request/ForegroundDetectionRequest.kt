@@ -1,14 +1,14 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * copy() leaves the inherited imageUrl, async and addAlpha at their defaults.
  */
 data class ForegroundDetectionRequest(
-    @field:JsonField("img_format")
+    @field:SerializedName("img_format")
     val imgFormat: Int = 4,
 
-    @field:JsonField("had_human")
+    @field:SerializedName("had_human")
     val hasHuman: Boolean = true,
 ) : BaseImageRequest()

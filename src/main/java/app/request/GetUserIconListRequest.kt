@@ -1,29 +1,29 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only pageReqVo is required; package name and resource type fall back to fixed values.
  */
 data class GetUserIconListRequest(
-    @field:JsonField("country")
+    @field:SerializedName("country")
     val country: String? = null,
 
-    @field:JsonField("iconId")
+    @field:SerializedName("iconId")
     val iconId: Int? = null,
 
-    @field:JsonField("iconName")
+    @field:SerializedName("iconName")
     val iconName: String? = null,
 
-    @field:JsonField("packageName")
+    @field:SerializedName("packageName")
     val packageName: String = "com.piccollage.photo.editor.livewallpaper.layout.sticker.grid.licowa",
 
-    @field:JsonField("pageReqVo")
+    @field:SerializedName("pageReqVo")
     val pageReqVo: PageRequest,
 
-    @field:JsonField("resId")
+    @field:SerializedName("resId")
     val resId: String? = null,
 
-    @field:JsonField("resourceType")
+    @field:SerializedName("resourceType")
     val resourceType: String = "jigsaw_wallpaper",
 )

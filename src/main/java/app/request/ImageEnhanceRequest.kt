@@ -1,12 +1,12 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals() and copy() ignore the inherited imageUrl, async and addAlpha.
  */
 data class ImageEnhanceRequest(
-    @field:JsonField("alpha")
+    @field:SerializedName("alpha")
     val alpha: Float = 0.1f,
 
 ) : BaseImageRequest()

@@ -1,17 +1,17 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required. isRelease is carried as an Int, not a Boolean.
  */
 data class MachineAuditIconRequest(
-    @JsonField("iconId")
+    @SerializedName("iconId")
     val iconId: Int,
-    @JsonField("isRelease")
+    @SerializedName("isRelease")
     val isRelease: Int,
-    @JsonField("packageName")
+    @SerializedName("packageName")
     val packageName: String,
-    @JsonField("resourceType")
+    @SerializedName("resourceType")
     val resourceType: String,
 )

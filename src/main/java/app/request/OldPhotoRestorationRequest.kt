@@ -1,11 +1,11 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitting resizeScale gives 3, but an explicit null stays null.
  */
 data class OldPhotoRestorationRequest(
-    @JsonField("resize_scale")
+    @SerializedName("resize_scale")
     val resizeScale: Int? = 3,
 ) : BaseImageRequest()

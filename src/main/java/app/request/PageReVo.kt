@@ -1,17 +1,17 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * pageNum and pageSize are required and unchecked here. orderBy may be null.
  */
 data class PageReVo(
-    @JsonField("orderBy")
+    @SerializedName("orderBy")
     val orderBy: String? = null,
 
-    @JsonField("pageNum")
+    @SerializedName("pageNum")
     val pageNum: Int,
 
-    @JsonField("pageSize")
+    @SerializedName("pageSize")
     val pageSize: Int
 )

@@ -1,32 +1,32 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any subset may be set. appVersion is an Int while systemVersion
  * is a String, so the two are not interchangeable.
  */
 data class SaveIconRequest(
-    @JsonField("iconId")
+    @SerializedName("iconId")
     val iconId: Int? = null,
-    @JsonField("subResourceType")
+    @SerializedName("subResourceType")
     val subResourceType: String? = null,
-    @JsonField("country")
+    @SerializedName("country")
     val country: String? = null,
-    @JsonField("appVersion")
+    @SerializedName("appVersion")
     val appVersion: Int? = null,
-    @JsonField("iconFileTmpPath")
+    @SerializedName("iconFileTmpPath")
     val iconFileTmpPath: String? = null,
-    @JsonField("iconName")
+    @SerializedName("iconName")
     val iconName: String? = null,
-    @JsonField("creatorIconPreviewPath")
+    @SerializedName("creatorIconPreviewPath")
     val creatorIconPreviewPath: String? = null,
-    @JsonField("packageName")
+    @SerializedName("packageName")
     val packageName: String? = null,
-    @JsonField("resid")
+    @SerializedName("resid")
     val resid: String? = null,
-    @JsonField("systemVersion")
+    @SerializedName("systemVersion")
     val systemVersion: String? = null,
-    @JsonField("resourceType")
+    @SerializedName("resourceType")
     val resourceType: String? = null
 )

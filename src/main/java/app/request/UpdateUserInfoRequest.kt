@@ -1,21 +1,21 @@
 package app.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so any subset may be supplied. Nothing here requires even one.
  */
 data class UpdateUserInfoRequest(
-    @JsonField("personalSignature")
+    @SerializedName("personalSignature")
     val personalSignature: String? = null,
-    @JsonField("nickName")
+    @SerializedName("nickName")
     val nickName: String? = null,
-    @JsonField("packageName")
+    @SerializedName("packageName")
     val packageName: String? = null,
-    @JsonField("lang")
+    @SerializedName("lang")
     val lang: String? = null,
-    @JsonField("portrait")
+    @SerializedName("portrait")
     val portrait: String? = null,
-    @JsonField("regionCountry")
+    @SerializedName("regionCountry")
     val regionCountry: String? = null
 )

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import java.nio.charset.Charset
 import okio.Buffer
-import y5.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class SignInterceptor : Interceptor {
 
@@ -74,7 +74,7 @@ class SignInterceptor : Interceptor {
         deviceId: String,
     ) {
         val rawDeviceInfo =
-            JsonUtils.toJson(DeviceInfo.factory.create(pkgName, versionCode, deviceId))
+            GsonUtils.toJson(DeviceInfo.factory.create(pkgName, versionCode, deviceId))
         Logger.d("Graphic", "设备信息：\n$rawDeviceInfo")
         deviceInfo = DesCodec.encodeDevice(rawDeviceInfo!!, deviceKey)
     }

@@ -10,12 +10,12 @@ package app.sign;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import bn.HttpUrl;
-import bn.Interceptor;
-import bn.MediaType;
-import bn.Request;
-import bn.RequestBody;
-import bn.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.quanotra.photoeditor.LiCoWaApp;
 
@@ -27,7 +27,7 @@ import app.util.HashUtilsKt;
 import app.util.LanguageSettings;
 import app.util.Logger;
 
-import rn.Buffer;
+import okio.Buffer;
 
 public class SignInterceptor2 implements Interceptor {
 

@@ -25,7 +25,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import y5.m_2
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -246,7 +246,7 @@ object BitmapUtils {
     fun copyUriToFile(context: Context, uri: Uri, file: File): Boolean {
         if (!file.exists()) {
             try {
-                m_2.createOrExistsFile(file)
+                FileUtils.createOrExistsFile(file)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false

@@ -6,23 +6,23 @@ package disk.cache
 
 import java.io.Closeable
 
-import rn.d0_2
-import rn.e_2
-import rn.l_2
+import okio.Path
+import okio.BufferedSource
+import okio.FileSystem
 
 sealed class CacheSnapshot : Closeable {
 
     abstract val metadata: Metadata?
 
-    abstract fun fileOrNull(): d0_2?
+    abstract fun fileOrNull(): Path?
 
-    abstract fun file(): d0_2
+    abstract fun file(): Path
 
-    abstract fun sourceOrNull(): e_2?
+    abstract fun sourceOrNull(): BufferedSource?
 
-    abstract fun source(): e_2
+    abstract fun source(): BufferedSource
 
-    abstract val fileSystem: l_2
+    abstract val fileSystem: FileSystem
 
     /**
      * The internal constructor limits subclasses to this module.

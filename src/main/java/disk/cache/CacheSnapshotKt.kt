@@ -9,15 +9,14 @@ import android.content.Context
 import java.io.Closeable
 import java.io.File
 
-import e5.i_2
-import rn.d0_2
-import rn.e_2
-import rn.l_2
+import okio.Path
+import okio.BufferedSource
+import okio.FileSystem
 
 @JvmOverloads
 fun create(
-    file: d0_2,
-    fileSystem: l_2 = l_2.b,
+    file: Path,
+    fileSystem: FileSystem = FileSystem.SYSTEM,
     diskCacheKey: String? = null,
     closeable: Closeable? = null,
     metadata: CacheSnapshot.Metadata? = null
@@ -25,18 +24,18 @@ fun create(
 
 @JvmOverloads
 fun create(
-    source: e_2,
+    source: BufferedSource,
     context: Context,
     metadata: CacheSnapshot.Metadata? = null
 ): CacheSnapshot {
-    // Gets the directory from the context through i_2, then builds the same SourceSnapshot as the
+    // Gets the cache directory from the context, then builds the same SourceSnapshot as the
     // File overload.
-    return SourceSnapshot(source, i_2.getSafeCacheDir(context), metadata)
+    return SourceSnapshot(source, context.cacheDir.apply { mkdirs() }, metadata)
 }
 
 @JvmOverloads
 fun create(
-    source: e_2,
+    source: BufferedSource,
     cacheDirectory: File,
     metadata: CacheSnapshot.Metadata? = null
 ): CacheSnapshot {

@@ -9,7 +9,7 @@ package media.util;
 
 import android.net.Uri;
 
-import cb.Preconditions;
+import com.google.android.exoplayer2.util.Assertions;
 
 import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
@@ -43,15 +43,15 @@ public final class PriorityDataSource implements DataSource {
       DataSource upstream, PriorityTaskManager priorityTaskManager, int priority) {
     // A null upstream or manager fails here, so the forwarding methods below never need their own
     // null checks.
-    this.upstream = Preconditions.checkNotNull(upstream);
-    this.priorityTaskManager = Preconditions.checkNotNull(priorityTaskManager);
+    this.upstream = Assertions.checkNotNull(upstream);
+    this.priorityTaskManager = Assertions.checkNotNull(priorityTaskManager);
     this.priority = priority;
   }
 
   @Override
   public void addTransferListener(Iterators transferListener) {
     // A null listener is rejected before anything reaches the upstream source.
-    Preconditions.checkNotNull(transferListener);
+    Assertions.checkNotNull(transferListener);
     upstream.addTransferListener(transferListener);
   }
 

@@ -8,7 +8,7 @@ package media.util;
 
 import android.net.Uri;
 
-import cb.Preconditions;
+import com.google.android.exoplayer2.util.Assertions;
 
 import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
@@ -39,13 +39,13 @@ public final class TeeDataSource implements DataSource {
    * @param dataSink The {@link BuildersKt} to which data should be written.
    */
   public TeeDataSource(DataSource upstream, BuildersKt dataSink) {
-    this.upstream = Preconditions.checkNotNull(upstream);
-    this.dataSink = Preconditions.checkNotNull(dataSink);
+    this.upstream = Assertions.checkNotNull(upstream);
+    this.dataSink = Assertions.checkNotNull(dataSink);
   }
 
   @Override
   public void addTransferListener(Iterators transferListener) {
-    Preconditions.checkNotNull(transferListener);
+    Assertions.checkNotNull(transferListener);
     upstream.addTransferListener(transferListener);
   }
 

@@ -6,8 +6,7 @@ import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.DESKeySpec
-import kj.a_2
-import kj.g_2
+import org.apache.commons.codec.binary.Base64
 
 /**
  * @Description DES 加密
@@ -22,7 +21,7 @@ fun String.decode(desKeyStr: String): String {
         val cipher: Cipher = Cipher.getInstance("DES")
         cipher.init(Cipher.DECRYPT_MODE, key)
         val tmpResult = cipher.doFinal(
-            a_2.decodeBase64(this)
+            Base64.decodeBase64(this)
         )
         result = String(tmpResult, Charset.forName("UTF-8"))
     } catch (tr: Exception) {
@@ -43,7 +42,7 @@ fun String.encode(desKeyStr: String): String {
         val result = cipher.doFinal(
             this.toByteArray(Charset.forName("UTF-8"))
         )
-        a_2.encodeBase64URLSafeString(result)
+        Base64.encodeBase64URLSafeString(result)
     } catch (tr: Exception) {
         ""
     }
@@ -54,8 +53,8 @@ fun String.encodeDevice(desKeyStr: String): String {
     return try {
         val src = this.toByteArray(Charsets.UTF_8)
         val desCipher = DesCipher
-        val key = g_2.decodeBase64(desKeyStr)
-        g_2.encodeBase64URLSafeString(desCipher.encrypt(src, desCipher.getKeyBytes(key)))
+        val key = Base64.decodeBase64(desKeyStr)
+        Base64.encodeBase64URLSafeString(desCipher.encrypt(src, desCipher.getKeyBytes(key)))
     } catch (tr: Exception) {
         ""
     }

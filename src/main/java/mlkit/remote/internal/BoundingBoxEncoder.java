@@ -5,10 +5,10 @@
  */
 package mlkit.remote.internal;
 
-import te.FieldDescriptor;
-import te.FieldDescriptor.Builder;
-import te.ObjectEncoder;
-import te.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.FieldDescriptor.Builder;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 public final class BoundingBoxEncoder implements ObjectEncoder {
     public static final BoundingBoxEncoder INSTANCE = new BoundingBoxEncoder();

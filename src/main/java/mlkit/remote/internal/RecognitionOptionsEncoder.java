@@ -4,10 +4,10 @@
  */
 package mlkit.remote.internal;
 
-import te.FieldDescriptor;
-import te.FieldDescriptor.Builder;
-import te.ObjectEncoder;
-import te.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.FieldDescriptor.Builder;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 public final class RecognitionOptionsEncoder implements ObjectEncoder {
     public static final RecognitionOptionsEncoder INSTANCE = new RecognitionOptionsEncoder();

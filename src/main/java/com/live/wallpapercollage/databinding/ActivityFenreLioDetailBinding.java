@@ -24,10 +24,10 @@ import androidx.cardview.widget.CardView;
 import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.AppDownloadButton;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityFenreLioDetailBinding implements RootBinding {
+public final class ActivityFenreLioDetailBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -153,61 +153,61 @@ public final class ActivityFenreLioDetailBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.S;
-      AppDownloadButton downloadButton = ChildViews.findChildViewById(rootView, id);
+      AppDownloadButton downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.j0;
-      FrameLayout frameContainer = ChildViews.findChildViewById(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.l0;
-      CardView cardView = ChildViews.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.r0;
-      View dividerOne = ChildViews.findChildViewById(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = R.id.s0;
-      View dividerTwo = ChildViews.findChildViewById(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = R.id.t0;
-      View dividerThree = ChildViews.findChildViewById(rootView, id);
+      View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
       id = R.id.i2;
-      ImageView imageView = ChildViews.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.u3;
-      LinearLayout contentLayout = ChildViews.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.y5;
-      ScrollView scrollView = ChildViews.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.H5;
-      View titleBar = ChildViews.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -216,37 +216,37 @@ public final class ActivityFenreLioDetailBinding implements RootBinding {
       LayoutTitleBarBinding binding_titleBar = LayoutTitleBarBinding.bind(titleBar);
 
       id = R.id.O5;
-      TextView textOne = ChildViews.findChildViewById(rootView, id);
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.g6;
-      TextView textTwo = ChildViews.findChildViewById(rootView, id);
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.h6;
-      TextView textThree = ChildViews.findChildViewById(rootView, id);
+      TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.i6;
-      TextView textFour = ChildViews.findChildViewById(rootView, id);
+      TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = R.id.k7;
-      TextView textFive = ChildViews.findChildViewById(rootView, id);
+      TextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = R.id.m7;
-      TextView textSix = ChildViews.findChildViewById(rootView, id);
+      TextView textSix = ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }

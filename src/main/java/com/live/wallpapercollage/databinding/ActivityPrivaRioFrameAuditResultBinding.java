@@ -4,7 +4,7 @@
  * root to bind. bind finds each required child by id in a fixed order and wraps the title bar view
  * in its own LayoutTitleBarBinding; only then does it call the constructor. All fields are final
  * and set once, so an instance always reflects the tree it was bound to, and getRoot returns that
- * root as the RootBinding contract requires.
+ * root as the ViewBinding contract requires.
  */
 package com.live.wallpapercollage.databinding;
 
@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.AppDownloadButton;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityPrivaRioFrameAuditResultBinding implements RootBinding {
+public final class ActivityPrivaRioFrameAuditResultBinding implements ViewBinding {
   /**
    * The same view passed to bind, narrowed to LinearLayout; bind casts it, so a root of any other
    * type fails there with ClassCastException.
@@ -132,37 +132,37 @@ public final class ActivityPrivaRioFrameAuditResultBinding implements RootBindin
     int id;
     missingId: {
       id = R.id.N;
-      AppDownloadButton downloadButton = ChildViews.findChildViewById(rootView, id);
+      AppDownloadButton downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.r0;
-      View topDivider = ChildViews.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.s0;
-      View bottomDivider = ChildViews.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.S2;
-      ImageView previewImage = ChildViews.findChildViewById(rootView, id);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.B3;
-      LinearLayout contentLayout = ChildViews.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.H5;
-      View titleBar = ChildViews.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -171,31 +171,31 @@ public final class ActivityPrivaRioFrameAuditResultBinding implements RootBindin
       LayoutTitleBarBinding binding_titleBar = LayoutTitleBarBinding.bind(titleBar);
 
       id = R.id.g6;
-      TextView textHeader = ChildViews.findChildViewById(rootView, id);
+      TextView textHeader = ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.h6;
-      TextView textName = ChildViews.findChildViewById(rootView, id);
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.x6;
-      TextView textDescription = ChildViews.findChildViewById(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.k7;
-      TextView textStatus = ChildViews.findChildViewById(rootView, id);
+      TextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
       id = R.id.m7;
-      TextView textFooter = ChildViews.findChildViewById(rootView, id);
+      TextView textFooter = ViewBindings.findChildViewById(rootView, id);
       if (textFooter == null) {
         break missingId;
       }

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.AppDownloadButton;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityPrivaRioResultBinding implements RootBinding {
+public final class ActivityPrivaRioResultBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -112,49 +112,49 @@ public final class ActivityPrivaRioResultBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.D;
-      AppDownloadButton downloadButton = ChildViews.findChildViewById(rootView, id);
+      AppDownloadButton downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.Q;
-      TextView titleText = ChildViews.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.k0;
-      CardView resultCard = ChildViews.findChildViewById(rootView, id);
+      CardView resultCard = ViewBindings.findChildViewById(rootView, id);
       if (resultCard == null) {
         break missingId;
       }
 
       id = R.id.K2;
-      ImageView imageOne = ChildViews.findChildViewById(rootView, id);
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.c3;
-      ImageView imageTwo = ChildViews.findChildViewById(rootView, id);
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.h3;
-      ImageView imageThree = ChildViews.findChildViewById(rootView, id);
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.m5;
-      RecyclerView resultList = ChildViews.findChildViewById(rootView, id);
+      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
       id = R.id.H5;
-      View titleBar = ChildViews.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -24,10 +24,10 @@ import com.live.wallpapercollage.R;
 
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityPrivaRioShootingBinding implements RootBinding {
+public final class ActivityPrivaRioShootingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -129,31 +129,31 @@ public final class ActivityPrivaRioShootingBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.P;
-      View previewDivider = ChildViews.findChildViewById(rootView, id);
+      View previewDivider = ViewBindings.findChildViewById(rootView, id);
       if (previewDivider == null) {
         break missingId;
       }
 
       id = R.id.b0;
-      ConstraintLayout cameraContainer = ChildViews.findChildViewById(rootView, id);
+      ConstraintLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.X0;
-      FrameLayout frameOne = ChildViews.findChildViewById(rootView, id);
+      FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
       id = R.id.Y0;
-      FrameLayout frameTwo = ChildViews.findChildViewById(rootView, id);
+      FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
       id = R.id.m1;
-      FrameLayout frameThree = ChildViews.findChildViewById(rootView, id);
+      FrameLayout frameThree = ViewBindings.findChildViewById(rootView, id);
       if (frameThree == null) {
         break missingId;
       }
@@ -161,43 +161,43 @@ public final class ActivityPrivaRioShootingBinding implements RootBinding {
       id = R.id.L1;
       // The texture view sits in the same all-or-nothing chain as the plain views, so a missing
       // one stops binding just as a missing divider would.
-      GLTextureView cameraView = ChildViews.findChildViewById(rootView, id);
+      GLTextureView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.X1;
-      ImageView imageOne = ChildViews.findChildViewById(rootView, id);
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.Y1;
-      ImageView imageTwo = ChildViews.findChildViewById(rootView, id);
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.Z1;
-      ImageView imageThree = ChildViews.findChildViewById(rootView, id);
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.a2;
-      ImageView imageFour = ChildViews.findChildViewById(rootView, id);
+      ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
       id = R.id.j6;
-      TextView textOne = ChildViews.findChildViewById(rootView, id);
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.k6;
-      TextView textTwo = ChildViews.findChildViewById(rootView, id);
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }

@@ -18,10 +18,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.live.wallpapercollage.R;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityPrivaRioWallpaperBinding implements RootBinding {
+public final class ActivityPrivaRioWallpaperBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -76,20 +76,20 @@ public final class ActivityPrivaRioWallpaperBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.H5;
-      View titleBar = ChildViews.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
       LayoutTitleBarBinding binding_titleBar = LayoutTitleBarBinding.bind(titleBar);
 
       id = R.id.O7;
-      TabLayout tabLayout = ChildViews.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.P7;
-      ViewPager2 viewPager = ChildViews.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -19,10 +19,10 @@ import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.common.ucrop.LiCoWaUCropView;
 import com.quanotra.photoeditor.ui.editor.picker.EditorRatioPicker;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogImageCropBinding implements a_2 {
+public final class DialogImageCropBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -76,19 +76,19 @@ public final class DialogImageCropBinding implements a_2 {
     // R.id.F7 is never looked up.
     missingId: {
       id = R.id.e0;
-      View divider = b_2.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.B4;
-      EditorRatioPicker ratioPicker = b_2.findChildViewById(rootView, id);
+      EditorRatioPicker ratioPicker = ViewBindings.findChildViewById(rootView, id);
       if (ratioPicker == null) {
         break missingId;
       }
 
       id = R.id.F7;
-      LiCoWaUCropView cropView = b_2.findChildViewById(rootView, id);
+      LiCoWaUCropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }

@@ -20,10 +20,10 @@ import androidx.cardview.widget.CardView;
 
 import com.live.wallpapercollage.R;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogImportImageOptionBinding implements a_2 {
+public final class DialogImportImageOptionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -79,25 +79,25 @@ public final class DialogImportImageOptionBinding implements a_2 {
     // thrown message names J2 and H5 is never searched.
     missingId: {
       id = R.id.d1;
-      CardView optionCard = b_2.findChildViewById(rootView, id);
+      CardView optionCard = ViewBindings.findChildViewById(rootView, id);
       if (optionCard == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      FrameLayout optionContainer = b_2.findChildViewById(rootView, id);
+      FrameLayout optionContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionContainer == null) {
         break missingId;
       }
 
       id = R.id.J2;
-      ImageView optionImage = b_2.findChildViewById(rootView, id);
+      ImageView optionImage = ViewBindings.findChildViewById(rootView, id);
       if (optionImage == null) {
         break missingId;
       }
 
       id = R.id.H5;
-      View titleBar = b_2.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

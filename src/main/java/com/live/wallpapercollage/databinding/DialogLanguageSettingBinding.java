@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 
 import com.live.wallpapercollage.R;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogLanguageSettingBinding implements a_2 {
+public final class DialogLanguageSettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class DialogLanguageSettingBinding implements a_2 {
     // found. That lets the single throw below report whichever lookup failed.
     missingId: {
       id = R.id.D3;
-      LinearLayout languageList = b_2.findChildViewById(rootView, id);
+      LinearLayout languageList = ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
       id = R.id.H5;
-      View titleBar = b_2.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

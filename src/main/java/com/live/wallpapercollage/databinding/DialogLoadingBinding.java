@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.live.wallpapercollage.R;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogLoadingBinding implements a_2 {
+public final class DialogLoadingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -74,19 +74,19 @@ public final class DialogLoadingBinding implements a_2 {
     // found but R.id.Z3 is not, the message names R.id.Z3 and R.id.w7 is skipped.
     missingId: {
       id = R.id.m;
-      FrameLayout loadingContainer = b_2.findChildViewById(rootView, id);
+      FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.Z3;
-      LottieAnimationView loadingAnimation = b_2.findChildViewById(rootView, id);
+      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
       id = R.id.w7;
-      TextView loadingText = b_2.findChildViewById(rootView, id);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }

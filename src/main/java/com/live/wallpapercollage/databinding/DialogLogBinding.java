@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.wallpapercollage.R;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogLogBinding implements a_2 {
+public final class DialogLogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class DialogLogBinding implements a_2 {
     // the message names R.id.n only.
     missingId: {
       id = R.id.n;
-      Button actionButton = b_2.findChildViewById(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.S4;
-      RecyclerView logList = b_2.findChildViewById(rootView, id);
+      RecyclerView logList = ViewBindings.findChildViewById(rootView, id);
       if (logList == null) {
         break missingId;
       }

@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.AppDownloadButton;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogPrivacyBinding implements a_2 {
+public final class DialogPrivacyBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -75,19 +75,19 @@ public final class DialogPrivacyBinding implements a_2 {
     // For example, a missing R.id.f6 stops the lookups there and names f6.
     missingId: {
       id = R.id.l;
-      AppDownloadButton downloadButton = b_2.findChildViewById(rootView, id);
+      AppDownloadButton downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.f6;
-      TextView privacyText = b_2.findChildViewById(rootView, id);
+      TextView privacyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
       id = R.id.o6;
-      TextView policyText = b_2.findChildViewById(rootView, id);
+      TextView policyText = ViewBindings.findChildViewById(rootView, id);
       if (policyText == null) {
         break missingId;
       }

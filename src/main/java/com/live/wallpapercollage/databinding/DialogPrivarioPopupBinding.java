@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 
 import com.live.wallpapercollage.R;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogPrivarioPopupBinding implements a_2 {
+public final class DialogPrivarioPopupBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -79,26 +79,26 @@ public final class DialogPrivarioPopupBinding implements a_2 {
     // therefore yields a message naming o2, with c4 never searched.
     missingId: {
       id = R.id.T;
-      FrameLayout previewContainer = b_2.findChildViewById(rootView, id);
+      FrameLayout previewContainer = ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
 
       id = R.id.l2;
-      ImageView leftImage = b_2.findChildViewById(rootView, id);
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = R.id.o2;
-      ImageView rightImage = b_2.findChildViewById(rootView, id);
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = R.id.c4;
       // The overlay is typed as a plain View, so any view class with this id is accepted.
-      View overlay = b_2.findChildViewById(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }

@@ -22,10 +22,10 @@ import androidx.annotation.Nullable;
 import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.CustomRatingBar;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogRating2Binding implements a_2 {
+public final class DialogRating2Binding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -109,44 +109,44 @@ public final class DialogRating2Binding implements a_2 {
     // three ids are never searched.
     missingId: {
       id = R.id.z;
-      TextView titleText = b_2.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.L;
-      TextView subtitleText = b_2.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.U1;
-      ImageView ratingIconOne = b_2.findChildViewById(rootView, id);
+      ImageView ratingIconOne = ViewBindings.findChildViewById(rootView, id);
       if (ratingIconOne == null) {
         break missingId;
       }
 
       id = R.id.l2;
-      ImageView ratingIconTwo = b_2.findChildViewById(rootView, id);
+      ImageView ratingIconTwo = ViewBindings.findChildViewById(rootView, id);
       if (ratingIconTwo == null) {
         break missingId;
       }
 
       id = R.id.w2;
-      ImageView ratingIconThree = b_2.findChildViewById(rootView, id);
+      ImageView ratingIconThree = ViewBindings.findChildViewById(rootView, id);
       if (ratingIconThree == null) {
         break missingId;
       }
 
       id = R.id.t3;
-      LinearLayout ratingContainer = b_2.findChildViewById(rootView, id);
+      LinearLayout ratingContainer = ViewBindings.findChildViewById(rootView, id);
       if (ratingContainer == null) {
         break missingId;
       }
 
       id = R.id.c4;
       // Typed as a plain View, so this lookup accepts any view class carrying R.id.c4.
-      View divider = b_2.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -154,13 +154,13 @@ public final class DialogRating2Binding implements a_2 {
       id = R.id.y4;
       // The result is assigned straight to CustomRatingBar; a view of another class under this id
       // fails with ClassCastException rather than the missing-view message.
-      CustomRatingBar ratingBar = b_2.findChildViewById(rootView, id);
+      CustomRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.w7;
-      TextView submitText = b_2.findChildViewById(rootView, id);
+      TextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }

@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 
 import com.live.wallpapercollage.R;
 
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogRating3Binding implements a_2 {
+public final class DialogRating3Binding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -115,13 +115,13 @@ public final class DialogRating3Binding implements a_2 {
     // not, the thrown message names X and Y onward are never searched.
     missingId: {
       id = R.id.E;
-      TextView titleText = b_2.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.L;
-      TextView subtitleText = b_2.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -129,56 +129,56 @@ public final class DialogRating3Binding implements a_2 {
       id = R.id.V;
       // Each option lookup assigns straight to CheckBox, so a view of another class under V, W, X
       // or Y throws ClassCastException instead of the missing-view error.
-      CheckBox optionOne = b_2.findChildViewById(rootView, id);
+      CheckBox optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
       id = R.id.W;
-      CheckBox optionTwo = b_2.findChildViewById(rootView, id);
+      CheckBox optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
       id = R.id.X;
-      CheckBox optionThree = b_2.findChildViewById(rootView, id);
+      CheckBox optionThree = ViewBindings.findChildViewById(rootView, id);
       if (optionThree == null) {
         break missingId;
       }
 
       id = R.id.Y;
-      CheckBox optionFour = b_2.findChildViewById(rootView, id);
+      CheckBox optionFour = ViewBindings.findChildViewById(rootView, id);
       if (optionFour == null) {
         break missingId;
       }
 
       id = R.id.U1;
-      ImageView iconImage = b_2.findChildViewById(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.t3;
-      LinearLayout optionsContainer = b_2.findChildViewById(rootView, id);
+      LinearLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
       id = R.id.c4;
       // Typed as a plain View, so any view class with R.id.c4 passes this lookup.
-      View divider = b_2.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.v4;
-      LinearLayout footerLayout = b_2.findChildViewById(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.w7;
-      TextView submitText = b_2.findChildViewById(rootView, id);
+      TextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }

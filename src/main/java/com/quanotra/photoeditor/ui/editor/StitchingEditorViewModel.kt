@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import y5.m_2
-import y5.o_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 /**
@@ -64,7 +64,7 @@ class StitchingEditorViewModel(
 
             if (view.hasAnimation) {
                 val lottieCacheDir = File(view.getContext().cacheDir, getLottieTmpDir())
-                m_2.createOrExistsDir(lottieCacheDir)
+                FileUtils.createOrExistsDir(lottieCacheDir)
                 updateLottieImageAssets(view.getContext())
                 view.updateLottieImageAssets(lottieCacheDir)
             }
@@ -95,7 +95,7 @@ class StitchingEditorViewModel(
                 try {
                     // A bitmap is rendered only when no local image path is given. Otherwise the
                     // cover path falls back to that path, or to "" when both are missing.
-                    val bitmap = if (imgLocalPath != null) null else o_2.view2Bitmap(view)
+                    val bitmap = if (imgLocalPath != null) null else ImageUtils.view2Bitmap(view)
                     val file = if (bitmap != null) {
                         val imgFileName = if (thereIsDraftBefore) {
                             // Reusing the stored cover's file name makes a re-save overwrite the
@@ -124,7 +124,7 @@ class StitchingEditorViewModel(
 
             val fenreLioDir = view.getContext().filesDir.toString() + "/draft/fenrelio"
             // The share-work folder is emptied on every save, including ordinary draft saves.
-            m_2.deleteAllInDir(fenreLioDir)
+            FileUtils.deleteAllInDir(fenreLioDir)
 
             // Share saves always use the fixed name. Otherwise the name comes from the loaded
             // draft's json file, then the image name without its extension, then the current time
@@ -178,10 +178,10 @@ class StitchingEditorViewModel(
     }
 
     suspend fun updateLottieAssetsCoroutine(lottieCacheDir: File, dynamicSlider: Lottie) {
-        m_2.createOrExistsDir(lottieCacheDir)
+        FileUtils.createOrExistsDir(lottieCacheDir)
         // With no images folder, only the cache directory is prepared.
         if (dynamicSlider.imagesFolderPath != null) {
-            m_2.copy(File(dynamicSlider.imagesFolderPath!!), lottieCacheDir)
+            FileUtils.copy(File(dynamicSlider.imagesFolderPath!!), lottieCacheDir)
         }
     }
 

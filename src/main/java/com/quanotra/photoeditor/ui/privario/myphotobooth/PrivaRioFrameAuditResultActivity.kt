@@ -15,7 +15,7 @@ import app.util.ToastHelper
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.dialog.ShareFrameDialog
-import y5.IosDraftConverter
+import com.blankj.utilcode.util.ClipboardUtils
 
 class PrivaRioFrameAuditResultActivity : BaseActivity<ActivityPrivaRioFrameAuditResultBinding>() {
 
@@ -101,7 +101,7 @@ class PrivaRioFrameAuditResultActivity : BaseActivity<ActivityPrivaRioFrameAudit
      * 复制框码
      */
     fun copyFrameCode() {
-        IosDraftConverter.copyText("fr$fenreLioId")
+        ClipboardUtils.copyText("fr$fenreLioId")
         ToastHelper.MessageHelper.showSuccess(R.string.F)
     }
 
