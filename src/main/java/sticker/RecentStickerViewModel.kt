@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 class RecentStickerViewModel(

@@ -760,7 +760,6 @@ public class DraftDaoImpl(
    */
   public companion object {
     @JvmStatic
-    public val requiredConverters: List<Class<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -12,7 +12,7 @@ import app.draft.db.PrivaRioHDPhotoDao
 import app.draft.db.StripeDao
 import app.entity.PbHDPhotoEntity
 import app.entity.StripeEntity
-import app.util.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

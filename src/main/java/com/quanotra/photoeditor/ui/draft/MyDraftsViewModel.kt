@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dao.DraftDao
-import model.DraftItem
-import util.FileUtils
+import app.draft.db.DraftDao
+import app.entity.DraftEntity
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 class MyDraftsViewModel(private val draftDao: DraftDao) : ViewModel() {
@@ -21,13 +21,13 @@ class MyDraftsViewModel(private val draftDao: DraftDao) : ViewModel() {
      * Keeps the DAO query alive 5 s after the last collector leaves, so a quick resubscribe reuses
      * it; empty list until the first rows arrive.
      */
-    val myDrafts: StateFlow<List<DraftItem>> = draftDao.getAllFenreLio().stateIn(
+    val myDrafts: StateFlow<List<DraftEntity>> = draftDao.allFenreLio.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = emptyList()
     )
 
-    val myFramesDraft: StateFlow<List<DraftItem>> = draftDao.getAllFrames().stateIn(
+    val myFramesDraft: StateFlow<List<DraftEntity>> = draftDao.allFrames.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = emptyList()
@@ -41,7 +41,7 @@ class MyDraftsViewModel(private val draftDao: DraftDao) : ViewModel() {
     val uiState: StateFlow<DraftUiState?> get() = uiStateFlow
 
 
-    fun batchDelete(list: List<DraftItem>) {
+    fun batchDelete(list: List<DraftEntity>) {
         viewModelScope.launch(block = {
             try {
                 if (list.size == 1) {

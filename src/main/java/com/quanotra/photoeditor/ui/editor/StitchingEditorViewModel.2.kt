@@ -60,13 +60,13 @@ import download.DownloadTask
 
 import template.config.Frame
 
-import dao.DraftDao
-import dao.PhotoBoothHDPhotoDao
-import dao.StripeDao
+import app.draft.db.DraftDao
+import app.draft.db.PrivaRioHDPhotoDao
+import app.draft.db.StripeDao
 
-import entity.DraftRecord
-import entity.PhotoBoothHDPhoto
-import entity.StripeRecord
+import app.entity.DraftEntity
+import app.entity.PbHDPhotoEntity
+import app.entity.StripeEntity
 
 import java.io.File
 import java.util.UUID
@@ -82,7 +82,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class StitchingEditorViewModel(private val draftDao: DraftDao,
                                private val stripeDao: StripeDao,
-                               private val pbHDPhotoDao: PhotoBoothHDPhotoDao,
+                               private val pbHDPhotoDao: PrivaRioHDPhotoDao,
                                private val homeRepository: HomeRepository,
                                private val downloadHelper: DownloadHelper,
                                private val templateParser: TemplateParser,
@@ -96,7 +96,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
 
     private var downloadLatch: CountDownLatch? = null
 
-    private var loadedDraft: DraftRecord? = null
+    private var loadedDraft: DraftEntity? = null
 
     private var pendingTemplateState: Template? = null
 
@@ -211,8 +211,8 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
     fun saveToMyStripe(filePath: String, updateTime: Long, layout: String) {
         viewModelScope.launch {
             stripeDao.insert(
-                StripeRecord(
-                    filePath = filePath,
+                StripeEntity(
+                    previewPath = filePath,
                     updateTime = updateTime,
                     layout = layout
                 )
@@ -222,8 +222,8 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
 
     suspend fun saveToPrivaRioHDPhoto(picList: List<String>, updateTime: Long, layout: String) {
         pbHDPhotoDao.insert(
-            PhotoBoothHDPhoto(
-                picList = picList,
+            PbHDPhotoEntity(
+                pics = picList,
                 updateTime = updateTime,
                 layout = layout)
         )
@@ -1055,7 +1055,8 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                     editor.saveToDisk(previewFilePath, true)
                 }
                 val json = draft.writeToJson()
-                draftDao.insert(DraftRecord(text = "", json = json, previewFilePath = previewFilePath))
+                val now = System.currentTimeMillis()
+                draftDao.insert(DraftEntity(name = "", coverPath = previewFilePath ?: "", createTime = now, updateTime = now, json = json, editType = editType, editImgCount = draft.editImgCount))
                 if (isShare && previewFilePath != null) {
                     createShareEventFlow.emit(previewFilePath)
                 }

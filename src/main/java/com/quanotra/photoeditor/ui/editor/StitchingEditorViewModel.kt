@@ -11,12 +11,12 @@ import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
 import app.util.PathUtils
 import app.model.TemplateRow
 import app.canvas.LayoutEntity
-import dao.DraftDao
-import dao.StripeDao
+import app.draft.db.DraftDao
+import app.draft.db.StripeDao
 import draft.Draft
 import draft.DraftConverter
-import entity.DraftEntity
-import entity.StripeEntity
+import app.entity.DraftEntity
+import app.entity.StripeEntity
 import layer.Lottie
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
