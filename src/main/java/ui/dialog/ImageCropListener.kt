@@ -4,7 +4,7 @@
 package ui.dialog
 
 interface ImageCropListener {
-    fun onCropFinish(result: CropResult)
+    fun onCropFinish(result: CropResult?)
     fun loadingProgress(showLoader: Boolean)
-    fun onAIGenerateFinish(objName: String, res: String)
+    fun onAIGenerateFinish(objName: String?, res: String?)
 }
