@@ -1,11 +1,12 @@
 /*
  * Supplies the shared encoder for BoundingBox values; the static block creates INSTANCE and then
- * builds five descriptors in order. Each descriptor comes from a fresh ProtoProperty whose tag is
+ * builds five descriptors in order. Each descriptor comes from a fresh AtProtobuf whose tag is
  * set before it is built and attached. The tags follow the corner order: xMin 1, yMin 2, xMax 3
  * and yMax 4, with confidenceScore 5 last.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -28,35 +29,35 @@ public final class BoundingBoxEncoder implements ObjectEncoder {
         INSTANCE = new BoundingBoxEncoder();
 
         // Field 1: xMin
-        ProtoProperty fieldProp1 = new ProtoProperty();
-        fieldProp1.setTag(1);
+        AtProtobuf fieldProp1 = new AtProtobuf();
+        fieldProp1.tag(1);
         xMinDescriptor = FieldDescriptor.builder("xMin")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: yMin
-        ProtoProperty fieldProp2 = new ProtoProperty();
+        AtProtobuf fieldProp2 = new AtProtobuf();
         // The minimum corner takes tags 1 and 2 and the maximum corner takes tags 3 and 4, each
         // with x before y.
-        fieldProp2.setTag(2);
+        fieldProp2.tag(2);
         yMinDescriptor = FieldDescriptor.builder("yMin")
                 .withProperty(fieldProp2.build()).build();
 
         // Field 3: xMax
-        ProtoProperty fieldProp3 = new ProtoProperty();
-        fieldProp3.setTag(3);
+        AtProtobuf fieldProp3 = new AtProtobuf();
+        fieldProp3.tag(3);
         xMaxDescriptor = FieldDescriptor.builder("xMax")
                 .withProperty(fieldProp3.build()).build();
 
         // Field 4: yMax
-        ProtoProperty fieldProp4 = new ProtoProperty();
-        fieldProp4.setTag(4);
+        AtProtobuf fieldProp4 = new AtProtobuf();
+        fieldProp4.tag(4);
         yMaxDescriptor = FieldDescriptor.builder("yMax")
                 .withProperty(fieldProp4.build()).build();
 
         // Field 5: confidenceScore
-        ProtoProperty fieldProp5 = new ProtoProperty();
+        AtProtobuf fieldProp5 = new AtProtobuf();
         // confidenceScore follows the four coordinates at tag 5, so a new field would need tag 6.
-        fieldProp5.setTag(5);
+        fieldProp5.tag(5);
         confidenceScoreDescriptor = FieldDescriptor.builder("confidenceScore")
                 .withProperty(fieldProp5.build()).build();
     }

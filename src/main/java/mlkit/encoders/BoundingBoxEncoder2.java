@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -23,20 +24,20 @@ public final class BoundingBoxEncoder2
         // Each field gets its own builder and tag property, and the tags must stay distinct so the
         // four values remain separable once encoded.
         FieldDescriptor.Builder widthBuilder = FieldDescriptor.builder("width");
-        ProtoPropertyBuilder widthProperty = new ProtoPropertyBuilder();
-        widthProperty.setTag(1);
+        AtProtobuf widthProperty = new AtProtobuf();
+        widthProperty.tag(1);
         WIDTH_DESCRIPTOR = widthBuilder.withProperty(widthProperty.build()).build();
         FieldDescriptor.Builder heightBuilder = FieldDescriptor.builder("height");
-        ProtoPropertyBuilder heightProperty = new ProtoPropertyBuilder();
-        heightProperty.setTag(2);
+        AtProtobuf heightProperty = new AtProtobuf();
+        heightProperty.tag(2);
         HEIGHT_DESCRIPTOR = heightBuilder.withProperty(heightProperty.build()).build();
         FieldDescriptor.Builder startXBuilder = FieldDescriptor.builder("startX");
-        ProtoPropertyBuilder startXProperty = new ProtoPropertyBuilder();
-        startXProperty.setTag(3);
+        AtProtobuf startXProperty = new AtProtobuf();
+        startXProperty.tag(3);
         START_X = startXBuilder.withProperty(startXProperty.build()).build();
         FieldDescriptor.Builder startYBuilder = FieldDescriptor.builder("startY");
-        ProtoPropertyBuilder startYProperty = new ProtoPropertyBuilder();
-        startYProperty.setTag(4);
+        AtProtobuf startYProperty = new AtProtobuf();
+        startYProperty.tag(4);
         START_Y = startYBuilder.withProperty(startYProperty.build()).build();
     }
 

@@ -1,11 +1,12 @@
 /*
  * Defines one shared Firebase ObjectEncoder whose static block builds four field descriptors:
- * callingSource, supportedFormats, durationMs and errorCode. Each one carries a ProtoProperty
+ * callingSource, supportedFormats, durationMs and errorCode. Each one carries a AtProtobuf
  * tagged 1 to 4 in that order. The descriptors are public, so other code can refer to each field
  * by its constant. The encode method receives a DetectionRequest and a writing context.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -26,28 +27,28 @@ public final class CallContextEncoder implements ObjectEncoder {
         INSTANCE = new CallContextEncoder();
 
         // Field 1: callingSource
-        ProtoProperty fieldProp1 = new ProtoProperty();
+        AtProtobuf fieldProp1 = new AtProtobuf();
         // Tag numbers belong to this encoder alone; for example, durationMs is tag 3 here but tag
         // 2 in ManualInputEncoder.
-        fieldProp1.setTag(1);
+        fieldProp1.tag(1);
         callingSourceDescriptor = FieldDescriptor.builder("callingSource")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: supportedFormats
-        ProtoProperty fieldProp2 = new ProtoProperty();
-        fieldProp2.setTag(2);
+        AtProtobuf fieldProp2 = new AtProtobuf();
+        fieldProp2.tag(2);
         supportedFormatsDescriptor = FieldDescriptor.builder("supportedFormats")
                 .withProperty(fieldProp2.build()).build();
 
         // Field 3: durationMs
-        ProtoProperty fieldProp3 = new ProtoProperty();
-        fieldProp3.setTag(3);
+        AtProtobuf fieldProp3 = new AtProtobuf();
+        fieldProp3.tag(3);
         durationMsDescriptor = FieldDescriptor.builder("durationMs")
                 .withProperty(fieldProp3.build()).build();
 
         // Field 4: errorCode
-        ProtoProperty fieldProp4 = new ProtoProperty();
-        fieldProp4.setTag(4);
+        AtProtobuf fieldProp4 = new AtProtobuf();
+        fieldProp4.tag(4);
         errorCodeDescriptor = FieldDescriptor.builder("errorCode")
                 .withProperty(fieldProp4.build()).build();
     }

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -15,15 +16,15 @@ public final class ClassificationCountEncoder implements ObjectEncoder {
 
     static {
         // Descriptors are created in declaration order by one pattern: a named builder, a
-        // ProtoProperty given the tag, then build. Changing a tag changes that field's number in
+        // AtProtobuf given the tag, then build. Changing a tag changes that field's number in
         // the encoded message.
         FieldDescriptor.Builder classificationNameBuilder = FieldDescriptor.builder("classificationName");
-        ProtoProperty classificationNameProperty = new ProtoProperty();
-        classificationNameProperty.setTag(1);
+        AtProtobuf classificationNameProperty = new AtProtobuf();
+        classificationNameProperty.tag(1);
         classificationNameDescriptor = classificationNameBuilder.withProperty(classificationNameProperty.build()).build();
         FieldDescriptor.Builder countBuilder = FieldDescriptor.builder("count");
-        ProtoProperty countProperty = new ProtoProperty();
-        countProperty.setTag(2);
+        AtProtobuf countProperty = new AtProtobuf();
+        countProperty.tag(2);
         countDescriptor = countBuilder.withProperty(countProperty.build()).build();
     }
 

@@ -1,13 +1,14 @@
 /*
  * Builds a ComponentImpl for each CacheKey requested through the LazyInstanceMap. Each one gets
  * the ML Kit application context, a ContextHolder that pairs that context with the key, the key's
- * name, and a vf.o_2 instance fetched from MlKitContext.
+ * name, and a SharedPrefManager instance fetched from MlKitContext.
  */
 package mlkit.encoders;
 
 import android.content.Context;
 import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
 public final class ComponentFactory extends LazyInstanceMap {
     /**
@@ -26,7 +27,7 @@ public final class ComponentFactory extends LazyInstanceMap {
         holder = new ContextHolder(applicationContext, key);
         String name = key.getName();
         Context componentContext = instance.getApplicationContext();
-        vf.o_2 dependency = instance.get(vf.o_2.class);
+        SharedPrefManager dependency = instance.get(SharedPrefManager.class);
         return new ComponentImpl(componentContext, dependency, holder, name);
     }
 }

@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for DetectorErrorInfo values. It has four descriptors and a single shared INSTANCE.
@@ -19,21 +20,21 @@ public final class DetectorErrorEncoder implements ObjectEncoder {
         // this encoder. Adding a field means choosing an unused tag, and renumbering changes what
         // readers of these public descriptors see.
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        PropertyBuilder errorCodePropertyBuilder = new PropertyBuilder();
+        AtProtobuf errorCodePropertyBuilder = new AtProtobuf();
         errorCodePropertyBuilder.tag(1);
-        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.buildAnnotation()).build();
+        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.build()).build();
         FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
-        PropertyBuilder isColdCallPropertyBuilder = new PropertyBuilder();
+        AtProtobuf isColdCallPropertyBuilder = new AtProtobuf();
         isColdCallPropertyBuilder.tag(2);
-        isColdCallDescriptor = isColdCallBuilder.withProperty(isColdCallPropertyBuilder.buildAnnotation()).build();
+        isColdCallDescriptor = isColdCallBuilder.withProperty(isColdCallPropertyBuilder.build()).build();
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        PropertyBuilder imageInfoPropertyBuilder = new PropertyBuilder();
+        AtProtobuf imageInfoPropertyBuilder = new AtProtobuf();
         imageInfoPropertyBuilder.tag(3);
-        imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoPropertyBuilder.buildAnnotation()).build();
+        imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoPropertyBuilder.build()).build();
         FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
-        PropertyBuilder detectorOptionsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf detectorOptionsPropertyBuilder = new AtProtobuf();
         detectorOptionsPropertyBuilder.tag(4);
-        detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsPropertyBuilder.buildAnnotation()).build();
+        detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for DetectorOptions values, with a single shared INSTANCE.
@@ -16,13 +17,13 @@ public final class DetectorOptionsEncoder implements ObjectEncoder {
         // Two descriptors are built at class load, detectorOptions at tag 1 and errorCode at tag
         // 2. Keep tags distinct here.
         FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
-        PropertyBuilder detectorOptionsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf detectorOptionsPropertyBuilder = new AtProtobuf();
         detectorOptionsPropertyBuilder.tag(1);
-        detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsPropertyBuilder.buildAnnotation()).build();
+        detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsPropertyBuilder.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        PropertyBuilder errorCodePropertyBuilder = new PropertyBuilder();
+        AtProtobuf errorCodePropertyBuilder = new AtProtobuf();
         errorCodePropertyBuilder.tag(2);
-        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.buildAnnotation()).build();
+        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -16,14 +17,14 @@ public final class DetectorOptionsEncoder2 implements ObjectEncoder {
 
    static {
       // Both descriptors follow the same steps: a named builder receives the property of a fresh
-      // PropertyBuilder whose tag was set first.
+      // AtProtobuf whose tag was set first.
       FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
-      PropertyBuilder detectorOptionsProperty = new PropertyBuilder();
-      detectorOptionsProperty.setTag(1);
+      AtProtobuf detectorOptionsProperty = new AtProtobuf();
+      detectorOptionsProperty.tag(1);
       DETECTOR_OPTIONS_DESCRIPTOR = detectorOptionsBuilder.withProperty(detectorOptionsProperty.build()).build();
       FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-      PropertyBuilder errorCodeProperty = new PropertyBuilder();
-      errorCodeProperty.setTag(2);
+      AtProtobuf errorCodeProperty = new AtProtobuf();
+      errorCodeProperty.tag(2);
       ERROR_CODE_DESCRIPTOR = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
    }
 

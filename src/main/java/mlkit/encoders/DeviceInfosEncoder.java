@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for DeviceInfos values, with a single shared INSTANCE.
@@ -16,13 +17,13 @@ public final class DeviceInfosEncoder implements ObjectEncoder {
         // Two descriptors built at class load, with tags 1 and 2. Keep tags distinct within this
         // encoder.
         FieldDescriptor.Builder deviceInfosBuilder = FieldDescriptor.builder("deviceInfos");
-        PropertyBuilder deviceInfosPropertyBuilder = new PropertyBuilder();
+        AtProtobuf deviceInfosPropertyBuilder = new AtProtobuf();
         deviceInfosPropertyBuilder.tag(1);
-        deviceInfosDescriptor = deviceInfosBuilder.withProperty(deviceInfosPropertyBuilder.buildAnnotation()).build();
+        deviceInfosDescriptor = deviceInfosBuilder.withProperty(deviceInfosPropertyBuilder.build()).build();
         FieldDescriptor.Builder errorInfoBuilder = FieldDescriptor.builder("errorInfo");
-        PropertyBuilder errorInfoPropertyBuilder = new PropertyBuilder();
+        AtProtobuf errorInfoPropertyBuilder = new AtProtobuf();
         errorInfoPropertyBuilder.tag(2);
-        errorInfoDescriptor = errorInfoBuilder.withProperty(errorInfoPropertyBuilder.buildAnnotation()).build();
+        errorInfoDescriptor = errorInfoBuilder.withProperty(errorInfoPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -14,15 +15,15 @@ public final class DimensionsEncoder implements ObjectEncoder {
     public static final FieldDescriptor dimsDescriptor;
 
     static {
-        // Each FieldDescriptor is made by naming a builder and attaching a ProtoProperty whose tag
+        // Each FieldDescriptor is made by naming a builder and attaching a AtProtobuf whose tag
         // is the field number. The results are final and shared by every caller.
         FieldDescriptor.Builder typeBuilder = FieldDescriptor.builder("type");
-        ProtoProperty typeProperty = new ProtoProperty();
-        typeProperty.setTag(1);
+        AtProtobuf typeProperty = new AtProtobuf();
+        typeProperty.tag(1);
         typeDescriptor = typeBuilder.withProperty(typeProperty.build()).build();
         FieldDescriptor.Builder dimsBuilder = FieldDescriptor.builder("dims");
-        ProtoProperty dimsProperty = new ProtoProperty();
-        dimsProperty.setTag(2);
+        AtProtobuf dimsProperty = new AtProtobuf();
+        dimsProperty.tag(2);
         dimsDescriptor = dimsBuilder.withProperty(dimsProperty.build()).build();
     }
 

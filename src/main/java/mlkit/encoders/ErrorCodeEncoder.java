@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for ErrorCode values, with a single shared INSTANCE.
@@ -14,9 +15,9 @@ public final class ErrorCodeEncoder implements ObjectEncoder {
     static {
         // The only field, errorCode, is given tag 1 when the class loads.
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        PropertyBuilder errorCodePropertyBuilder = new PropertyBuilder();
+        AtProtobuf errorCodePropertyBuilder = new AtProtobuf();
         errorCodePropertyBuilder.tag(1);
-        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.buildAnnotation()).build();
+        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -15,9 +16,9 @@ public final class ErrorCodeEncoder4
 
     static {
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        ProtoPropertyBuilder errorCodeProperty = new ProtoPropertyBuilder();
+        AtProtobuf errorCodeProperty = new AtProtobuf();
         // With a single field, tag 1 is the only number this record uses in encoded form.
-        errorCodeProperty.setTag(1);
+        errorCodeProperty.tag(1);
         ERROR_CODE = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
     }
 

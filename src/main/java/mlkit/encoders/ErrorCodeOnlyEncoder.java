@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -14,8 +15,8 @@ public final class ErrorCodeOnlyEncoder implements ObjectEncoder {
 
    static {
       FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-      PropertyBuilder errorCodeProperty = new PropertyBuilder();
-      errorCodeProperty.setTag(1);
+      AtProtobuf errorCodeProperty = new AtProtobuf();
+      errorCodeProperty.tag(1);
       ERROR_CODE_DESCRIPTOR = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
    }
 

@@ -2,10 +2,11 @@
  * Supplies a singleton ObjectEncoder for ErrorEvent values with two field descriptors:
  * detectorOptions under protobuf tag 1 and errorCode under tag 2. The static initializer builds
  * both before the class is used. Each one comes from a named FieldDescriptor builder with a
- * ProtoProperty carrying its tag attached.
+ * AtProtobuf carrying its tag attached.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -19,12 +20,12 @@ public final class ErrorEventEncoder2 implements ObjectEncoder {
         // Tags 1 and 2 are the wire numbers for these fields, so renumbering them changes the
         // encoded output.
         FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
-        ProtoProperty detectorOptionsProperty = new ProtoProperty();
-        detectorOptionsProperty.setTag(1);
+        AtProtobuf detectorOptionsProperty = new AtProtobuf();
+        detectorOptionsProperty.tag(1);
         detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsProperty.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        ProtoProperty errorCodeProperty = new ProtoProperty();
-        errorCodeProperty.setTag(2);
+        AtProtobuf errorCodeProperty = new AtProtobuf();
+        errorCodeProperty.tag(2);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
     }
 

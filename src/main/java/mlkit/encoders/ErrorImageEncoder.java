@@ -6,6 +6,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -22,18 +23,18 @@ public final class ErrorImageEncoder implements ObjectEncoder {
 
    static {
       // Every descriptor is made the same way: start a named builder, set the tag on a fresh
-      // PropertyBuilder, attach the built property, then build.
+      // AtProtobuf, attach the built property, then build.
       FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-      PropertyBuilder errorCodeProperty = new PropertyBuilder();
-      errorCodeProperty.setTag(1);
+      AtProtobuf errorCodeProperty = new AtProtobuf();
+      errorCodeProperty.tag(1);
       ERROR_CODE_DESCRIPTOR = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
       FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-      PropertyBuilder imageInfoProperty = new PropertyBuilder();
-      imageInfoProperty.setTag(2);
+      AtProtobuf imageInfoProperty = new AtProtobuf();
+      imageInfoProperty.tag(2);
       IMAGE_INFO_DESCRIPTOR = imageInfoBuilder.withProperty(imageInfoProperty.build()).build();
       FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
-      PropertyBuilder isColdCallProperty = new PropertyBuilder();
-      isColdCallProperty.setTag(3);
+      AtProtobuf isColdCallProperty = new AtProtobuf();
+      isColdCallProperty.tag(3);
       IS_COLD_CALL_DESCRIPTOR = isColdCallBuilder.withProperty(isColdCallProperty.build()).build();
    }
 

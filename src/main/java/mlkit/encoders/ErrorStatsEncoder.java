@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -16,19 +17,19 @@ public final class ErrorStatsEncoder implements ObjectEncoder {
     public static final FieldDescriptor durationMsDescriptor;
 
     static {
-        // Each step builds a descriptor from its name and a ProtoProperty carrying the tag. The
+        // Each step builds a descriptor from its name and a AtProtobuf carrying the tag. The
         // three tags are distinct, so the fields never collide.
         FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
-        ProtoProperty detectorOptionsProperty = new ProtoProperty();
-        detectorOptionsProperty.setTag(1);
+        AtProtobuf detectorOptionsProperty = new AtProtobuf();
+        detectorOptionsProperty.tag(1);
         detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsProperty.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        ProtoProperty errorCodeProperty = new ProtoProperty();
-        errorCodeProperty.setTag(2);
+        AtProtobuf errorCodeProperty = new AtProtobuf();
+        errorCodeProperty.tag(2);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
         FieldDescriptor.Builder durationMsBuilder = FieldDescriptor.builder("durationMs");
-        ProtoProperty durationMsProperty = new ProtoProperty();
-        durationMsProperty.setTag(3);
+        AtProtobuf durationMsProperty = new AtProtobuf();
+        durationMsProperty.tag(3);
         durationMsDescriptor = durationMsBuilder.withProperty(durationMsProperty.build()).build();
     }
 

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -22,16 +23,16 @@ public final class ErrorTimingEncoder implements ObjectEncoder {
         INSTANCE = new ErrorTimingEncoder();
 
         // Field 1: errorCode
-        ProtoProperty fieldProp1 = new ProtoProperty();
-        fieldProp1.setTag(1);
+        AtProtobuf fieldProp1 = new AtProtobuf();
+        fieldProp1.tag(1);
         errorCodeDescriptor = FieldDescriptor.builder("errorCode")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: durationMs
-        ProtoProperty fieldProp2 = new ProtoProperty();
+        AtProtobuf fieldProp2 = new AtProtobuf();
         // durationMs takes tag 2 here but tag 3 in CallContextEncoder, so use the descriptor from
         // the encoder that matches the value being written.
-        fieldProp2.setTag(2);
+        fieldProp2.tag(2);
         durationMsDescriptor = FieldDescriptor.builder("durationMs")
                 .withProperty(fieldProp2.build()).build();
     }

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.Protobuf;
 // Each accessor carries the protobuf field tag of the value it returns.
 public final class Event {
     public final ModelDetails modelDetails;
@@ -33,37 +34,37 @@ public final class Event {
      * remaining four parts 124 to 127, so match each getter by its annotation, not by its
      * position.
      */
-    @ProtoField(tag = 127)
+    @Protobuf(tag = 127)
     public final ModelIdentity getModelIdentity() {
         return modelIdentity;
     }
 
-    @ProtoField(tag = 61)
+    @Protobuf(tag = 61)
     public final EventBody getEventBody() {
         return eventBody;
     }
 
-    @ProtoField(tag = 2)
+    @Protobuf(tag = 2)
     public final EventHeader getEventHeader() {
         return eventHeader;
     }
 
-    @ProtoField(tag = 124)
+    @Protobuf(tag = 124)
     public final EventExtension getEventExtension() {
         return eventExtension;
     }
 
-    @ProtoField(tag = 126)
+    @Protobuf(tag = 126)
     public final DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 
-    @ProtoField(tag = 125)
+    @Protobuf(tag = 125)
     public final EventAttachment getEventAttachment() {
         return eventAttachment;
     }
 
-    @ProtoField(tag = 1)
+    @Protobuf(tag = 1)
     public final ModelDetails getModelDetails() {
         return modelDetails;
     }

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Value context for one field at a time. reset picks the field and its inline flag, then exactly
  * one add may follow before the next reset.
  */
-public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncoderContext {
+public final class FieldValueEncoderContext implements com.google.firebase.encoders.ValueEncoderContext {
     public final ProtoDataEncoderContext objectContext;
 
     /**
@@ -47,7 +47,7 @@ public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncod
 
     @androidx.annotation.NonNull
     @Override
-    public final mlkit.encoders.ValueEncoderContext add(String value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(String value) throws IOException {
         checkNotEncoded();
         // Every add forwards the current field and inline flag unchanged to objectContext.
         this.objectContext.add(this.fieldDescriptor, value, this.inlineValue);
@@ -56,7 +56,7 @@ public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncod
 
     @androidx.annotation.NonNull
     @Override
-    public final mlkit.encoders.ValueEncoderContext add(double value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(double value) throws IOException {
         checkNotEncoded();
         this.objectContext.add(this.fieldDescriptor, value, this.inlineValue);
         return this;
@@ -64,7 +64,7 @@ public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncod
 
     @androidx.annotation.NonNull
     @Override
-    public final mlkit.encoders.ValueEncoderContext add(float value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(float value) throws IOException {
         checkNotEncoded();
         this.objectContext.add(this.fieldDescriptor, value, this.inlineValue);
         return this;
@@ -72,7 +72,7 @@ public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncod
 
     @androidx.annotation.NonNull
     @Override
-    public final mlkit.encoders.ValueEncoderContext add(int value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(int value) throws IOException {
         checkNotEncoded();
         this.objectContext.add(this.fieldDescriptor, value, this.inlineValue);
         return this;
@@ -80,7 +80,7 @@ public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncod
 
     @androidx.annotation.NonNull
     @Override
-    public final mlkit.encoders.ValueEncoderContext add(long value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(long value) throws IOException {
         checkNotEncoded();
         this.objectContext.add(this.fieldDescriptor, value, this.inlineValue);
         return this;
@@ -88,7 +88,7 @@ public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncod
 
     @androidx.annotation.NonNull
     @Override
-    public final mlkit.encoders.ValueEncoderContext add(boolean value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(boolean value) throws IOException {
         checkNotEncoded();
         // A boolean is written as the int 1 or 0, taking the same path as add(int).
         this.objectContext.add(this.fieldDescriptor, value ? 1 : 0, this.inlineValue);
@@ -97,7 +97,7 @@ public final class FieldValueEncoderContext implements mlkit.encoders.ValueEncod
 
     @NonNull
     @Override
-    public final mlkit.encoders.ValueEncoderContext add(@NonNull byte[] value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(@NonNull byte[] value) throws IOException {
         checkNotEncoded();
         this.objectContext.add(this.fieldDescriptor, value, this.inlineValue);
         return this;

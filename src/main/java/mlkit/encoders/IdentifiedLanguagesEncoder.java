@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for IdentifiedLanguages values, with a shared INSTANCE.
@@ -14,9 +15,9 @@ public final class IdentifiedLanguagesEncoder implements ObjectEncoder {
     static {
         // The only field, identifiedLanguages, gets tag 1 when the class loads.
         FieldDescriptor.Builder identifiedLanguagesBuilder = FieldDescriptor.builder("identifiedLanguages");
-        PropertyBuilder identifiedLanguagesPropertyBuilder = new PropertyBuilder();
+        AtProtobuf identifiedLanguagesPropertyBuilder = new AtProtobuf();
         identifiedLanguagesPropertyBuilder.tag(1);
-        identifiedLanguagesDescriptor = identifiedLanguagesBuilder.withProperty(identifiedLanguagesPropertyBuilder.buildAnnotation()).build();
+        identifiedLanguagesDescriptor = identifiedLanguagesBuilder.withProperty(identifiedLanguagesPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -21,18 +22,18 @@ public final class ImageEventEncoder3
 
     static {
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        ProtoPropertyBuilder errorCodeProperty = new ProtoPropertyBuilder();
-        errorCodeProperty.setTag(1);
+        AtProtobuf errorCodeProperty = new AtProtobuf();
+        errorCodeProperty.tag(1);
         ERROR_CODE = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        ProtoPropertyBuilder imageInfoProperty = new ProtoPropertyBuilder();
-        imageInfoProperty.setTag(2);
+        AtProtobuf imageInfoProperty = new AtProtobuf();
+        imageInfoProperty.tag(2);
         IMAGE_INFO = imageInfoBuilder.withProperty(imageInfoProperty.build()).build();
         // Each descriptor needs its own tag; reusing tag 1 or 2 here would make isColdCall
         // indistinguishable from an earlier field once encoded.
         FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
-        ProtoPropertyBuilder isColdCallProperty = new ProtoPropertyBuilder();
-        isColdCallProperty.setTag(3);
+        AtProtobuf isColdCallProperty = new AtProtobuf();
+        isColdCallProperty.tag(3);
         IS_COLD_CALL = isColdCallBuilder.withProperty(isColdCallProperty.build()).build();
     }
 

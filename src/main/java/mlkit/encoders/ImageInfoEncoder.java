@@ -1,11 +1,12 @@
 /*
  * Keeps one shared encoder for ObjectKey2 values and four field descriptors, all built when the
- * class loads. Each field gets a fresh ProtoProperty whose tag is set before build, and the built
+ * class loads. Each field gets a fresh AtProtobuf whose tag is set before build, and the built
  * property is attached to a FieldDescriptor named after the field. This gives errorCode 1,
  * imageInfo 2, isColdCall 3 and params 4.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -26,28 +27,28 @@ public final class ImageInfoEncoder implements ObjectEncoder {
         INSTANCE = new ImageInfoEncoder();
 
         // Field 1: errorCode
-        ProtoProperty fieldProp1 = new ProtoProperty();
+        AtProtobuf fieldProp1 = new AtProtobuf();
         // errorCode is tag 1 here but tag 4 in CallContextEncoder and tag 3 in ManualInputEncoder,
         // so tags only hold within one encoder.
-        fieldProp1.setTag(1);
+        fieldProp1.tag(1);
         errorCodeDescriptor = FieldDescriptor.builder("errorCode")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: imageInfo
-        ProtoProperty fieldProp2 = new ProtoProperty();
-        fieldProp2.setTag(2);
+        AtProtobuf fieldProp2 = new AtProtobuf();
+        fieldProp2.tag(2);
         imageInfoDescriptor = FieldDescriptor.builder("imageInfo")
                 .withProperty(fieldProp2.build()).build();
 
         // Field 3: isColdCall
-        ProtoProperty fieldProp3 = new ProtoProperty();
-        fieldProp3.setTag(3);
+        AtProtobuf fieldProp3 = new AtProtobuf();
+        fieldProp3.tag(3);
         isColdCallDescriptor = FieldDescriptor.builder("isColdCall")
                 .withProperty(fieldProp3.build()).build();
 
         // Field 4: params
-        ProtoProperty fieldProp4 = new ProtoProperty();
-        fieldProp4.setTag(4);
+        AtProtobuf fieldProp4 = new AtProtobuf();
+        fieldProp4.tag(4);
         paramsDescriptor = FieldDescriptor.builder("params")
                 .withProperty(fieldProp4.build()).build();
     }

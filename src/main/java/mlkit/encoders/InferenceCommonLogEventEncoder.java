@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for InferenceCommonLogEvent values. INSTANCE is the shared instance, and
@@ -18,17 +19,17 @@ public final class InferenceCommonLogEventEncoder implements ObjectEncoder {
         // Built once at class load. Tags run 1, 2 and 3 in declaration order and are distinct
         // here. Renumbering one changes what readers of these public descriptors see.
         FieldDescriptor.Builder inferenceCommonLogEventBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
-        PropertyBuilder inferenceCommonLogEventPropertyBuilder = new PropertyBuilder();
+        AtProtobuf inferenceCommonLogEventPropertyBuilder = new AtProtobuf();
         inferenceCommonLogEventPropertyBuilder.tag(1);
-        inferenceCommonLogEventDescriptor = inferenceCommonLogEventBuilder.withProperty(inferenceCommonLogEventPropertyBuilder.buildAnnotation()).build();
+        inferenceCommonLogEventDescriptor = inferenceCommonLogEventBuilder.withProperty(inferenceCommonLogEventPropertyBuilder.build()).build();
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        PropertyBuilder optionsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf optionsPropertyBuilder = new AtProtobuf();
         optionsPropertyBuilder.tag(2);
-        optionsDescriptor = optionsBuilder.withProperty(optionsPropertyBuilder.buildAnnotation()).build();
+        optionsDescriptor = optionsBuilder.withProperty(optionsPropertyBuilder.build()).build();
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        PropertyBuilder imageInfoPropertyBuilder = new PropertyBuilder();
+        AtProtobuf imageInfoPropertyBuilder = new AtProtobuf();
         imageInfoPropertyBuilder.tag(3);
-        imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoPropertyBuilder.buildAnnotation()).build();
+        imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

@@ -2,10 +2,11 @@
  * Provides a singleton ObjectEncoder for InferenceCommonLogEvent values along with three public
  * field descriptors: inferenceCommonLogEvent as tag 1, imageInfo as tag 2 and detectorOptions as
  * tag 3. The static initializer builds all of them in the same way, from a named FieldDescriptor
- * builder plus a ProtoProperty holding the tag. They are ready once the class has loaded.
+ * builder plus a AtProtobuf holding the tag. They are ready once the class has loaded.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -17,19 +18,19 @@ public final class InferenceImageEncoder implements ObjectEncoder {
     public static final FieldDescriptor detectorOptionsDescriptor;
 
     static {
-        // The descriptor name is the field label and the ProtoProperty tag is its protobuf number;
+        // The descriptor name is the field label and the AtProtobuf tag is its protobuf number;
         // both are fixed once this block runs.
         FieldDescriptor.Builder inferenceCommonLogEventBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
-        ProtoProperty inferenceCommonLogEventProperty = new ProtoProperty();
-        inferenceCommonLogEventProperty.setTag(1);
+        AtProtobuf inferenceCommonLogEventProperty = new AtProtobuf();
+        inferenceCommonLogEventProperty.tag(1);
         inferenceCommonLogEventDescriptor = inferenceCommonLogEventBuilder.withProperty(inferenceCommonLogEventProperty.build()).build();
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        ProtoProperty imageInfoProperty = new ProtoProperty();
-        imageInfoProperty.setTag(2);
+        AtProtobuf imageInfoProperty = new AtProtobuf();
+        imageInfoProperty.tag(2);
         imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoProperty.build()).build();
         FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
-        ProtoProperty detectorOptionsProperty = new ProtoProperty();
-        detectorOptionsProperty.setTag(3);
+        AtProtobuf detectorOptionsProperty = new AtProtobuf();
+        detectorOptionsProperty.tag(3);
         detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsProperty.build()).build();
     }
 

@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for Label values. It has four descriptors and a single shared INSTANCE.
@@ -19,21 +20,21 @@ public final class LabelEncoder implements ObjectEncoder {
         // this encoder. New fields need an unused tag, and renumbering changes what readers of
         // these public descriptors see.
         FieldDescriptor.Builder categoryBuilder = FieldDescriptor.builder("category");
-        PropertyBuilder categoryPropertyBuilder = new PropertyBuilder();
+        AtProtobuf categoryPropertyBuilder = new AtProtobuf();
         categoryPropertyBuilder.tag(1);
-        categoryDescriptor = categoryBuilder.withProperty(categoryPropertyBuilder.buildAnnotation()).build();
+        categoryDescriptor = categoryBuilder.withProperty(categoryPropertyBuilder.build()).build();
         FieldDescriptor.Builder classificationConfidenceBuilder = FieldDescriptor.builder("classificationConfidence");
-        PropertyBuilder classificationConfidencePropertyBuilder = new PropertyBuilder();
+        AtProtobuf classificationConfidencePropertyBuilder = new AtProtobuf();
         classificationConfidencePropertyBuilder.tag(2);
-        classificationConfidenceDescriptor = classificationConfidenceBuilder.withProperty(classificationConfidencePropertyBuilder.buildAnnotation()).build();
+        classificationConfidenceDescriptor = classificationConfidenceBuilder.withProperty(classificationConfidencePropertyBuilder.build()).build();
         FieldDescriptor.Builder trackingIdBuilder = FieldDescriptor.builder("trackingId");
-        PropertyBuilder trackingIdPropertyBuilder = new PropertyBuilder();
+        AtProtobuf trackingIdPropertyBuilder = new AtProtobuf();
         trackingIdPropertyBuilder.tag(3);
-        trackingIdDescriptor = trackingIdBuilder.withProperty(trackingIdPropertyBuilder.buildAnnotation()).build();
+        trackingIdDescriptor = trackingIdBuilder.withProperty(trackingIdPropertyBuilder.build()).build();
         FieldDescriptor.Builder labelCountBuilder = FieldDescriptor.builder("labelCount");
-        PropertyBuilder labelCountPropertyBuilder = new PropertyBuilder();
+        AtProtobuf labelCountPropertyBuilder = new AtProtobuf();
         labelCountPropertyBuilder.tag(4);
-        labelCountDescriptor = labelCountBuilder.withProperty(labelCountPropertyBuilder.buildAnnotation()).build();
+        labelCountDescriptor = labelCountBuilder.withProperty(labelCountPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

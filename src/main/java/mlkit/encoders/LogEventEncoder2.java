@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -23,16 +24,16 @@ public final class LogEventEncoder2
         // The name string and the tag together identify the field, and both must stay stable for
         // already encoded events to keep their meaning.
         FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-        ProtoPropertyBuilder logEventKeyProperty = new ProtoPropertyBuilder();
-        logEventKeyProperty.setTag(1);
+        AtProtobuf logEventKeyProperty = new AtProtobuf();
+        logEventKeyProperty.tag(1);
         LOG_EVENT_KEY = logEventKeyBuilder.withProperty(logEventKeyProperty.build()).build();
         FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-        ProtoPropertyBuilder eventCountProperty = new ProtoPropertyBuilder();
-        eventCountProperty.setTag(2);
+        AtProtobuf eventCountProperty = new AtProtobuf();
+        eventCountProperty.tag(2);
         EVENT_COUNT = eventCountBuilder.withProperty(eventCountProperty.build()).build();
         FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-        ProtoPropertyBuilder inferenceDurationStatsProperty = new ProtoPropertyBuilder();
-        inferenceDurationStatsProperty.setTag(3);
+        AtProtobuf inferenceDurationStatsProperty = new AtProtobuf();
+        inferenceDurationStatsProperty.tag(3);
         INFERENCE_DURATION_STATS = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsProperty.build()).build();
     }
 

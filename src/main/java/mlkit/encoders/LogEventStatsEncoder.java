@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for LogEventStats values. INSTANCE is the single shared instance, and the descriptors
@@ -19,17 +20,17 @@ public final class LogEventStatsEncoder implements ObjectEncoder {
         // numbered 1, 2 and 3 in declaration order. The tags are distinct within this encoder, so
         // keep them that way when adding fields.
         FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-        PropertyBuilder logEventKeyPropertyBuilder = new PropertyBuilder();
+        AtProtobuf logEventKeyPropertyBuilder = new AtProtobuf();
         logEventKeyPropertyBuilder.tag(1);
-        logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyPropertyBuilder.buildAnnotation()).build();
+        logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyPropertyBuilder.build()).build();
         FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-        PropertyBuilder eventCountPropertyBuilder = new PropertyBuilder();
+        AtProtobuf eventCountPropertyBuilder = new AtProtobuf();
         eventCountPropertyBuilder.tag(2);
-        eventCountDescriptor = eventCountBuilder.withProperty(eventCountPropertyBuilder.buildAnnotation()).build();
+        eventCountDescriptor = eventCountBuilder.withProperty(eventCountPropertyBuilder.build()).build();
         FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-        PropertyBuilder inferenceDurationStatsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf inferenceDurationStatsPropertyBuilder = new AtProtobuf();
         inferenceDurationStatsPropertyBuilder.tag(3);
-        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsPropertyBuilder.buildAnnotation()).build();
+        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -20,22 +21,22 @@ public final class LogEventStatsEncoder2 implements ObjectEncoder{
         INSTANCE = new LogEventStatsEncoder2();
 
         // Field 1: logEventKey
-        ProtoProperty fieldProp1 = new ProtoProperty();
-        fieldProp1.setTag(1);
+        AtProtobuf fieldProp1 = new AtProtobuf();
+        fieldProp1.tag(1);
         logEventKeyDescriptor = FieldDescriptor.builder("logEventKey")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: eventCount
-        ProtoProperty fieldProp2 = new ProtoProperty();
-        fieldProp2.setTag(2);
+        AtProtobuf fieldProp2 = new AtProtobuf();
+        fieldProp2.tag(2);
         eventCountDescriptor = FieldDescriptor.builder("eventCount")
                 .withProperty(fieldProp2.build()).build();
 
         // Field 3: inferenceDurationStats
-        ProtoProperty fieldProp3 = new ProtoProperty();
+        AtProtobuf fieldProp3 = new AtProtobuf();
         // A new field would need the next unused tag, 4; reusing tags 1 to 3 would give two field
         // names the same tag.
-        fieldProp3.setTag(3);
+        fieldProp3.tag(3);
         inferenceDurationStatsDescriptor = FieldDescriptor.builder("inferenceDurationStats")
                 .withProperty(fieldProp3.build()).build();
     }

@@ -6,6 +6,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -22,20 +23,20 @@ public final class LogEventStatsEncoder3 implements ObjectEncoder {
 
    static {
       FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-      PropertyBuilder logEventKeyProperty = new PropertyBuilder();
-      logEventKeyProperty.setTag(1);
+      AtProtobuf logEventKeyProperty = new AtProtobuf();
+      logEventKeyProperty.tag(1);
       LOG_EVENT_KEY_DESCRIPTOR = logEventKeyBuilder.withProperty(logEventKeyProperty.build()).build();
-      // Each field gets its own fresh PropertyBuilder, and its tag is set before build so the
+      // Each field gets its own fresh AtProtobuf, and its tag is set before build so the
       // attached property carries it.
       FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-      PropertyBuilder eventCountProperty = new PropertyBuilder();
-      eventCountProperty.setTag(2);
+      AtProtobuf eventCountProperty = new AtProtobuf();
+      eventCountProperty.tag(2);
       EVENT_COUNT_DESCRIPTOR = eventCountBuilder.withProperty(eventCountProperty.build()).build();
       // inferenceDurationStats takes tag 3; keep tags distinct within this encoder, because each
       // one identifies a single field.
       FieldDescriptor.Builder durationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-      PropertyBuilder durationStatsProperty = new PropertyBuilder();
-      durationStatsProperty.setTag(3);
+      AtProtobuf durationStatsProperty = new AtProtobuf();
+      durationStatsProperty.tag(3);
       INFERENCE_DURATION_STATS_DESCRIPTOR = durationStatsBuilder.withProperty(durationStatsProperty.build()).build();
    }
 

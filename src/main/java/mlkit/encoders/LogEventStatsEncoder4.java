@@ -6,6 +6,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -18,19 +19,19 @@ public final class LogEventStatsEncoder4 implements ObjectEncoder {
     public static final FieldDescriptor inferenceDurationStatsDescriptor;
 
     static {
-        // Each descriptor name is paired with a ProtoProperty holding its tag; the tag, not the
+        // Each descriptor name is paired with a AtProtobuf holding its tag; the tag, not the
         // name, identifies the field in protobuf output.
         FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-        ProtoProperty logEventKeyProperty = new ProtoProperty();
-        logEventKeyProperty.setTag(1);
+        AtProtobuf logEventKeyProperty = new AtProtobuf();
+        logEventKeyProperty.tag(1);
         logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyProperty.build()).build();
         FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-        ProtoProperty eventCountProperty = new ProtoProperty();
-        eventCountProperty.setTag(2);
+        AtProtobuf eventCountProperty = new AtProtobuf();
+        eventCountProperty.tag(2);
         eventCountDescriptor = eventCountBuilder.withProperty(eventCountProperty.build()).build();
         FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-        ProtoProperty inferenceDurationStatsProperty = new ProtoProperty();
-        inferenceDurationStatsProperty.setTag(3);
+        AtProtobuf inferenceDurationStatsProperty = new AtProtobuf();
+        inferenceDurationStatsProperty.tag(3);
         inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsProperty.build()).build();
     }
 

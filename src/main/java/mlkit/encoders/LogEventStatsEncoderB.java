@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -20,21 +21,21 @@ public final class LogEventStatsEncoderB implements ObjectEncoder {
    public static final FieldDescriptor INFERENCE_DURATION_STATS_DESCRIPTOR;
 
    static {
-      // Each field gets a fresh PropertyBuilder, and its tag is set before build so the attached
+      // Each field gets a fresh AtProtobuf, and its tag is set before build so the attached
       // property carries it.
       FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-      PropertyBuilder logEventKeyProperty = new PropertyBuilder();
-      logEventKeyProperty.setTag(1);
+      AtProtobuf logEventKeyProperty = new AtProtobuf();
+      logEventKeyProperty.tag(1);
       LOG_EVENT_KEY_DESCRIPTOR = logEventKeyBuilder.withProperty(logEventKeyProperty.build()).build();
       FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-      PropertyBuilder eventCountProperty = new PropertyBuilder();
-      eventCountProperty.setTag(2);
+      AtProtobuf eventCountProperty = new AtProtobuf();
+      eventCountProperty.tag(2);
       EVENT_COUNT_DESCRIPTOR = eventCountBuilder.withProperty(eventCountProperty.build()).build();
       // inferenceDurationStats takes tag 3; tags must stay distinct within this encoder, because
       // each one identifies a single field.
       FieldDescriptor.Builder durationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-      PropertyBuilder durationStatsProperty = new PropertyBuilder();
-      durationStatsProperty.setTag(3);
+      AtProtobuf durationStatsProperty = new AtProtobuf();
+      durationStatsProperty.tag(3);
       INFERENCE_DURATION_STATS_DESCRIPTOR = durationStatsBuilder.withProperty(durationStatsProperty.build()).build();
    }
 

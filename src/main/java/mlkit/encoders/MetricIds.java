@@ -1,10 +1,11 @@
 /*
  * Holds six boxed Long timing values, copied once from a TimingStatsBuilder, and exposes each one
- * through a getter that carries a @ProtoField tag. The constructor is the only place these fields
+ * through a getter that carries a @Protobuf tag. The constructor is the only place these fields
  * are assigned, so whatever the builder getters return, null included, is kept unchanged.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.Protobuf;
 public final class MetricIds {
    public final Long firstId;
    public final Long thirdId;
@@ -30,42 +31,42 @@ public final class MetricIds {
     * Tags follow the ordinal in each getter's name, first as 1 through sixth as 6, not the order
     * in which the getters are declared.
     */
-   @ProtoField(
+   @Protobuf(
       tag = 3
    )
    public final Long getThirdId() {
       return this.thirdId;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 4
    )
    public final Long getFourthId() {
       return this.fourthId;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 1
    )
    public final Long getFirstId() {
       return this.firstId;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 5
    )
    public final Long getFifthId() {
       return this.fifthId;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 2
    )
    public final Long getSecondId() {
       return this.secondId;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 6
    )
    public final Long getSixthId() {

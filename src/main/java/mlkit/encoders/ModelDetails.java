@@ -7,6 +7,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.Protobuf;
 public final class ModelDetails {
 
     public final String checksum;
@@ -43,57 +44,57 @@ public final class ModelDetails {
      * Field numbers follow neither declaration nor getter order and leave 3, 6 and 7 unused, so a
      * new getter needs a number not already taken.
      */
-    @FieldNumber(value=8)
+    @Protobuf(tag = 8)
     public final ImmutableList getSubjects() {
         return this.subjects;
     }
 
-    @FieldNumber(value=10)
+    @Protobuf(tag = 10)
     public final Boolean getEnabled() {
         return this.enabled;
     }
 
-    @FieldNumber(value=12)
+    @Protobuf(tag = 12)
     public final Boolean getCached() {
         return this.cached;
     }
 
-    @FieldNumber(value=11)
+    @Protobuf(tag = 11)
     public final Boolean getQuantized() {
         return this.quantized;
     }
 
-    @FieldNumber(value=13)
+    @Protobuf(tag = 13)
     public final Integer getInputSize() {
         return this.inputSize;
     }
 
-    @FieldNumber(value=14)
+    @Protobuf(tag = 14)
     public final Integer getOutputSize() {
         return this.outputSize;
     }
 
-    @FieldNumber(value=1)
+    @Protobuf(tag = 1)
     public final String getName() {
         return this.name;
     }
 
-    @FieldNumber(value=2)
+    @Protobuf(tag = 2)
     public final String getVersion() {
         return this.version;
     }
 
-    @FieldNumber(value=9)
+    @Protobuf(tag = 9)
     public final String getLabel() {
         return this.label;
     }
 
-    @FieldNumber(value=4)
+    @Protobuf(tag = 4)
     public final String getPath() {
         return this.path;
     }
 
-    @FieldNumber(value=5)
+    @Protobuf(tag = 5)
     public final String getChecksum() {
         return this.checksum;
     }

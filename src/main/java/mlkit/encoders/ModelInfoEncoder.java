@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -20,18 +21,18 @@ public final class ModelInfoEncoder
 
     static {
         FieldDescriptor.Builder modelTypeBuilder = FieldDescriptor.builder("modelType");
-        ProtoPropertyBuilder modelTypeProperty = new ProtoPropertyBuilder();
-        modelTypeProperty.setTag(1);
+        AtProtobuf modelTypeProperty = new AtProtobuf();
+        modelTypeProperty.tag(1);
         MODEL_TYPE = modelTypeBuilder.withProperty(modelTypeProperty.build()).build();
         FieldDescriptor.Builder isSuccessfulBuilder = FieldDescriptor.builder("isSuccessful");
-        ProtoPropertyBuilder isSuccessfulProperty = new ProtoPropertyBuilder();
+        AtProtobuf isSuccessfulProperty = new AtProtobuf();
         // Tags are assigned in declaration order, so a field added later needs tag 4 or above for
         // existing numbers to keep their meaning.
-        isSuccessfulProperty.setTag(2);
+        isSuccessfulProperty.tag(2);
         IS_SUCCESSFUL = isSuccessfulBuilder.withProperty(isSuccessfulProperty.build()).build();
         FieldDescriptor.Builder modelNameBuilder = FieldDescriptor.builder("modelName");
-        ProtoPropertyBuilder modelNameProperty = new ProtoPropertyBuilder();
-        modelNameProperty.setTag(3);
+        AtProtobuf modelNameProperty = new AtProtobuf();
+        modelNameProperty.tag(3);
         MODEL_NAME = modelNameBuilder.withProperty(modelNameProperty.build()).build();
     }
 

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -14,10 +15,10 @@ public final class ModelLanguageEncoder implements ObjectEncoder {
 
     static {
         // The descriptor is built once at class load by naming the field and attaching a
-        // ProtoProperty that holds tag 1. It is public so other code shares the same instance.
+        // AtProtobuf that holds tag 1. It is public so other code shares the same instance.
         FieldDescriptor.Builder modelLanguageBuilder = FieldDescriptor.builder("modelLanguage");
-        ProtoProperty modelLanguageProperty = new ProtoProperty();
-        modelLanguageProperty.setTag(1);
+        AtProtobuf modelLanguageProperty = new AtProtobuf();
+        modelLanguageProperty.tag(1);
         modelLanguageDescriptor = modelLanguageBuilder.withProperty(modelLanguageProperty.build()).build();
     }
 

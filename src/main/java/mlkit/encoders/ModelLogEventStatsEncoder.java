@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for ModelLogEventStats values. It declares the same field names and tags as
@@ -18,17 +19,17 @@ public final class ModelLogEventStatsEncoder implements ObjectEncoder {
         // Built once at class load, with tags 1 to 3 in declaration order. Tags must stay distinct
         // here, and renumbering changes what readers of these public descriptors see.
         FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-        PropertyBuilder logEventKeyPropertyBuilder = new PropertyBuilder();
+        AtProtobuf logEventKeyPropertyBuilder = new AtProtobuf();
         logEventKeyPropertyBuilder.tag(1);
-        logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyPropertyBuilder.buildAnnotation()).build();
+        logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyPropertyBuilder.build()).build();
         FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-        PropertyBuilder eventCountPropertyBuilder = new PropertyBuilder();
+        AtProtobuf eventCountPropertyBuilder = new AtProtobuf();
         eventCountPropertyBuilder.tag(2);
-        eventCountDescriptor = eventCountBuilder.withProperty(eventCountPropertyBuilder.buildAnnotation()).build();
+        eventCountDescriptor = eventCountBuilder.withProperty(eventCountPropertyBuilder.build()).build();
         FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-        PropertyBuilder inferenceDurationStatsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf inferenceDurationStatsPropertyBuilder = new AtProtobuf();
         inferenceDurationStatsPropertyBuilder.tag(3);
-        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsPropertyBuilder.buildAnnotation()).build();
+        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

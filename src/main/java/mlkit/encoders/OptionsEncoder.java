@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for Options values, exposing one descriptor and a shared INSTANCE.
@@ -14,9 +15,9 @@ public final class OptionsEncoder implements ObjectEncoder {
     static {
         // Built once at class load, with the only field at tag 1.
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        PropertyBuilder optionsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf optionsPropertyBuilder = new AtProtobuf();
         optionsPropertyBuilder.tag(1);
-        optionsDescriptor = optionsBuilder.withProperty(optionsPropertyBuilder.buildAnnotation()).build();
+        optionsDescriptor = optionsBuilder.withProperty(optionsPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

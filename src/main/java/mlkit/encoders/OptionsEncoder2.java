@@ -1,9 +1,10 @@
 /*
  * Defines one shared encoder for ModelOptions values, with a static block that builds two
- * descriptors, each from its own ProtoProperty: options as tag 1 and errorCode as tag 2.
+ * descriptors, each from its own AtProtobuf: options as tag 1 and errorCode as tag 2.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -18,16 +19,16 @@ public final class OptionsEncoder2 implements ObjectEncoder {
         INSTANCE = new OptionsEncoder2();
 
         // Field 1: options
-        ProtoProperty fieldProp1 = new ProtoProperty();
-        fieldProp1.setTag(1);
+        AtProtobuf fieldProp1 = new AtProtobuf();
+        fieldProp1.tag(1);
         optionsDescriptor = FieldDescriptor.builder("options")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: errorCode
-        ProtoProperty fieldProp2 = new ProtoProperty();
+        AtProtobuf fieldProp2 = new AtProtobuf();
         // errorCode is tag 2 here while ErrorTimingEncoder gives it tag 1, so a tag only means
         // something within its own encoder.
-        fieldProp2.setTag(2);
+        fieldProp2.tag(2);
         errorCodeDescriptor = FieldDescriptor.builder("errorCode")
                 .withProperty(fieldProp2.build()).build();
     }

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -14,15 +15,15 @@ public final class OptionsErrorEncoder2 implements ObjectEncoder {
     public static final FieldDescriptor errorCodeDescriptor;
 
     static {
-        // Each descriptor combines a field name with a ProtoProperty set to its tag. They are
+        // Each descriptor combines a field name with a AtProtobuf set to its tag. They are
         // final, so the pairing of name and tag never changes after this block.
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        ProtoProperty optionsProperty = new ProtoProperty();
-        optionsProperty.setTag(1);
+        AtProtobuf optionsProperty = new AtProtobuf();
+        optionsProperty.tag(1);
         optionsDescriptor = optionsBuilder.withProperty(optionsProperty.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        ProtoProperty errorCodeProperty = new ProtoProperty();
-        errorCodeProperty.setTag(2);
+        AtProtobuf errorCodeProperty = new AtProtobuf();
+        errorCodeProperty.tag(2);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
     }
 

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.Protobuf;
 public final class ProbeResult {
    public final DetectorOptions2 primary;
    public final ResultFlags secondary;
@@ -13,14 +14,14 @@ public final class ProbeResult {
       this.secondary = ConfigBuilder.getTarget(builder);
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 1
    )
    public final DetectorOptions2 getPrimary() {
       return this.primary;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 2
    )
    public final ResultFlags getSecondary() {

@@ -1,8 +1,9 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
-import mlkit.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for ProcessingStats values. It has four descriptors and a shared INSTANCE.
@@ -18,21 +19,21 @@ public final class ProcessingStatsEncoder implements ObjectEncoder {
         // Built once at class load. Tags 1 to 4 follow declaration order and must stay distinct
         // within this encoder. Renumbering changes what readers of these public descriptors see.
         FieldDescriptor.Builder durationMsBuilder = FieldDescriptor.builder("durationMs");
-        PropertyBuilder durationMsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf durationMsPropertyBuilder = new AtProtobuf();
         durationMsPropertyBuilder.tag(1);
-        durationMsDescriptor = durationMsBuilder.withProperty(durationMsPropertyBuilder.buildAnnotation()).build();
+        durationMsDescriptor = durationMsBuilder.withProperty(durationMsPropertyBuilder.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        PropertyBuilder errorCodePropertyBuilder = new PropertyBuilder();
+        AtProtobuf errorCodePropertyBuilder = new AtProtobuf();
         errorCodePropertyBuilder.tag(2);
-        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.buildAnnotation()).build();
+        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodePropertyBuilder.build()).build();
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        PropertyBuilder optionsPropertyBuilder = new PropertyBuilder();
+        AtProtobuf optionsPropertyBuilder = new AtProtobuf();
         optionsPropertyBuilder.tag(3);
-        optionsDescriptor = optionsBuilder.withProperty(optionsPropertyBuilder.buildAnnotation()).build();
+        optionsDescriptor = optionsBuilder.withProperty(optionsPropertyBuilder.build()).build();
         FieldDescriptor.Builder pageCountBuilder = FieldDescriptor.builder("pageCount");
-        PropertyBuilder pageCountPropertyBuilder = new PropertyBuilder();
+        AtProtobuf pageCountPropertyBuilder = new AtProtobuf();
         pageCountPropertyBuilder.tag(4);
-        pageCountDescriptor = pageCountBuilder.withProperty(pageCountPropertyBuilder.buildAnnotation()).build();
+        pageCountDescriptor = pageCountBuilder.withProperty(pageCountPropertyBuilder.build()).build();
     }
 
     // Always fails with a NullPointerException after checking the argument types.

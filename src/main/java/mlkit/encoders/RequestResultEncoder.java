@@ -6,6 +6,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -18,18 +19,18 @@ public final class RequestResultEncoder implements ObjectEncoder {
 
     static {
         // Each descriptor is made the same way: a named FieldDescriptor builder gets a
-        // ProtoProperty set to its tag, then is built. Tags must stay distinct within one message.
+        // AtProtobuf set to its tag, then is built. Tags must stay distinct within one message.
         FieldDescriptor.Builder requestBuilder = FieldDescriptor.builder("request");
-        ProtoProperty requestProperty = new ProtoProperty();
-        requestProperty.setTag(1);
+        AtProtobuf requestProperty = new AtProtobuf();
+        requestProperty.tag(1);
         requestDescriptor = requestBuilder.withProperty(requestProperty.build()).build();
         FieldDescriptor.Builder resultBuilder = FieldDescriptor.builder("result");
-        ProtoProperty resultProperty = new ProtoProperty();
-        resultProperty.setTag(2);
+        AtProtobuf resultProperty = new AtProtobuf();
+        resultProperty.tag(2);
         resultDescriptor = resultBuilder.withProperty(resultProperty.build()).build();
         FieldDescriptor.Builder durationBuilder = FieldDescriptor.builder("durationMs");
-        ProtoProperty durationProperty = new ProtoProperty();
-        durationProperty.setTag(3);
+        AtProtobuf durationProperty = new AtProtobuf();
+        durationProperty.tag(3);
         durationDescriptor = durationBuilder.withProperty(durationProperty.build()).build();
     }
 

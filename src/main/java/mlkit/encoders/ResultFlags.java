@@ -1,5 +1,6 @@
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.Protobuf;
 public final class ResultFlags {
    public final Boolean flagOne;
    public final Boolean flagTwo;
@@ -27,7 +28,7 @@ public final class ResultFlags {
          result = false;
       } else {
          ResultFlags flags = (ResultFlags)other;
-         if(mb.p_2.equal(this.flagOne, flags.flagOne) && mb.p_2.equal(this.flagTwo, flags.flagTwo) && mb.p_2.equal(this.flagThree, flags.flagThree) && mb.p_2.equal(this.flagFour, flags.flagFour) && mb.p_2.equal(this.flagFive, flags.flagFive)) {
+         if(com.google.android.gms.common.internal.Objects.equal(this.flagOne, flags.flagOne) && com.google.android.gms.common.internal.Objects.equal(this.flagTwo, flags.flagTwo) && com.google.android.gms.common.internal.Objects.equal(this.flagThree, flags.flagThree) && com.google.android.gms.common.internal.Objects.equal(this.flagFour, flags.flagFour) && com.google.android.gms.common.internal.Objects.equal(this.flagFive, flags.flagFive)) {
             result = true;
          } else {
             result = false;
@@ -40,35 +41,35 @@ public final class ResultFlags {
    /**
     * Tags match the flag ordinals, not the order in which the getters are declared.
     */
-   @ProtoField(
+   @Protobuf(
       tag = 2
    )
    public final Boolean getFlagTwo() {
       return this.flagTwo;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 1
    )
    public final Boolean getFlagOne() {
       return this.flagOne;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 3
    )
    public final Boolean getFlagThree() {
       return this.flagThree;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 5
    )
    public final Boolean getFlagFive() {
       return this.flagFive;
    }
 
-   @ProtoField(
+   @Protobuf(
       tag = 4
    )
    public final Boolean getFlagFour() {
@@ -78,6 +79,6 @@ public final class ResultFlags {
    @Override
    public final int hashCode() {
       // The array order matches the order of the comparisons in equals; reorder both together.
-      return mb.p_2.hashCode(new Object[]{this.flagOne, this.flagTwo, this.flagThree, this.flagFour, this.flagFive});
+      return com.google.android.gms.common.internal.Objects.hashCode(new Object[]{this.flagOne, this.flagTwo, this.flagThree, this.flagFour, this.flagFive});
    }
 }

@@ -1,9 +1,10 @@
 /*
  * Holds the shared encoder for ScoreResult values and two descriptors, each built from a
- * ProtoProperty in the static block: scoreType at tag 1 and score at tag 2.
+ * AtProtobuf in the static block: scoreType at tag 1 and score at tag 2.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -18,14 +19,14 @@ public final class ScoreEncoder implements ObjectEncoder {
         INSTANCE = new ScoreEncoder();
 
         // Field 1: scoreType
-        ProtoProperty fieldProp1 = new ProtoProperty();
-        fieldProp1.setTag(1);
+        AtProtobuf fieldProp1 = new AtProtobuf();
+        fieldProp1.tag(1);
         scoreTypeDescriptor = FieldDescriptor.builder("scoreType")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: score
-        ProtoProperty fieldProp2 = new ProtoProperty();
-        fieldProp2.setTag(2);
+        AtProtobuf fieldProp2 = new AtProtobuf();
+        fieldProp2.tag(2);
         scoreDescriptor = FieldDescriptor.builder("score")
                 .withProperty(fieldProp2.build()).build();
     }

@@ -1,10 +1,11 @@
 /*
- * Creates the shared instance and then builds each descriptor in turn: a fresh ProtoProperty gets
+ * Creates the shared instance and then builds each descriptor in turn: a fresh AtProtobuf gets
  * its tag, is built, and is attached to a FieldDescriptor named after the field. This gives
  * sampledSegmentations tag 1 and actualCount tag 2.
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -23,14 +24,14 @@ public final class SegmentationEncoder implements ObjectEncoder {
         INSTANCE = new SegmentationEncoder();
 
         // Field 1: sampledSegmentations
-        ProtoProperty fieldProp1 = new ProtoProperty();
-        fieldProp1.setTag(1);
+        AtProtobuf fieldProp1 = new AtProtobuf();
+        fieldProp1.tag(1);
         sampledSegmentationsDescriptor = FieldDescriptor.builder("sampledSegmentations")
                 .withProperty(fieldProp1.build()).build();
 
         // Field 2: actualCount
-        ProtoProperty fieldProp2 = new ProtoProperty();
-        fieldProp2.setTag(2);
+        AtProtobuf fieldProp2 = new AtProtobuf();
+        fieldProp2.tag(2);
         actualCountDescriptor = FieldDescriptor.builder("actualCount")
                 .withProperty(fieldProp2.build()).build();
     }

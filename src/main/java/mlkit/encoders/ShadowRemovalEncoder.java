@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -16,10 +17,10 @@ public final class ShadowRemovalEncoder
 
     static {
         FieldDescriptor.Builder shadowRemovalTypeBuilder = FieldDescriptor.builder("shadowRemovalType");
-        ProtoPropertyBuilder shadowRemovalTypeProperty = new ProtoPropertyBuilder();
+        AtProtobuf shadowRemovalTypeProperty = new AtProtobuf();
         // Tag 1 is the field's number in the encoded message, so changing it breaks reading of
         // data already written with it.
-        shadowRemovalTypeProperty.setTag(1);
+        shadowRemovalTypeProperty.tag(1);
         SHADOW_REMOVAL_TYPE = shadowRemovalTypeBuilder.withProperty(shadowRemovalTypeProperty.build()).build();
     }
 

@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -15,14 +16,14 @@ public final class SourceEncoder implements ObjectEncoder {
 
    static {
       // Both descriptors follow the same steps: a named builder gets the property of a fresh
-      // PropertyBuilder whose tag was set first.
+      // AtProtobuf whose tag was set first.
       FieldDescriptor.Builder sourceBuilder = FieldDescriptor.builder("source");
-      PropertyBuilder sourceProperty = new PropertyBuilder();
-      sourceProperty.setTag(1);
+      AtProtobuf sourceProperty = new AtProtobuf();
+      sourceProperty.tag(1);
       SOURCE_DESCRIPTOR = sourceBuilder.withProperty(sourceProperty.build()).build();
       FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-      PropertyBuilder errorCodeProperty = new PropertyBuilder();
-      errorCodeProperty.setTag(2);
+      AtProtobuf errorCodeProperty = new AtProtobuf();
+      errorCodeProperty.tag(2);
       ERROR_CODE_DESCRIPTOR = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
    }
 

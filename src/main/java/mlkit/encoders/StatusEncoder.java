@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -20,20 +21,20 @@ public final class StatusEncoder implements ObjectEncoder {
    public static final FieldDescriptor LINE_NUMBER_DESCRIPTOR;
 
    static {
-      // The tag is set on each PropertyBuilder before build is called, so the attached property
+      // The tag is set on each AtProtobuf before build is called, so the attached property
       // carries it.
       FieldDescriptor.Builder statusBuilder = FieldDescriptor.builder("status");
-      PropertyBuilder statusProperty = new PropertyBuilder();
-      statusProperty.setTag(1);
+      AtProtobuf statusProperty = new AtProtobuf();
+      statusProperty.tag(1);
       STATUS_DESCRIPTOR = statusBuilder.withProperty(statusProperty.build()).build();
       FieldDescriptor.Builder filenameBuilder = FieldDescriptor.builder("filename");
-      PropertyBuilder filenameProperty = new PropertyBuilder();
-      filenameProperty.setTag(2);
+      AtProtobuf filenameProperty = new AtProtobuf();
+      filenameProperty.tag(2);
       FILENAME_DESCRIPTOR = filenameBuilder.withProperty(filenameProperty.build()).build();
       // lineNumber takes tag 3, the last of the three.
       FieldDescriptor.Builder lineNumberBuilder = FieldDescriptor.builder("lineNumber");
-      PropertyBuilder lineNumberProperty = new PropertyBuilder();
-      lineNumberProperty.setTag(3);
+      AtProtobuf lineNumberProperty = new AtProtobuf();
+      lineNumberProperty.tag(3);
       LINE_NUMBER_DESCRIPTOR = lineNumberBuilder.withProperty(lineNumberProperty.build()).build();
    }
 

@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -21,12 +22,12 @@ public final class SubjectSegmenterOptionsEncoder
 
     static {
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("subjectSegmenterOptions");
-        ProtoPropertyBuilder optionsProperty = new ProtoPropertyBuilder();
-        optionsProperty.setTag(1);
+        AtProtobuf optionsProperty = new AtProtobuf();
+        optionsProperty.tag(1);
         SUBJECT_SEGMENTER_OPTIONS = optionsBuilder.withProperty(optionsProperty.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        ProtoPropertyBuilder errorCodeProperty = new ProtoPropertyBuilder();
-        errorCodeProperty.setTag(2);
+        AtProtobuf errorCodeProperty = new AtProtobuf();
+        errorCodeProperty.tag(2);
         ERROR_CODE = errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
     }
 

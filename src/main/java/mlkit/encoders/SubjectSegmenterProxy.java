@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class SubjectSegmenterProxy extends BaseProxy implements IInterface {
 

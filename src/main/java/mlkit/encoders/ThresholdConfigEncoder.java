@@ -5,6 +5,7 @@
  */
 package mlkit.encoders;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -20,18 +21,18 @@ public final class ThresholdConfigEncoder
         // The string given to FieldDescriptor.builder is the field name the encoder sees; the
         // shorter Java constant name has no effect on encoded output.
         FieldDescriptor.Builder identifyLanguageBuilder = FieldDescriptor.builder("identifyLanguageConfidenceThreshold");
-        ProtoPropertyBuilder identifyLanguageProperty = new ProtoPropertyBuilder();
-        identifyLanguageProperty.setTag(1);
+        AtProtobuf identifyLanguageProperty = new AtProtobuf();
+        identifyLanguageProperty.tag(1);
         IDENTIFY_LANGUAGE_THRESHOLD = identifyLanguageBuilder.withProperty(identifyLanguageProperty.build()).build();
         FieldDescriptor.Builder identifyAllLanguagesBuilder = FieldDescriptor.builder("identifyAllLanguagesConfidenceThreshold");
-        ProtoPropertyBuilder identifyAllLanguagesProperty = new ProtoPropertyBuilder();
-        identifyAllLanguagesProperty.setTag(2);
+        AtProtobuf identifyAllLanguagesProperty = new AtProtobuf();
+        identifyAllLanguagesProperty.tag(2);
         IDENTIFY_ALL_LANGUAGES_THRESHOLD = identifyAllLanguagesBuilder.withProperty(identifyAllLanguagesProperty.build()).build();
         FieldDescriptor.Builder confidenceBuilder = FieldDescriptor.builder("confidenceThreshold");
-        ProtoPropertyBuilder confidenceProperty = new ProtoPropertyBuilder();
+        AtProtobuf confidenceProperty = new AtProtobuf();
         // Tag 3 must not collide with tags 1 and 2 above, or two thresholds would share a field
         // number.
-        confidenceProperty.setTag(3);
+        confidenceProperty.tag(3);
         CONFIDENCE_THRESHOLD = confidenceBuilder.withProperty(confidenceProperty.build()).build();
     }
 

@@ -2,8 +2,9 @@ package mlkit.encoders;
 
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
 
-public final class TransportSupplier implements ze.b_2 {
+public final class TransportSupplier implements Provider {
     public final TransportFactory transport;
 
     public TransportSupplier(TransportFactory transport) {

@@ -1,5 +1,6 @@
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -19,22 +20,22 @@ public final class BarcodeScanStatsEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder supportedFormatsBuilder = FieldDescriptor.builder("supportedFormats");
-        FieldPropertyBuilder supportedFormatsInfo = new FieldPropertyBuilder();
+        AtProtobuf supportedFormatsInfo = new AtProtobuf();
         supportedFormatsInfo.tag(1);
         supportedFormatsDescriptor = supportedFormatsBuilder.withProperty(supportedFormatsInfo.build()).build();
 
         FieldDescriptor.Builder durationMsBuilder = FieldDescriptor.builder("durationMs");
-        FieldPropertyBuilder durationMsInfo = new FieldPropertyBuilder();
+        AtProtobuf durationMsInfo = new AtProtobuf();
         durationMsInfo.tag(2);
         durationMsDescriptor = durationMsBuilder.withProperty(durationMsInfo.build()).build();
 
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder errorCodeInfo = new FieldPropertyBuilder();
+        AtProtobuf errorCodeInfo = new AtProtobuf();
         errorCodeInfo.tag(3);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeInfo.build()).build();
 
         FieldDescriptor.Builder allowManualInputBuilder = FieldDescriptor.builder("allowManualInput");
-        FieldPropertyBuilder allowManualInputInfo = new FieldPropertyBuilder();
+        AtProtobuf allowManualInputInfo = new AtProtobuf();
         allowManualInputInfo.tag(4);
         allowManualInputDescriptor = allowManualInputBuilder.withProperty(allowManualInputInfo.build()).build();
 

@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.FieldDescriptor.Builder;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -30,20 +31,20 @@ public final class BoundingBoxEncoder implements ObjectEncoder {
         // Tags follow declaration order, so size comes first and the origin second; each block
         // must keep its own unique tag.
         Builder builder = FieldDescriptor.builder("width");
-        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
-        fieldPropertyBuilder.setTag(1);
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
         WIDTH = builder.withProperty(fieldPropertyBuilder.build()).build();
         Builder builder2 = FieldDescriptor.builder("height");
-        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
-        fieldPropertyBuilder2.setTag(2);
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
         HEIGHT = builder2.withProperty(fieldPropertyBuilder2.build()).build();
         Builder builder3 = FieldDescriptor.builder("startX");
-        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
-        fieldPropertyBuilder3.setTag(3);
+        AtProtobuf fieldPropertyBuilder3 = new AtProtobuf();
+        fieldPropertyBuilder3.tag(3);
         START_X = builder3.withProperty(fieldPropertyBuilder3.build()).build();
         Builder builder4 = FieldDescriptor.builder("startY");
-        FieldPropertyBuilder fieldPropertyBuilder4 = new FieldPropertyBuilder();
-        fieldPropertyBuilder4.setTag(4);
+        AtProtobuf fieldPropertyBuilder4 = new AtProtobuf();
+        fieldPropertyBuilder4.tag(4);
         START_Y = builder4.withProperty(fieldPropertyBuilder4.build()).build();
     }
 }

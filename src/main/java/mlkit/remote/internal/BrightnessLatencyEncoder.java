@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -29,12 +30,12 @@ public final class BrightnessLatencyEncoder implements ObjectEncoder {
         // latencyMs is tag 1 here but tag 2 in DetectionEventEncoder. Each encoder numbers its own
         // fields independently.
         FieldDescriptor.Builder of = FieldDescriptor.builder("latencyMs");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         latencyMsDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
         FieldDescriptor.Builder of2 = FieldDescriptor.builder("logSceneBrightness");
-        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
-        FieldPropertyBuilder2.setTag(2);
+        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
+        FieldPropertyBuilder2.tag(2);
         logSceneBrightnessDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
     }
 }

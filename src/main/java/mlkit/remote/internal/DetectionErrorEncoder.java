@@ -1,5 +1,6 @@
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -19,22 +20,22 @@ public final class DetectionErrorEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder errorCodeInfo = new FieldPropertyBuilder();
+        AtProtobuf errorCodeInfo = new AtProtobuf();
         errorCodeInfo.tag(1);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeInfo.build()).build();
 
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        FieldPropertyBuilder imageInfoInfo = new FieldPropertyBuilder();
+        AtProtobuf imageInfoInfo = new AtProtobuf();
         imageInfoInfo.tag(2);
         imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoInfo.build()).build();
 
         FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
-        FieldPropertyBuilder isColdCallInfo = new FieldPropertyBuilder();
+        AtProtobuf isColdCallInfo = new AtProtobuf();
         isColdCallInfo.tag(3);
         isColdCallDescriptor = isColdCallBuilder.withProperty(isColdCallInfo.build()).build();
 
         FieldDescriptor.Builder paramsBuilder = FieldDescriptor.builder("params");
-        FieldPropertyBuilder paramsInfo = new FieldPropertyBuilder();
+        AtProtobuf paramsInfo = new AtProtobuf();
         paramsInfo.tag(4);
         paramsDescriptor = paramsBuilder.withProperty(paramsInfo.build()).build();
 

@@ -4,6 +4,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -26,8 +27,8 @@ public final class DetectionTypeEncoder implements ObjectEncoder {
     static {
         // With only one field, tag 1 is the complete numbering.
         FieldDescriptor.Builder of = FieldDescriptor.builder("detectionType");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         detectionTypeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
     }
 }

@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -34,20 +35,20 @@ public final class DetectorEventEncoder implements ObjectEncoder {
         // the same number DetectionEventEncoder gives it. Numbers are scoped to each encoder, so
         // matches across encoders carry no shared meaning.
         FieldDescriptor.Builder of = FieldDescriptor.builder("durationMs");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         durationMsDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
         FieldDescriptor.Builder of2 = FieldDescriptor.builder("detectorOptions");
-        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
-        FieldPropertyBuilder2.setTag(2);
+        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
+        FieldPropertyBuilder2.tag(2);
         detectorOptionsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
         FieldDescriptor.Builder of3 = FieldDescriptor.builder("eventType");
-        FieldPropertyBuilder FieldPropertyBuilder3 = new FieldPropertyBuilder();
-        FieldPropertyBuilder3.setTag(3);
+        AtProtobuf FieldPropertyBuilder3 = new AtProtobuf();
+        FieldPropertyBuilder3.tag(3);
         eventTypeDescriptor = of3.withProperty(FieldPropertyBuilder3.build()).build();
         FieldDescriptor.Builder of4 = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder FieldPropertyBuilder4 = new FieldPropertyBuilder();
-        FieldPropertyBuilder4.setTag(4);
+        AtProtobuf FieldPropertyBuilder4 = new AtProtobuf();
+        FieldPropertyBuilder4.tag(4);
         errorCodeDescriptor = of4.withProperty(FieldPropertyBuilder4.build()).build();
     }
 }

@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -29,12 +30,12 @@ public final class DurationErrorEncoder implements ObjectEncoder {
         // durationMs is tag 2 here but tag 1 in DetectorEventEncoder. A tag number is only
         // meaningful within its own encoder.
         FieldDescriptor.Builder of = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         errorCodeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
         FieldDescriptor.Builder of2 = FieldDescriptor.builder("durationMs");
-        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
-        FieldPropertyBuilder2.setTag(2);
+        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
+        FieldPropertyBuilder2.tag(2);
         durationMsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
     }
 }

@@ -1,11 +1,12 @@
 /*
  * Immutable event description with nine nullable fields. The constructor copies four of them from
  * a ModelInfoBuilder and leaves the other five null. equals and hashCode cover all nine fields,
- * and four getters expose the builder-filled fields with numbered ProtoField tags.
+ * and four getters expose the builder-filled fields with numbered Protobuf tags.
  */
 package mlkit.remote.internal;
 
-import mb.p_2;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.android.gms.common.internal.Objects;
 
 public final class EventMetadata {
     public final String eventName;
@@ -44,9 +45,9 @@ public final class EventMetadata {
             result = false;
         } else {
             EventMetadata eventMetadata = (EventMetadata) object;
-            // Compares all nine fields in declaration order with p_2.equal. The && chain stops at
+            // Compares all nine fields in declaration order with Objects.equal. The && chain stops at
             // the first mismatch.
-            result = p_2.equal(this.eventName, eventMetadata.eventName) && p_2.equal(this.label, eventMetadata.label) && p_2.equal(this.category, eventMetadata.category) && p_2.equal(this.tag, eventMetadata.tag) && p_2.equal(this.deviceName, eventMetadata.deviceName) && p_2.equal(this.options, eventMetadata.options) && p_2.equal(this.timestamp, eventMetadata.timestamp) && p_2.equal(this.enabled, eventMetadata.enabled) && p_2.equal(this.sampled, eventMetadata.sampled);
+            result = Objects.equal(this.eventName, eventMetadata.eventName) && Objects.equal(this.label, eventMetadata.label) && Objects.equal(this.category, eventMetadata.category) && Objects.equal(this.tag, eventMetadata.tag) && Objects.equal(this.deviceName, eventMetadata.deviceName) && Objects.equal(this.options, eventMetadata.options) && Objects.equal(this.timestamp, eventMetadata.timestamp) && Objects.equal(this.enabled, eventMetadata.enabled) && Objects.equal(this.sampled, eventMetadata.sampled);
         }
         return result;
     }
@@ -55,35 +56,35 @@ public final class EventMetadata {
     public int hashCode() {
         // Hashes the same nine fields that equals compares. Keep the two lists identical, or equal
         // objects could hash differently.
-        return p_2.hashCode(this.eventName, this.label, this.category, this.tag, this.deviceName, this.options, this.timestamp, this.enabled, this.sampled);
+        return Objects.hashCode(this.eventName, this.label, this.category, this.tag, this.deviceName, this.options, this.timestamp, this.enabled, this.sampled);
     }
 
     /**
      * The tags 6, 3, 5 and 1 belong to options, category, deviceName and eventName. Each must stay
      * unique within this class.
      */
-    @ProtoField(
+    @Protobuf(
             tag = 6
     )
     public ModelTypeEnum getOptions() {
         return options;
     }
 
-    @ProtoField(
+    @Protobuf(
             tag = 3
     )
     public ModelLocation getCategory() {
         return category;
     }
 
-    @ProtoField(
+    @Protobuf(
             tag = 5
     )
     public String getDeviceName() {
         return deviceName;
     }
 
-    @ProtoField(
+    @Protobuf(
             tag = 1
     )
     public String getEventName() {

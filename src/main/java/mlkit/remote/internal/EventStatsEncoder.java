@@ -6,6 +6,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -33,16 +34,16 @@ public final class EventStatsEncoder implements ObjectEncoder {
         // The tags 1, 2 and 3 are distinct, so each statistic field has its own number within this
         // encoder.
         FieldDescriptor.Builder of = FieldDescriptor.builder("logEventKey");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         logEventKeyDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
         FieldDescriptor.Builder of2 = FieldDescriptor.builder("eventCount");
-        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
-        FieldPropertyBuilder2.setTag(2);
+        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
+        FieldPropertyBuilder2.tag(2);
         eventCountDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
         FieldDescriptor.Builder of3 = FieldDescriptor.builder("inferenceDurationStats");
-        FieldPropertyBuilder FieldPropertyBuilder3 = new FieldPropertyBuilder();
-        FieldPropertyBuilder3.setTag(3);
+        AtProtobuf FieldPropertyBuilder3 = new AtProtobuf();
+        FieldPropertyBuilder3.tag(3);
         inferenceDurationStatsDescriptor = of3.withProperty(FieldPropertyBuilder3.build()).build();
     }
 }

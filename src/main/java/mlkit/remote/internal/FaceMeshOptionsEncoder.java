@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.FieldDescriptor.Builder;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -26,12 +27,12 @@ public final class FaceMeshOptionsEncoder implements ObjectEncoder {
         // The descriptors are final statics assigned only here, so they exist before INSTANCE can
         // be used by callers.
         Builder builder = FieldDescriptor.builder("isFaceMeshEnabled");
-        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
-        fieldPropertyBuilder.setTag(1);
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
         IS_FACE_MESH_ENABLED = builder.withProperty(fieldPropertyBuilder.build()).build();
         Builder builder2 = FieldDescriptor.builder("useCase");
-        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
-        fieldPropertyBuilder2.setTag(2);
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
         USE_CASE = builder2.withProperty(fieldPropertyBuilder2.build()).build();
     }
 }

@@ -6,6 +6,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.FieldDescriptor.Builder;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -31,20 +32,20 @@ public final class ImageErrorEncoder implements ObjectEncoder {
         // or renumbering the blocks changes the tag each field carries, so every tag must stay
         // unique within this encoder.
         Builder builder = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
-        fieldPropertyBuilder.setTag(1);
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
         ERROR_CODE = builder.withProperty(fieldPropertyBuilder.build()).build();
         Builder builder2 = FieldDescriptor.builder("imageInfo");
-        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
-        fieldPropertyBuilder2.setTag(2);
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
         IMAGE_INFO = builder2.withProperty(fieldPropertyBuilder2.build()).build();
         Builder builder3 = FieldDescriptor.builder("isColdCall");
-        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
-        fieldPropertyBuilder3.setTag(3);
+        AtProtobuf fieldPropertyBuilder3 = new AtProtobuf();
+        fieldPropertyBuilder3.tag(3);
         IS_COLD_CALL = builder3.withProperty(fieldPropertyBuilder3.build()).build();
         Builder builder4 = FieldDescriptor.builder("params");
-        FieldPropertyBuilder fieldPropertyBuilder4 = new FieldPropertyBuilder();
-        fieldPropertyBuilder4.setTag(4);
+        AtProtobuf fieldPropertyBuilder4 = new AtProtobuf();
+        fieldPropertyBuilder4.tag(4);
         PARAMS = builder4.withProperty(fieldPropertyBuilder4.build()).build();
     }
 }

@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -29,12 +30,12 @@ public final class ImageInfoEncoder implements ObjectEncoder {
         // The tags 1 and 2 are distinct, so the common part and the image part each keep their own
         // number within this encoder.
         FieldDescriptor.Builder of = FieldDescriptor.builder("inferenceCommonLogEvent");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         inferenceCommonLogEventDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
         FieldDescriptor.Builder of2 = FieldDescriptor.builder("imageInfo");
-        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
-        FieldPropertyBuilder2.setTag(2);
+        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
+        FieldPropertyBuilder2.tag(2);
         imageInfoDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
     }
 }

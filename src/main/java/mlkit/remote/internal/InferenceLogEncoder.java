@@ -1,5 +1,6 @@
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -17,17 +18,17 @@ public final class InferenceLogEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder keyBuilder = FieldDescriptor.builder("logEventKey");
-        FieldPropertyBuilder keyInfo = new FieldPropertyBuilder();
+        AtProtobuf keyInfo = new AtProtobuf();
         keyInfo.tag(1);
         keyDescriptor = keyBuilder.withProperty(keyInfo.build()).build();
 
         FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-        FieldPropertyBuilder eventCountInfo = new FieldPropertyBuilder();
+        AtProtobuf eventCountInfo = new AtProtobuf();
         eventCountInfo.tag(2);
         eventCountDescriptor = eventCountBuilder.withProperty(eventCountInfo.build()).build();
 
         FieldDescriptor.Builder durationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-        FieldPropertyBuilder durationStatsInfo = new FieldPropertyBuilder();
+        AtProtobuf durationStatsInfo = new AtProtobuf();
         durationStatsInfo.tag(3);
         durationStatsDescriptor = durationStatsBuilder.withProperty(durationStatsInfo.build()).build();
 

@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.FieldDescriptor.Builder;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -27,16 +28,16 @@ public final class InferenceStatsEncoder implements ObjectEncoder {
         // Each descriptor takes a name plus a property with its tag, so keeping these tags unique
         // and stable keeps each field identifiable.
         Builder builder = FieldDescriptor.builder("logEventKey");
-        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
-        fieldPropertyBuilder.setTag(1);
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
         LOG_EVENT_KEY = builder.withProperty(fieldPropertyBuilder.build()).build();
         Builder builder2 = FieldDescriptor.builder("eventCount");
-        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
-        fieldPropertyBuilder2.setTag(2);
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
         EVENT_COUNT = builder2.withProperty(fieldPropertyBuilder2.build()).build();
         Builder builder3 = FieldDescriptor.builder("inferenceDurationStats");
-        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
-        fieldPropertyBuilder3.setTag(3);
+        AtProtobuf fieldPropertyBuilder3 = new AtProtobuf();
+        fieldPropertyBuilder3.tag(3);
         INFERENCE_DURATION_STATS = builder3.withProperty(fieldPropertyBuilder3.build()).build();
     }
 }

@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.FieldDescriptor.Builder;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -27,16 +28,16 @@ public final class OptionsEventEncoder implements ObjectEncoder {
         // Each descriptor is built from a name plus a property carrying its tag, and the
         // descriptors are assigned once when the class initializes.
         Builder builder = FieldDescriptor.builder("options");
-        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
-        fieldPropertyBuilder.setTag(1);
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
         OPTIONS = builder.withProperty(fieldPropertyBuilder.build()).build();
         Builder builder2 = FieldDescriptor.builder("eventType");
-        FieldPropertyBuilder fieldPropertyBuilder2 = new FieldPropertyBuilder();
-        fieldPropertyBuilder2.setTag(2);
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
         EVENT_TYPE = builder2.withProperty(fieldPropertyBuilder2.build()).build();
         Builder builder3 = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder fieldPropertyBuilder3 = new FieldPropertyBuilder();
-        fieldPropertyBuilder3.setTag(3);
+        AtProtobuf fieldPropertyBuilder3 = new AtProtobuf();
+        fieldPropertyBuilder3.tag(3);
         ERROR_CODE = builder3.withProperty(fieldPropertyBuilder3.build()).build();
     }
 }

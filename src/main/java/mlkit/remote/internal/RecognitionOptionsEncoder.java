@@ -4,6 +4,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.FieldDescriptor.Builder;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -24,8 +25,8 @@ public final class RecognitionOptionsEncoder implements ObjectEncoder {
 
     static {
         Builder builder = FieldDescriptor.builder("useRecognition");
-        FieldPropertyBuilder fieldPropertyBuilder = new FieldPropertyBuilder();
-        fieldPropertyBuilder.setTag(1);
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
         USE_RECOGNITION = builder.withProperty(fieldPropertyBuilder.build()).build();
     }
 }

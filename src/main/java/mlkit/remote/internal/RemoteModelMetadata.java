@@ -1,5 +1,6 @@
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.Protobuf;
 // Metadata for a remote model.
 public final class RemoteModelMetadata {
 
@@ -37,57 +38,57 @@ public final class RemoteModelMetadata {
      * Tags are the wire field numbers. Tags 3, 6 and 7 are not used here, so changing or reusing a
      * number would read older encoded data into the wrong field.
      */
-    @ProtoField(tag = 1)
+    @Protobuf(tag = 1)
     public final String getModelName() {
         return this.modelName;
     }
 
-    @ProtoField(tag = 2)
+    @Protobuf(tag = 2)
     public final String getModelHash() {
         return this.modelHash;
     }
 
-    @ProtoField(tag = 4)
+    @Protobuf(tag = 4)
     public final String getDownloadUrl() {
         return this.downloadUrl;
     }
 
-    @ProtoField(tag = 5)
+    @Protobuf(tag = 5)
     public final String getModelFileName() {
         return this.modelFileName;
     }
 
-    @ProtoField(tag = 8)
+    @Protobuf(tag = 8)
     public final ModelSource getModelSource() {
         return this.modelSource;
     }
 
-    @ProtoField(tag = 9)
+    @Protobuf(tag = 9)
     public final String getModelVersion() {
         return this.modelVersion;
     }
 
-    @ProtoField(tag = 10)
+    @Protobuf(tag = 10)
     public final Boolean getWifiRequired() {
         return this.wifiRequired;
     }
 
-    @ProtoField(tag = 11)
+    @Protobuf(tag = 11)
     public final Boolean getChargingRequired() {
         return this.chargingRequired;
     }
 
-    @ProtoField(tag = 12)
+    @Protobuf(tag = 12)
     public final Boolean getNeedsUpdate() {
         return this.needsUpdate;
     }
 
-    @ProtoField(tag = 13)
+    @Protobuf(tag = 13)
     public final Integer getMaxDownloadRetries() {
         return this.maxDownloadRetries;
     }
 
-    @ProtoField(tag = 14)
+    @Protobuf(tag = 14)
     public final Integer getTimeoutSeconds() {
         return this.timeoutSeconds;
     }

@@ -1,19 +1,23 @@
 package mlkit.remote.internal;
 
 import android.os.SystemClock;
+import com.google.android.gms.common.internal.GmsLogger;
+import com.google.mlkit.common.model.RemoteModel;
+import com.google.mlkit.common.sdkinternal.ModelType;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
 // Utils to build log events.
 public final class RemoteModelUtils {
 
-    public static final mb.i_2 logger = new mb.i_2("RemoteModelUtils", "");
+    public static final GmsLogger logger = new GmsLogger("RemoteModelUtils", "");
 
     /**
      * Builds the model event to log for a remote model.
      */
-    public static ModelEvent buildModelInfo(uf.d_2 remoteModel,
-                                                   vf.o_2 modelFileHelper,
+    public static ModelEvent buildModelInfo(RemoteModel remoteModel,
+                                                   SharedPrefManager modelFileHelper,
                                                    RemoteModelRequest logRequest) {
-        vf.m_2 modelInfo = logRequest.getModelType();
+        ModelType modelInfo = logRequest.getModelType();
         String modelHash = remoteModel.getModelHash();
 
         // Add basic information to the event.

@@ -1,5 +1,6 @@
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -16,12 +17,12 @@ public final class ScoreEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder scoreTypeBuilder = FieldDescriptor.builder("scoreType");
-        FieldPropertyBuilder scoreTypeInfo = new FieldPropertyBuilder();
+        AtProtobuf scoreTypeInfo = new AtProtobuf();
         scoreTypeInfo.tag(1);
         scoreTypeDescriptor = scoreTypeBuilder.withProperty(scoreTypeInfo.build()).build();
 
         FieldDescriptor.Builder scoreBuilder = FieldDescriptor.builder("score");
-        FieldPropertyBuilder scoreInfo = new FieldPropertyBuilder();
+        AtProtobuf scoreInfo = new AtProtobuf();
         scoreInfo.tag(2);
         scoreDescriptor = scoreBuilder.withProperty(scoreInfo.build()).build();
         // The shared instance is created after both descriptors have been set.

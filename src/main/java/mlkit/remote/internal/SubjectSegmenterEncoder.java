@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -29,12 +30,12 @@ public final class SubjectSegmenterEncoder implements ObjectEncoder {
         // This follows the same pattern as TextDetectionEncoder, with errorCode first at tag 1 and
         // the options field at tag 2. The two tags are distinct within this encoder.
         FieldDescriptor.Builder of = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         errorCodeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
         FieldDescriptor.Builder of2 = FieldDescriptor.builder("subjectSegmenterOptions");
-        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
-        FieldPropertyBuilder2.setTag(2);
+        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
+        FieldPropertyBuilder2.tag(2);
         subjectSegmenterOptionsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
     }
 }

@@ -5,6 +5,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -29,12 +30,12 @@ public final class TextDetectionEncoder implements ObjectEncoder {
         // Here errorCode takes tag 1, while DetectionEventEncoder gives it 4. Tags are scoped to
         // each encoder, so the same field name can carry different numbers in different events.
         FieldDescriptor.Builder of = FieldDescriptor.builder("errorCode");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         errorCodeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
         FieldDescriptor.Builder of2 = FieldDescriptor.builder("textDetectionOptions");
-        FieldPropertyBuilder FieldPropertyBuilder2 = new FieldPropertyBuilder();
-        FieldPropertyBuilder2.setTag(2);
+        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
+        FieldPropertyBuilder2.tag(2);
         textDetectionOptionsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
     }
 }

@@ -4,6 +4,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -26,8 +27,8 @@ public final class UseCasesEncoder implements ObjectEncoder {
     static {
         // Single field, so tag 1 covers the whole numbering for this encoder.
         FieldDescriptor.Builder of = FieldDescriptor.builder("useCases");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         useCasesDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
     }
 }

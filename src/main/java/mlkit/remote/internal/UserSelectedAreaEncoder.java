@@ -4,6 +4,7 @@
  */
 package mlkit.remote.internal;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -26,8 +27,8 @@ public final class UserSelectedAreaEncoder implements ObjectEncoder {
     static {
         // Single field, so tag 1 is the only number this encoder assigns.
         FieldDescriptor.Builder of = FieldDescriptor.builder("userSelectedArea");
-        FieldPropertyBuilder FieldPropertyBuilder = new FieldPropertyBuilder();
-        FieldPropertyBuilder.setTag(1);
+        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
+        FieldPropertyBuilder.tag(1);
         userSelectedAreaDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
     }
 }

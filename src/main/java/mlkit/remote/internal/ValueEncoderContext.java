@@ -8,7 +8,7 @@ import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 // ValueEncoderContext implementation.
-public final class ValueEncoderContext implements mlkit.remote.internal.ValueEncoderContext {
+public final class ValueEncoderContext implements com.google.firebase.encoders.ValueEncoderContext {
 
     /**
      * Holds one field's value at a time. Call prepare before each field to set the target
@@ -35,7 +35,7 @@ public final class ValueEncoderContext implements mlkit.remote.internal.ValueEnc
 
     @NonNull
     @Override
-    public final mlkit.remote.internal.ValueEncoderContext add(double value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(double value) throws IOException {
         checkNotEncoded();
         encoders.encodeDouble(fieldDescriptor, value, nullable);
         return this;
@@ -43,7 +43,7 @@ public final class ValueEncoderContext implements mlkit.remote.internal.ValueEnc
 
     @NonNull
     @Override
-    public final mlkit.remote.internal.ValueEncoderContext add(float value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(float value) throws IOException {
         checkNotEncoded();
         encoders.encodeFloat(fieldDescriptor, value, nullable);
         return this;
@@ -51,7 +51,7 @@ public final class ValueEncoderContext implements mlkit.remote.internal.ValueEnc
 
     @NonNull
     @Override
-    public final mlkit.remote.internal.ValueEncoderContext add(int value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(int value) throws IOException {
         checkNotEncoded();
         encoders.encodeInt(fieldDescriptor, value, nullable);
         return this;
@@ -59,7 +59,7 @@ public final class ValueEncoderContext implements mlkit.remote.internal.ValueEnc
 
     @NonNull
     @Override
-    public final mlkit.remote.internal.ValueEncoderContext add(long value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(long value) throws IOException {
         checkNotEncoded();
         encoders.encodeLong(fieldDescriptor, value, nullable);
         return this;
@@ -67,7 +67,7 @@ public final class ValueEncoderContext implements mlkit.remote.internal.ValueEnc
 
     @NonNull
     @Override
-    public final mlkit.remote.internal.ValueEncoderContext add(String value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(String value) throws IOException {
         checkNotEncoded();
         encoders.encodeString(fieldDescriptor, value, nullable);
         return this;
@@ -75,7 +75,7 @@ public final class ValueEncoderContext implements mlkit.remote.internal.ValueEnc
 
     @NonNull
     @Override
-    public final mlkit.remote.internal.ValueEncoderContext add(boolean value) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(boolean value) throws IOException {
         checkNotEncoded();
         // Booleans are written as int 1 or 0, so they share the integer encoding.
         encoders.encodeInt(fieldDescriptor, value ? 1 : 0, nullable);
@@ -84,7 +84,7 @@ public final class ValueEncoderContext implements mlkit.remote.internal.ValueEnc
 
     @NonNull
     @Override
-    public final mlkit.remote.internal.ValueEncoderContext add(@NonNull byte[] bytes) throws IOException {
+    public final com.google.firebase.encoders.ValueEncoderContext add(@NonNull byte[] bytes) throws IOException {
         checkNotEncoded();
         encoders.encodeBytes(fieldDescriptor, bytes, nullable);
         return this;

@@ -1,0 +1,5 @@
+package mlkit.encoders;
+
+// The log message ErrorCodeEncoder4 encodes; its fields and protobuf tags are the encoder's descriptors.
+public final class ErrorCodeRecord {
+}

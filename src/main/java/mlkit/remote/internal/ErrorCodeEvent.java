@@ -1,0 +1,5 @@
+package mlkit.remote.internal;
+
+// The log message ErrorCodeEncoder encodes; its fields and protobuf tags are the encoder's descriptors.
+public final class ErrorCodeEvent {
+}
