@@ -4,12 +4,15 @@
  */
 package mlkit.encoders;
 
-public final class LoggingOptions extends LogConfig {
+import mlkit.remote.internal.LoggingOptionsBase;
+import mlkit.remote.internal.LoggingOptionsTag;
+
+public final class LoggingOptions extends LoggingOptionsBase {
     public final String libraryName;
     public final boolean enableFirelog;
     public final int firelogEventType;
 
-    public LoggingOptions(String libraryName, boolean enableFirelog, int firelogEventType, LoggingOptionsMarker marker) {
+    public LoggingOptions(String libraryName, boolean enableFirelog, int firelogEventType, LoggingOptionsTag marker) {
         this.libraryName = libraryName;
         this.enableFirelog = enableFirelog;
         this.firelogEventType = firelogEventType;
@@ -20,9 +23,9 @@ public final class LoggingOptions extends LogConfig {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof LogConfig) {
-            LogConfig logConfig = (LogConfig) obj;
-            // Equality accepts any LogConfig, not just this class, and compares through its
+        if (obj instanceof LoggingOptionsBase) {
+            LoggingOptionsBase logConfig = (LoggingOptionsBase) obj;
+            // Equality accepts any LoggingOptionsBase, not just this class, and compares through its
             // getters. A null libraryName here would throw NullPointerException.
             if (this.libraryName.equals(logConfig.getLibraryName()) && this.enableFirelog == logConfig.isEnableFirelog() && this.firelogEventType == logConfig.getFirelogEventType()) {
                 return true;
