@@ -18,8 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.live.wallpapercollage.R$id;
-import com.live.wallpapercollage.R$layout;
+import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.StatusBarAutoSpace;
 
 public final class ActivityAboutUsBinding implements ViewBinding {
@@ -46,17 +45,17 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     public static ActivityAboutUsBinding bind(@NonNull View view) {
         // i is reassigned before every lookup, so when a view is missing the thrown message names
         // exactly the ID that failed, for example about_title_bar when the include is absent.
-        int i = R$id.about_title_bar;
+        int i = R.id.about_title_bar;
         View findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
             LayoutTitleBarBinding bind = LayoutTitleBarBinding.bind(findChildViewById);
-            i = R$id.logo_image;
+            i = R.id.logo_image;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = R$id.status_bar_space;
+                i = R.id.status_bar_space;
                 StatusBarAutoSpace statusBarAutoSpace = (StatusBarAutoSpace) ViewBindings.findChildViewById(view, i);
                 if (statusBarAutoSpace != null) {
-                    i = R$id.about_text;
+                    i = R.id.about_text;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         // The root itself is cast to LinearLayout; a layout whose top element is
@@ -74,7 +73,7 @@ public final class ActivityAboutUsBinding implements ViewBinding {
         // Inflates with attachToRoot false so that bind always receives the inflated layout
         // itself; when z is true, viewGroup must be non-null because it is then used to add the
         // view.
-        View inflate = layoutInflater.inflate(R$layout.activity_about_us, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_about_us, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

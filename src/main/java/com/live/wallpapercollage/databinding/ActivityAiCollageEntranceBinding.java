@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.live.wallpapercollage.R$id;
-import com.live.wallpapercollage.R$layout;
+import com.live.wallpapercollage.R;
 
 public final class ActivityAiCollageEntranceBinding implements ViewBinding {
     @NonNull
@@ -67,31 +66,31 @@ public final class ActivityAiCollageEntranceBinding implements ViewBinding {
     public static ActivityAiCollageEntranceBinding bind(@NonNull View view) {
         // Lookups start with animation_view1, 2 and 3. If animation_view2 is absent, i still holds
         // that ID when control falls through to the throw, so the message names animation_view2.
-        int i = R$id.animation_view1;
+        int i = R.id.animation_view1;
         LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
         if (lottieAnimationView != null) {
-            i = R$id.animation_view2;
+            i = R.id.animation_view2;
             LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
             if (lottieAnimationView2 != null) {
-                i = R$id.animation_view3;
+                i = R.id.animation_view3;
                 LottieAnimationView lottieAnimationView3 = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                 if (lottieAnimationView3 != null) {
-                    i = R$id.overlay_view;
+                    i = R.id.overlay_view;
                     View findChildViewById = ViewBindings.findChildViewById(view, i);
                     if (findChildViewById != null) {
-                        i = R$id.frame_container;
+                        i = R.id.frame_container;
                         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                         if (frameLayout != null) {
                             // These guideline IDs carry the entrance_ prefix, separate from the
                             // guideline_start and guideline_end IDs the collage editor binds, so
                             // renaming them in the layout means updating these references.
-                            i = R$id.entrance_guideline_start;
+                            i = R.id.entrance_guideline_start;
                             Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
                             if (guideline != null) {
-                                i = R$id.entrance_guideline_end;
+                                i = R.id.entrance_guideline_end;
                                 Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
                                 if (guideline2 != null) {
-                                    i = R$id.entrance_title_text;
+                                    i = R.id.entrance_title_text;
                                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         // The root view is cast to ConstraintLayout only after
@@ -113,7 +112,7 @@ public final class ActivityAiCollageEntranceBinding implements ViewBinding {
     public static ActivityAiCollageEntranceBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Passing false to the inflater and adding the view by hand keeps the returned view equal
         // to the layout root, which bind needs. Calling with z true and a null viewGroup throws.
-        View inflate = layoutInflater.inflate(R$layout.activity_ai_collage_entrance, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_ai_collage_entrance, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

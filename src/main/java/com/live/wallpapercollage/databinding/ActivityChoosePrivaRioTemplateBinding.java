@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.live.wallpapercollage.R$id;
-import com.live.wallpapercollage.R$layout;
+import com.live.wallpapercollage.R;
 
 public final class ActivityChoosePrivaRioTemplateBinding implements ViewBinding {
     @NonNull
@@ -38,10 +37,10 @@ public final class ActivityChoosePrivaRioTemplateBinding implements ViewBinding 
 
     @NonNull
     public static ActivityChoosePrivaRioTemplateBinding bind(@NonNull View view) {
-        int i = R$id.content_list;
+        int i = R.id.content_list;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
-            i = R$id.template_title_bar;
+            i = R.id.template_title_bar;
             View findChildViewById = ViewBindings.findChildViewById(view, i);
             if (findChildViewById != null) {
                 // The title bar binding is created inline only after both lookups succeed, and the
@@ -56,7 +55,7 @@ public final class ActivityChoosePrivaRioTemplateBinding implements ViewBinding 
     public static ActivityChoosePrivaRioTemplateBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated detached and added by hand only when z is true, so viewGroup must be non-null
         // in that case.
-        View inflate = layoutInflater.inflate(R$layout.activity_choose_photo_booth_template, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_choose_photo_booth_template, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -23,8 +23,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.live.wallpapercollage.R$id;
-import com.live.wallpapercollage.R$layout;
+import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView;
 
 public final class ActivityCollageEditorBinding implements ViewBinding {
@@ -118,77 +117,77 @@ public final class ActivityCollageEditorBinding implements ViewBinding {
     public static ActivityCollageEditorBinding bind(@NonNull View view) {
         // Each step reassigns i before its lookup, so a missing view is reported by its own
         // resource name, for example slot_frame3 when only that frame is absent.
-        int i = R$id.toolbar_container;
+        int i = R.id.toolbar_container;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
-            i = R$id.view_stub;
+            i = R.id.view_stub;
             // The stub itself is bound here, not the layout it will inflate into.
             ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, i);
             if (viewStub != null) {
-                i = R$id.canvas_container;
+                i = R.id.canvas_container;
                 ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (constraintLayout != null) {
                     // Here photo_container must be a FrameLayout. The collage result layout uses
                     // the same ID for a CardView, so the cast depends on which layout is being
                     // bound.
-                    i = R$id.photo_container;
+                    i = R.id.photo_container;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                     if (frameLayout != null) {
                         // The three images are required in top, middle, bottom order.
-                        i = R$id.image_top;
+                        i = R.id.image_top;
                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
-                            i = R$id.image_middle;
+                            i = R.id.image_middle;
                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView2 != null) {
-                                i = R$id.image_bottom;
+                                i = R.id.image_bottom;
                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView3 != null) {
                                     // LiCoWaStitchingView is cast directly. If the layout declares
                                     // another class under this ID, the cast throws
                                     // ClassCastException rather than the missing-view
                                     // NullPointerException.
-                                    i = R$id.stitching_view;
+                                    i = R.id.stitching_view;
                                     LiCoWaStitchingView liCoWaStitchingView = (LiCoWaStitchingView) ViewBindings.findChildViewById(view, i);
                                     if (liCoWaStitchingView != null) {
                                         // The four slot frames are checked in order 1 to 4, and
                                         // the first absent one stops the chain.
-                                        i = R$id.slot_frame1;
+                                        i = R.id.slot_frame1;
                                         FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                         if (frameLayout2 != null) {
-                                            i = R$id.slot_frame2;
+                                            i = R.id.slot_frame2;
                                             FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                             if (frameLayout3 != null) {
-                                                i = R$id.slot_frame3;
+                                                i = R.id.slot_frame3;
                                                 FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                 if (frameLayout4 != null) {
-                                                    i = R$id.slot_frame4;
+                                                    i = R.id.slot_frame4;
                                                     FrameLayout frameLayout5 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                     if (frameLayout5 != null) {
                                                         // The panel is checked before its two overlay
                                                         // frames.
-                                                        i = R$id.panel_layout;
+                                                        i = R.id.panel_layout;
                                                         ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                         if (constraintLayout2 != null) {
-                                                            i = R$id.overlay_frame1;
+                                                            i = R.id.overlay_frame1;
                                                             FrameLayout frameLayout6 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                             if (frameLayout6 != null) {
-                                                                i = R$id.overlay_frame2;
+                                                                i = R.id.overlay_frame2;
                                                                 FrameLayout frameLayout7 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                                 if (frameLayout7 != null) {
                                                                     // These are the unprefixed guideline_start and
                                                                     // guideline_end, unlike the entrance_ guidelines of
                                                                     // the AI collage entrance layout.
-                                                                    i = R$id.guideline_start;
+                                                                    i = R.id.guideline_start;
                                                                     Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
                                                                     if (guideline != null) {
-                                                                        i = R$id.guideline_end;
+                                                                        i = R.id.guideline_end;
                                                                         Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                                         if (guideline2 != null) {
-                                                                            i = R$id.icon_image1;
+                                                                            i = R.id.icon_image1;
                                                                             ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                             if (imageView4 != null) {
-                                                                                i = R$id.icon_image2;
+                                                                                i = R.id.icon_image2;
                                                                                 ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                 if (imageView5 != null) {
                                                                                     // The root cast happens midway through the chain,
@@ -197,12 +196,12 @@ public final class ActivityCollageEditorBinding implements ViewBinding {
                                                                                     // here, before bottom_bar and editor_title_text are
                                                                                     // checked.
                                                                                     ConstraintLayout constraintLayout3 = (ConstraintLayout) view;
-                                                                                    i = R$id.bottom_bar;
+                                                                                    i = R.id.bottom_bar;
                                                                                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                     if (linearLayout2 != null) {
                                                                                         // The title uses editor_title_text, an ID specific
                                                                                         // to this layout.
-                                                                                        i = R$id.editor_title_text;
+                                                                                        i = R.id.editor_title_text;
                                                                                         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (textView != null) {
                                                                                             // Arguments follow the constructor signature, with
@@ -239,7 +238,7 @@ public final class ActivityCollageEditorBinding implements ViewBinding {
     public static ActivityCollageEditorBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated with attachToRoot false and attached manually only when z is true, so viewGroup
         // must be non-null in that case.
-        View inflate = layoutInflater.inflate(R$layout.activity_collage_editor, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_collage_editor, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -21,8 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.live.wallpapercollage.R$id;
-import com.live.wallpapercollage.R$layout;
+import com.live.wallpapercollage.R;
 import com.quanotra.photoeditor.widget.StatusBarAutoSpace;
 
 public final class ActivityCollageResultBinding implements ViewBinding {
@@ -84,49 +83,49 @@ public final class ActivityCollageResultBinding implements ViewBinding {
     public static ActivityCollageResultBinding bind(@NonNull View view) {
         // i tracks the ID being resolved. If header_text is missing, for example, control falls
         // through with i still set to header_text and the message reports it.
-        int i = R$id.top_card;
+        int i = R.id.top_card;
         CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
         if (cardView != null) {
-            i = R$id.header_text;
+            i = R.id.header_text;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                i = R$id.result_title_bar;
+                i = R.id.result_title_bar;
                 View findChildViewById = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById != null) {
                     // The included title bar is bound immediately, before the remaining lookups,
                     // so an exception from that nested bind propagates before later IDs are
                     // checked.
                     LayoutTitleBarBinding bind = LayoutTitleBarBinding.bind(findChildViewById);
-                    i = R$id.photo_container;
+                    i = R.id.photo_container;
                     CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, i);
                     if (cardView2 != null) {
-                        i = R$id.list_container;
+                        i = R.id.list_container;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout != null) {
                             // The spacer uses result_status_bar_space, a different ID from the
                             // about screen's status_bar_space.
-                            i = R$id.result_status_bar_space;
+                            i = R.id.result_status_bar_space;
                             StatusBarAutoSpace statusBarAutoSpace = (StatusBarAutoSpace) ViewBindings.findChildViewById(view, i);
                             if (statusBarAutoSpace != null) {
-                                i = R$id.content_list;
+                                i = R.id.content_list;
                                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (recyclerView != null) {
                                     // The second list is required as well; neither RecyclerView is
                                     // optional.
-                                    i = R$id.second_list;
+                                    i = R.id.second_list;
                                     RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                     if (recyclerView2 != null) {
                                         // The four labels are checked last, in order 1 to 4.
-                                        i = R$id.label_text1;
+                                        i = R.id.label_text1;
                                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView2 != null) {
-                                            i = R$id.label_text2;
+                                            i = R.id.label_text2;
                                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView3 != null) {
-                                                i = R$id.label_text3;
+                                                i = R.id.label_text3;
                                                 TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView4 != null) {
-                                                    i = R$id.label_text4;
+                                                    i = R.id.label_text4;
                                                     TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView5 != null) {
                                                         // The root is cast to ConstraintLayout only once
@@ -151,7 +150,7 @@ public final class ActivityCollageResultBinding implements ViewBinding {
     public static ActivityCollageResultBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated detached and added only when z is true, so viewGroup must be non-null in that
         // case. bind then receives the layout root itself.
-        View inflate = layoutInflater.inflate(R$layout.activity_collage_result, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_collage_result, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
