@@ -3,6 +3,8 @@
  */
 package app.video
 
+import android.widget.ImageView.ScaleType
+
 interface PlayerView {
 
     var scaleType:ScaleType

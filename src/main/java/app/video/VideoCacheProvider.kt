@@ -5,9 +5,9 @@
 package app.video
 
 import android.content.Context
-import cache.SizeLimitedCacheEvictor
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import database.CacheDatabaseProvider
 import java.io.File
 
 object VideoCacheProvider {
@@ -22,8 +22,8 @@ object VideoCacheProvider {
             // Disk cache for videos, limited to 100 MB
             cache ?: SimpleCache(
                 File(context.cacheDir, "video_cache"),
-                SizeLimitedCacheEvictor(100L * 1024 * 1024),
-                CacheDatabaseProvider(context)
+                LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024),
+                StandaloneDatabaseProvider(context)
             ).also { cache = it }
         }
     }

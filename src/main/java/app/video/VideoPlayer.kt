@@ -14,15 +14,15 @@ import android.net.Uri
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.source.o_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.quanotra.photoeditor.LiCoWaApp
-import media.load.PlayerLoadControl
-import media.util.BufferAllocator
-import media.util.RawDataSpec
 
 class VideoPlayer(val context: Context) : VideoPlayer2 {
     companion object
@@ -43,17 +43,17 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
      * Created on first access, which the init block triggers when it registers the listener.
      */
     private val playerListener by lazy { PlayerEventListener() }
-    private var exoPlayer: j_2
-    private val loadControl: PlayerLoadControl
+    private var exoPlayer: ExoPlayer
+    private val loadControl: DefaultLoadControl
 
     init {
-        loadControl = PlayerLoadControl.Builder()
-            .setAllocator(BufferAllocator(true,64*1024))
+        loadControl = DefaultLoadControl.Builder()
+            .setAllocator(DefaultAllocator(true,64*1024))
             .setBufferDurationsMs(5000,10000,2500,5000) // 播放时按照指定值缓冲
             .setPrioritizeTimeOverSizeThresholds(true)
             .build()
 
-        exoPlayer = j_2.c_2(context)
+        exoPlayer = ExoPlayer.Builder(context)
             .setLoadControl(loadControl)
             .build()
         exoPlayer.addListener(playerListener)
@@ -63,7 +63,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
         // Media is read through the shared cache from VideoCacheProvider, with DefaultDataSource
         // fetching whatever is not cached.
         val cacheDataSourceFactory = CacheDataSource.Factory().setCache(VideoCacheProvider.getCache(LiCoWaApp.appContext()!!)).setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
-        val mediaSource = o_2.b_2(cacheDataSourceFactory).createMediaSource(
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(
             MediaItem.fromUri(uri))
         exoPlayer.setMediaSource(mediaSource)
         exoPlayer.prepare()
@@ -74,7 +74,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
      */
     override fun prepare(uri: String) {
         val cacheDataSourceFactory = CacheDataSource.Factory().setCache(VideoCacheProvider.getCache(LiCoWaApp.appContext()!!)).setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
-        val mediaSource = o_2.b_2(cacheDataSourceFactory).createMediaSource(
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(
             MediaItem.fromUri(uri))
         exoPlayer.setMediaSource(mediaSource)
         exoPlayer.prepare()
@@ -86,7 +86,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
         // Opening the raw resource resolves its URI, which is then played through the Uri
         // overload, so raw clips also go through the cache.
         val uri = rawResourceDataSource.let {
-            it.open(RawDataSpec(RawResourceDataSource.buildRawResourceUri(res)))
+            it.open(DataSpec(RawResourceDataSource.buildRawResourceUri(res)))
             it.uri
         }
 
@@ -97,7 +97,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
         }
     }
 
-    fun getExoPlayer(): j_2 = exoPlayer
+    fun getExoPlayer(): ExoPlayer = exoPlayer
 
     override fun getId(): String? = id
 

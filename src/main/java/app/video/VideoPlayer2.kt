@@ -17,8 +17,10 @@ interface VideoPlayer2 {
     /**
      * Optional callback for player state changes.
      */
-    var listener: app.video.VideoStateListener?
-    var id: String?
+    fun getListener(): app.video.VideoStateListener?
+    fun setListener(listener: app.video.VideoStateListener?)
+    fun getId(): String?
+    fun setId(id: String?)
     fun isPlaying(): Boolean
     fun isError(): Boolean
     fun isBuffering(): Boolean

@@ -11,13 +11,9 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.util.Assertions;
 
-import com.google.android.exoplayer2.upstream.AssetDataSource;
-import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
 
 import java.io.IOException;
@@ -49,14 +45,14 @@ public final class PriorityDataSource implements DataSource {
   }
 
   @Override
-  public void addTransferListener(Iterators transferListener) {
+  public void addTransferListener(TransferListener transferListener) {
     // A null listener is rejected before anything reaches the upstream source.
     Assertions.checkNotNull(transferListener);
     upstream.addTransferListener(transferListener);
   }
 
   @Override
-  public long open(Foreground dataSpec) throws IOException {
+  public long open(DataSpec dataSpec) throws IOException {
     // The check comes before opening, so a preempted request fails without the upstream source
     // being opened at all.
     priorityTaskManager.proceedOrThrow(priority);
@@ -81,11 +77,7 @@ public final class PriorityDataSource implements DataSource {
   }
 
   @Override
-  public void close() throws AssetDataSource.AssetDataSourceException,
-      ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
-      HttpDataSource.HttpDataSourceException,
-      RawResourceDataSource.RawResourceDataSourceException,
-      CacheDataSink.CacheDataSinkException {
+  public void close() throws IOException {
     // Close skips the priority check, so cleanup still runs while a higher-priority task holds the
     // manager.
     upstream.close();

@@ -10,13 +10,10 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.util.Assertions;
 
-import com.google.android.exoplayer2.upstream.AssetDataSource;
-import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,7 +25,7 @@ import java.util.Map;
 @Deprecated
 public final class TeeDataSource implements DataSource {
 
-  public final BuildersKt dataSink;
+  public final DataSink dataSink;
   public final DataSource upstream;
 
   public boolean opened;
@@ -36,21 +33,21 @@ public final class TeeDataSource implements DataSource {
 
   /**
    * @param upstream The upstream {@link DataSource}.
-   * @param dataSink The {@link BuildersKt} to which data should be written.
+   * @param dataSink The {@link DataSink} to which data should be written.
    */
-  public TeeDataSource(DataSource upstream, BuildersKt dataSink) {
+  public TeeDataSource(DataSource upstream, DataSink dataSink) {
     this.upstream = Assertions.checkNotNull(upstream);
     this.dataSink = Assertions.checkNotNull(dataSink);
   }
 
   @Override
-  public void addTransferListener(Iterators transferListener) {
+  public void addTransferListener(TransferListener transferListener) {
     Assertions.checkNotNull(transferListener);
     upstream.addTransferListener(transferListener);
   }
 
   @Override
-  public long open(Foreground dataSpec) throws IOException {
+  public long open(DataSpec dataSpec) throws IOException {
     bytesRemaining = upstream.open(dataSpec);
     // A zero-length open skips the sink entirely and leaves opened false, so close will not close
     // a sink that was never opened.
@@ -98,11 +95,7 @@ public final class TeeDataSource implements DataSource {
   }
 
   @Override
-  public void close() throws AssetDataSource.AssetDataSourceException,
-      ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
-      HttpDataSource.HttpDataSourceException,
-      RawResourceDataSource.RawResourceDataSourceException,
-      CacheDataSink.CacheDataSinkException {
+  public void close() throws IOException {
     // The finally block closes the sink even when closing upstream throws. Clearing opened first
     // means a second close does not close the sink again.
     try {
