@@ -18,9 +18,9 @@ import graphic2.WallpaperPreviewViewModel
 import kotlinx.coroutines.launch
 import logging.Logger
 import m6.i_2
-import videoplayer.VideoPlayer2
-import videoplayer.VideoPlayerListener
-import videoplayer.VideoPlayerState
+import app.video.VideoPlayer2
+import app.video.VideoState
+import app.video.VideoStateListener
 import java.util.Locale
 
 class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBinding>() {
@@ -57,11 +57,11 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
         // Clears any earlier listener first, so a rebind in onResume leaves only this one
         // attached.
         player?.setListener(null)
-        player?.setListener(object : VideoPlayerListener {
-            override fun onStateChanged(state: VideoPlayerState) {
+        player?.setListener(object : VideoStateListener {
+            override fun onStateChanged(state: VideoState) {
                 Logger.d("onStateChanged: pos:${position} $state")
                 when (state) {
-                    VideoPlayerState.RenderedFirstFrame -> {
+                    VideoState.FirstFrameRendered -> {
                         binding.b.gone()
                         // A page can finish its first frame while not resumed, such as a neighbour
                         // being preloaded. Pause it so only the resumed page keeps playing.
@@ -70,10 +70,11 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
                         }
                     }
 
-                    VideoPlayerState.Error -> {}
-                    VideoPlayerState.Ready -> {}
-                    VideoPlayerState.Buffering -> {}
-                    VideoPlayerState.Ended -> {}
+                    is VideoState.VideoError -> {}
+                    VideoState.VideoPrepared -> {}
+                    VideoState.VideoBuffering -> {}
+                    VideoState.VideoEnded -> {}
+                    else -> {}
                 }
             }
         })

@@ -30,7 +30,7 @@ import dialog.ShareWorkDialog
 import kotlinx.coroutines.launch
 import model.UserIconResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import player.VideoPlayer
+import app.video.VideoPlayer
 import util.DimenUtil
 import util.MessageHelper
 import app.fenrelio.FenreLioDetailViewModel

@@ -49,13 +49,13 @@ import rating.RatingConfig
 import share.getDefaultShareSource
 import util.DimenUtil
 import app.util.ToastHelper
-import videoplayer.PlayerState
-import videoplayer.VideoPlayer
-import videoplayer.VideoPlayerListener
+import app.video.VideoPlayer
+import app.video.VideoState
+import app.video.VideoStateListener
 import java.io.File
 import kotlin.math.roundToInt
 
-class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>(), EditEntryHost, VideoPlayerListener {
+class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>(), EditEntryHost, VideoStateListener {
 
     private var player: VideoPlayer? = null
     private var playerView: ExoPlayerView? = null
@@ -403,10 +403,10 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
         }
     }
 
-    override fun onStateChanged(state: PlayerState) {
+    override fun onStateChanged(state: VideoState) {
         when (state) {
-            is PlayerState.Prepared -> binding.flPreview.getChildAt(1)?.gone()
-            is PlayerState.Completed -> {
+            is VideoState.VideoPrepared -> binding.flPreview.getChildAt(1)?.gone()
+            is VideoState.VideoEnded -> {
                 // Looping restarts only while resumed, after a 2 second pause; if the activity is
                 // not resumed, onResume restarts playback instead.
                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
