@@ -31,6 +31,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
      * Only one listener is held; setting a new one replaces the old, and null silences all
      * callbacks.
      */
+    @get:JvmName("heldListener") @set:JvmName("holdListener")
     private var listener: VideoStateListener? = null
     private var id: String? = null
     /**
