@@ -41,7 +41,7 @@ import render.StickerItem
 import render.TextRenderObject
 import app.util.ColorUtils
 import util.DimenUtil
-import util.Logger
+import app.util.Logger
 import java.io.File
 import java.io.IOException
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import storage.KeyValueStore
 import java.lang.reflect.Type
-import util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 abstract class CacheRepository<T> {
 
@@ -137,7 +137,7 @@ abstract class CacheRepository<T> {
      */
     open fun convertJson(json: String?): T? {
         try {
-            return JsonUtils.fromJson<T>(json, type)
+            return GsonUtils.fromJson<T>(json, type)
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.d(tag, "convertJson error: $e")

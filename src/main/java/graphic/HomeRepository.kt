@@ -2,7 +2,7 @@ package graphic
 
 import app.model.BaseRow
 import app.model.ModuleConfig
-import app.model.TemplateItem
+import app.model.ResourceConfig
 import app.model.TemplateRow
 import app.model.WallpaperInfo
 import kotlinx.coroutines.flow.Flow
@@ -93,7 +93,7 @@ interface HomeRepository {
     /**
      * 模板数据
      */
-    val dataFlow: Flow<List<TemplateItem>?>
+    val dataFlow: Flow<List<ResourceConfig>?>
 
     /**
      * 收藏操作

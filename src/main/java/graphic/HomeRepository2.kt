@@ -1,7 +1,7 @@
 /*
  * Supplies home-screen module configuration and keeps the set of collected template ids. getCache
  * reads the stored JSON, or the bundled config.json on first run. fetchFromNetwork requests every
- * id in moduleIds in one query, and convertJson turns either text into TemplateItem lists. Each
+ * id in moduleIds in one query, and convertJson turns either text into ResourceConfig lists. Each
  * property getter then picks one module out of safeData. Collected ids are held in memory,
  * reloaded in onFetchStart and written back as a JSON array on every collect call.
  */
@@ -10,24 +10,23 @@ package graphic
 import app.constants.BuildConfig
 import app.model.BaseRow
 import app.model.ModuleConfig
-import app.model.TemplateItem
+import app.model.ResourceConfig
 import app.model.TemplateRow
 import app.model.WallpaperCategoryRow
 import app.model.WallpaperInfo
 import app.network.crypt.CryptClient
-import app.storage.KeyValueStore
+import storage.KeyValueStore
 import app.util.Logger
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.quanotra.photoeditor.LiCoWaApp
 import com.quanotra.photoeditor.data.network.adpter.ConfigTypeDeserializer
-import com.quanotra.photoeditor.data.network.adpter.ConfigTypeSerializer
 import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.flow.Flow
 import java.lang.reflect.Type
 
 //首页数据仓库
-object HomeRepository2 : CacheRepository<List<TemplateItem>?>(), HomeRepository {
+object HomeRepository2 : CacheRepository<List<ResourceConfig>?>(), HomeRepository {
 
     /**
      * Used both to parse module JSON and to write the collected ids; it is built in init.
@@ -52,26 +51,24 @@ object HomeRepository2 : CacheRepository<List<TemplateItem>?>(), HomeRepository 
     )
 
     /**
-     * Both adapters are registered for ModuleConfig, so nested config objects are read and written
-     * through them rather than by Gson's reflective default.
+     * The deserializer is registered for ModuleConfig, so nested config objects are read through
+     * it rather than by Gson's reflective default.
      */
     init {
         val builder = GsonBuilder()
         builder.registerTypeAdapter(ModuleConfig::class.java, ConfigTypeDeserializer())
-        builder.registerTypeAdapter(ModuleConfig::class.java, ConfigTypeSerializer())
         gson = builder.create()
     }
 
-    override fun getType(): Type {
-        return GsonUtils.getListType(TemplateItem::class.java)
-    }
+    override val type: Type
+        get() = GsonUtils.getListType(ResourceConfig::class.java)
 
     /**
      * Any parse failure is logged and becomes null instead of propagating.
      */
-    override fun convertJson(json: String?): List<TemplateItem>? {
+    override fun convertJson(json: String?): List<ResourceConfig>? {
         try {
-            return gson.fromJson(json, getType())
+            return gson.fromJson(json, type)
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.d("HomeRepository convert Json failed ${e.message}")
@@ -80,19 +77,19 @@ object HomeRepository2 : CacheRepository<List<TemplateItem>?>(), HomeRepository 
     }
 
     /**
-     * The bundled asset is read only when nothing is stored under cacheKey. If it parses, it is
-     * handed to setDefaultData and returned directly. Otherwise the method falls through to the
+     * The bundled asset is read only when nothing is stored under tag. If it parses, it is
+     * kept as defaultData and returned directly. Otherwise the method falls through to the
      * final convertJson, which yields null for that text.
      */
-    override fun getCache(): List<TemplateItem>? {
-        var aiConfig = KeyValueStore.decodeString(cacheKey)
+    override fun getCache(): List<ResourceConfig>? {
+        var aiConfig = KeyValueStore.decodeString(tag)
         if (aiConfig == null) {
             // 无缓存时读取内置的默认配置
             val assets = LiCoWaApp.appContext()!!.resources.assets!!
             aiConfig = assets.open("config.json").bufferedReader().use { it.readText() }
             val data = convertJson(aiConfig)
             data?.let {
-                setDefaultData(data)
+                defaultData = data
                 return data
             }
         }
@@ -279,7 +276,7 @@ object HomeRepository2 : CacheRepository<List<TemplateItem>?>(), HomeRepository 
     /**
      * Exposes the base class's data holder as it is.
      */
-    override val dataFlow: Flow<List<TemplateItem>?>
+    override val dataFlow: Flow<List<ResourceConfig>?>
         get() = data
 
 }

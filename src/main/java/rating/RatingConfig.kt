@@ -11,7 +11,7 @@ package rating
 
 import androidx.fragment.app.FragmentManager
 
-import app.model.HitRatePhases
+import app.model.RateRow
 import app.model.ModuleConfig
 import app.model.RateAndAIRow
 import app.model.RateConfigRow
@@ -25,7 +25,6 @@ import com.google.gson.GsonBuilder
 
 import com.quanotra.photoeditor.common.AppPrefs
 import com.quanotra.photoeditor.data.network.adpter.ConfigTypeDeserializer
-import com.quanotra.photoeditor.data.network.adpter.ConfigTypeSerializer
 
 import graphic.HomeRepository2
 import graphic.IconFilter
@@ -42,12 +41,12 @@ import kotlinx.coroutines.flow.FlowCollector
 @Suppress("WeakerAccess")
 object RatingConfig {
     /**
-     * Both adapters are registered for ModuleConfig, so the plans that StatusCollector saves with
+     * The deserializer is registered for ModuleConfig, so the plans that StatusCollector saves with
      * toJson can be read back by the load methods.
      */
     val gson: Gson = GsonBuilder().registerTypeAdapter(
         ModuleConfig::class.java, ConfigTypeDeserializer()
-    ).registerTypeAdapter(ModuleConfig::class.java, ConfigTypeSerializer()).create()
+    ).create()
 
     /**
      * On malformed JSON the stack trace is printed and cachePlan keeps its earlier value;
@@ -121,8 +120,8 @@ object RatingConfig {
      */
     val rateAndAIRow: RateAndAIRow? get() = plan?.cfgs?.rows?.firstOrNull() as RateAndAIRow?
 
-    val ratingPopupLogic: List<HitRatePhases>?
-        get() = rateAndAIRow?.ratingPopupLogic?.rows?.map { it as HitRatePhases }
+    val ratingPopupLogic: List<RateRow>?
+        get() = rateAndAIRow?.ratingPopupLogic?.rows?.map { it as RateRow }
 
     /**
      * Sent to analytics as the plan label.
@@ -146,7 +145,7 @@ object RatingConfig {
 
             // collect suspends for as long as the flow emits, so the collector runs only after
             // both stored plans are restored and sees them.
-            HomeRepository2.instance.status.collect(StatusCollector)
+            HomeRepository2.status.collect(StatusCollector)
         }
     }
 
@@ -156,7 +155,7 @@ object RatingConfig {
                 // The cache plan is picked only once; after that it is only restored from storage.
                 if (cachePlan == null) {
                     Logger.d("cachePlan = null pickPlan")
-                    cachePlan = pickPlan(HomeRepository2.instance.rateConfigs?.map { it as RateConfigRow })
+                    cachePlan = pickPlan(HomeRepository2.rateConfigs?.map { it as RateConfigRow })
                     if (cachePlan != null) {
                         val data = gson.toJson(cachePlan)
                         KeyValueStore.encodeString("key_cache_plan", data)
@@ -168,7 +167,7 @@ object RatingConfig {
                 }
                 // Runs on every CustomFilter and keeps the previous aid while it is still listed.
                 // A null result clears onlinePlan but leaves the stored JSON unchanged.
-                onlinePlan = pickPlan(HomeRepository2.instance.rateConfigs?.map { it as RateConfigRow }, previousAid = onlinePlan?.aid)
+                onlinePlan = pickPlan(HomeRepository2.rateConfigs?.map { it as RateConfigRow }, previousAid = onlinePlan?.aid)
                 if (onlinePlan != null) {
                     val data = gson.toJson(onlinePlan)
                     KeyValueStore.encodeString("key_online_plan", data)
@@ -186,7 +185,7 @@ object RatingConfig {
                 "style" to "样式${style}",
                 "aid" to plan?.aid.toString(),
                 "remark" to remark,
-                "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase)
+                "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
             )
         )
         // A style outside "1" to "4" shows no dialog and never calls onDialogDismiss, although the

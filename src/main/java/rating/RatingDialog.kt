@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
-import app.model.HitRatePhases
-import util.Logger
+import app.model.RateRow
+import app.util.Logger
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogRating2Binding
 import com.quanotra.photoeditor.base.BaseBindingDialog
@@ -115,7 +115,7 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
                     "style" to "样式2",
                     "aid" to RatingType.getPlan()?.aid.toString(),
                     "remark" to RatingType.getRemark(),
-                    "phase" to HitRatePhases.toPhaseStr(AppPrefs.getHitRatePhase()),
+                    "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                     "location" to location
                 )
             )
@@ -157,7 +157,7 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
                     "style" to "样式2",
                     "aid" to RatingType.getPlan()?.aid.toString(),
                     "remark" to RatingType.getRemark(),
-                    "phase" to HitRatePhases.toPhaseStr(AppPrefs.getHitRatePhase()),
+                    "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                     "location" to location
                 )
             )
@@ -180,7 +180,7 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
                         "style" to "样式2",
                         "aid" to RatingType.getPlan()?.aid.toString(),
                         "remark" to RatingType.getRemark(),
-                        "phase" to HitRatePhases.toPhaseStr(AppPrefs.getHitRatePhase())
+                        "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
                     )
                 )
                 Analytics.logEvent(
@@ -190,7 +190,7 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
                         "style" to "样式2",
                         "aid" to RatingType.getPlan()?.aid.toString(),
                         "remark" to RatingType.getRemark(),
-                        "phase" to HitRatePhases.toPhaseStr(AppPrefs.getHitRatePhase())
+                        "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
                     )
                 )
 

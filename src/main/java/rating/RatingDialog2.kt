@@ -22,7 +22,7 @@ import com.quanotra.photoeditor.common.gone
 import com.quanotra.photoeditor.common.openOnGooglePlay
 import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.ui.feedback.FeedbackToUsActivity
-import app.model.HitRatePhases
+import app.model.RateRow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -106,7 +106,7 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
                                 "style" to "样式1",
                                 "aid" to RatingConfig.plan?.aid.toString(),
                                 "remark" to RatingConfig.remark,
-                                "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase)
+                                "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
                             )
                         )
                         Analytics.logEvent(
@@ -116,7 +116,7 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
                                 "style" to "样式1",
                                 "aid" to RatingConfig.plan?.aid.toString(),
                                 "remark" to RatingConfig.remark,
-                                "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase)
+                                "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
                             )
                         )
                         // 关闭弹窗
@@ -147,7 +147,7 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
                                 "style" to "样式1",
                                 "aid" to RatingConfig.plan?.aid.toString(),
                                 "remark" to RatingConfig.remark,
-                                "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase),
+                                "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                                 "location" to location
                             )
                         )
@@ -160,7 +160,7 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
                                 "style" to "样式1",
                                 "aid" to RatingConfig.plan?.aid.toString(),
                                 "remark" to RatingConfig.remark,
-                                "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase)
+                                "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
                             )
                         )
                     }
@@ -172,7 +172,7 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
                             "style" to "样式1",
                             "aid" to RatingConfig.plan?.aid.toString(),
                             "remark" to RatingConfig.remark,
-                            "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase),
+                            "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                             "location" to location
                         )
                     )

@@ -17,8 +17,8 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.core.view.children
-import app.model.HitRatePhases
-import util.Logger
+import app.model.RateRow
+import app.util.Logger
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogRating3Binding
 import com.quanotra.photoeditor.base.BaseBindingDialog
@@ -104,7 +104,7 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
                     "style" to "样式3",
                     "aid" to "${RatingConfig.plan?.aid}",
                     "remark" to RatingConfig.remark,
-                    "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase),
+                    "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                     "location" to location,
                 )
             )
@@ -167,7 +167,7 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
                     "style" to "样式3",
                     "aid" to "${RatingConfig.plan?.aid}",
                     "remark" to RatingConfig.remark,
-                    "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase),
+                    "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                     "location" to location,
                 )
             )
@@ -179,7 +179,7 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
                     "style" to "样式3",
                     "aid" to "${RatingConfig.plan?.aid}",
                     "remark" to RatingConfig.remark,
-                    "phase" to HitRatePhases.toPhaseStr(AppPrefs.hitRatePhase),
+                    "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                 )
             )
         }

@@ -16,7 +16,7 @@ import serializer.RectFSerializer
 import serializer.TagSerializer
 import util.DimenUtil
 import app.util.GeometryUtils
-import util.Logger
+import app.util.Logger
 import kotlin.math.abs
 import kotlin.math.acos
 import kotlin.math.sqrt

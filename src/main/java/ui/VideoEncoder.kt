@@ -6,7 +6,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.media.MediaMuxer
-import util.Logger
+import app.util.Logger
 import java.io.File
 import java.io.IOException
 import kotlin.math.max

@@ -1,11 +1,14 @@
 /*
- * Registers FenreLioRepositoryImpl as a factory entry built from one resolved dependency, and
- * HomeRepository2.instance as a single entry.
+ * Registers FenreLioRepositoryImpl as a factory entry built from one resolved dependency, found
+ * also as FenreLioRepository, and HomeRepository2 as the single HomeRepository.
  */
 package app.di
 
+import graphic.FenreLioRepository
+import graphic.HomeRepository
 import graphic.HomeRepository2
 import graphic.FenreLioRepositoryImpl
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val repositoryModule = module {
@@ -13,9 +16,9 @@ val repositoryModule = module {
     // Factory instance of ShareRepository
     factory {
         FenreLioRepositoryImpl(get())
-    }
+    } bind FenreLioRepository::class
     //shared preference constant interface
-    single {
-        HomeRepository2.instance
+    single<HomeRepository> {
+        HomeRepository2
     }
 }

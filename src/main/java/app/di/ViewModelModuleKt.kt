@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import sticker.RecentStickerViewModel
-import storage.LocalKeyValueStore
+import storage.KeyValueStore
 
 /**
  * Each viewModel block ties its instance to the requesting ViewModelStoreOwner's lifetime instead
@@ -47,12 +47,12 @@ val viewModelModule: Module = module {
         StitchingEditorViewModel(
             draftDao = get(),
             stripeDao = get(),
-            privaRioHDPhotoDao = get(),
-            templateRepository = get<HomeRepository>(),
-            downloader = get<ResourceDownloader>(),
+            pbHDPhotoDao = get(),
+            homeRepository = get<HomeRepository>(),
+            downloadHelper = get<ResourceDownloader>(),
             templateParser = get<TemplateParser>(),
-            svgTemplateProvider = get<SvgTemplateProvider>(),
-            draftConverter = get<DraftConverter>(),
+            layoutParser = get(),
+            iosDraftConverter = get<DraftConverter>(),
         )
     }
 
@@ -64,7 +64,7 @@ val viewModelModule: Module = module {
 
     // SearchViewModel
     viewModel {
-        SearchViewModel(get<FenreLioRepository>(), get<LocalKeyValueStore>())
+        SearchViewModel(get<FenreLioRepository>(), get<KeyValueStore>())
     }
 
     viewModel {
@@ -78,22 +78,18 @@ val viewModelModule: Module = module {
 
     viewModel {
         FenreLioDetailViewModel(
-            repository = get<FenreLioRepository>(),
-            uploadService = get<OssUploadService>(),
+            fenreLioRepository = get<FenreLioRepository>(),
+            ossUploadInterface = get<OssUploadService>(),
         )
     }
 
     viewModel { RecentStickerViewModel(get()) }
 
-    viewModel {
-        GraphicViewModel()
-    }
-
     // PrivaRioViewModel
     viewModel {
         PrivaRioViewModel(
-            privaRioConverter = get(),
-            downloader = get<ResourceDownloader>(),
+            converter = get(),
+            downloadHelper = get(),
         )
     }
 
@@ -109,14 +105,14 @@ val viewModelModule: Module = module {
     viewModel {
         MyPrivaRioViewModel(
             stripeDao = get(),
-            privaRioHDPhotoDao = get(),
+            pbHDPhotoDao = get(),
         )
     }
 
     viewModel {
-        // Uses the same LocalKeyValueStore definition as SearchViewModel; whether both get one
+        // Uses the same KeyValueStore definition as SearchViewModel; whether both get one
         // instance depends on how that store is declared.
-        FeedbackViewModel(keyValueStore = get<LocalKeyValueStore>())
+        FeedbackViewModel(kv = get<KeyValueStore>())
     }
 
 }

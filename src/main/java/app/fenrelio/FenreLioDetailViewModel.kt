@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ZipUtils
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.EditorEvent
 import com.quanotra.photoeditor.ui.editor.EditorHolder
-import config.BuildConfig
+import app.constants.BuildConfig
 import draft.TemplateConfig
 import graphic.FenreLioRepository
 import kotlinx.coroutines.Dispatchers

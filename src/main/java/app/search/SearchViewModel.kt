@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import graphic.FenreLioRepository
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import mh.KeyValueStore
+import storage.KeyValueStore
 import nh.ResultStatus
 import app.request.GetUserIconListRequest
 import app.request.PageRequest

@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import com.live.wallpapercollage.R
-import rg.BuildConfig
+import app.constants.BuildConfig
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream

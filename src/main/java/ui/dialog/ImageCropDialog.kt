@@ -6,7 +6,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import app.util.Logger
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogImageCropBinding
@@ -26,8 +28,8 @@ open class ImageCropDialog : BaseBindingDialog<DialogImageCropBinding>(){
 
     private var fixRatio: Float? = null
 
-    override fun getViewBinding(): DialogImageCropBinding {
-        return DialogImageCropBinding.inflate(layoutInflater)
+    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): DialogImageCropBinding {
+        return DialogImageCropBinding.inflate(inflater, container, false)
     }
 
     override fun initData() {

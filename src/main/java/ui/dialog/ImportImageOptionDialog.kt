@@ -4,7 +4,9 @@ import analytics.Analytics
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.gallery.Media
 import app.util.Logger
@@ -60,8 +62,8 @@ class ImportImageOptionDialog : BaseBindingDialog<DialogImportImageOptionBinding
         }
     }
 
-    override fun getViewBinding(): DialogImportImageOptionBinding {
-        return DialogImportImageOptionBinding.inflate(layoutInflater)
+    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): DialogImportImageOptionBinding {
+        return DialogImportImageOptionBinding.inflate(inflater, container, false)
     }
 
     override fun initData() {
@@ -100,8 +102,8 @@ class ImportImageOptionDialog : BaseBindingDialog<DialogImportImageOptionBinding
         }
 
         (requireActivity() as BaseActivity<*>).showLoading(
-            message = getString(R.string.cutout_loading),
-            dismissCallback = {
+            title = getString(R.string.cutout_loading),
+            cancel = {
                 cancelled = true
                 cutoutJob?.cancel()
                 pendingJob?.cancel()

@@ -264,7 +264,7 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
 
                 // With no AI uses left today, a confirm dialog appears and no mask is built or
                 // sent.
-                if (AppPrefs.getTodayAIUsageLeft() == 0) {
+                if (AppPrefs.todayAIUsageLeft == 0) {
                     (requireActivity() as BaseActivity<*>).showConfirmDialog(requireContext().resources.getString(R.string.d), "")
                     return
                 }

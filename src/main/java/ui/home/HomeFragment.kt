@@ -321,7 +321,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
     fun scrollToTop() {
         // Does nothing once the view binding is gone, for example when this is called after
         // onDestroyView. Any exception from the scroll is printed and not rethrown.
-        if (bindingOrNull == null) return
+        if (bindingOrNull() == null) return
         try {
             binding.recyclerView.smoothScrollToPosition(0)
         } catch (e: Exception) {

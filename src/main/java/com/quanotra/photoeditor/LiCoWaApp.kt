@@ -26,7 +26,7 @@ import app.util.AesCipher
 import app.util.Logger
 import k7.AsyncTaskUtil
 import k7.HookHelper
-import lh.KeyValueStore
+import storage.KeyValueStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin

@@ -54,7 +54,7 @@ class LiCoWaSplashActivity : BaseActivity<ActivityStartBinding>() {
         // When the activity is opened with extras after the main screen has already started, it
         // finishes itself.
         if (intent.extras != null) {
-            if (AppPrefs.getMainActivityStarted()) {
+            if (AppPrefs.mainActivityStarted) {
                 finish()
             }
         }
@@ -79,7 +79,7 @@ class LiCoWaSplashActivity : BaseActivity<ActivityStartBinding>() {
         // over the content.
         windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars())
         windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
-        window.statusBarColor = statusBarColor
+        window.statusBarColor = getStatusBarColor()
         window.navigationBarColor = Color.TRANSPARENT
         // A light status bar appearance means dark icons.
         windowInsetsController.isAppearanceLightStatusBars = true

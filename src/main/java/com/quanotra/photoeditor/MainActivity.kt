@@ -29,7 +29,7 @@ import ok.BlurAlgorithm
 import ok.RenderScriptBlurAlgorithm
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lh.KeyValueStore
+import storage.KeyValueStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.PopupManager
 import zi.HomeFragment
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         })
 
-        AppPrefs.setMainActivityStarted(true)
+        AppPrefs.mainActivityStarted = true
         // The blurred view draws the activity root behind it. The window background clears each
         // frame before drawing.
         binding.j.setupWith(binding.root, createBlurAlgorithm()).setFrameClearDrawable(window.decorView.background).setBlurRadius(25F)
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppPrefs.setMainActivityStarted(false)
+        AppPrefs.mainActivityStarted = false
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -11,7 +11,7 @@ package com.quanotra.photoeditor.base
 import androidx.lifecycle.lifecycleScope
 import app.model.TemplateRow
 import config.TemplatePathParser
-import util.Logger
+import app.util.Logger
 import app.util.ToastHelper
 import analytics.Analytics
 import com.live.wallpapercollage.R

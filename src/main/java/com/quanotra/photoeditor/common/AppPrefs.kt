@@ -9,9 +9,9 @@
  */
 package com.quanotra.photoeditor.common
 
-import app.date.DateUtils
+import com.blankj.utilcode.util.TimeUtils
 import app.util.Logger
-import app.util.KeyValueStore
+import storage.KeyValueStore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ object AppPrefs {
      */
     val todayAIUsageLeft: Int
         get() {
-            val max = RatingConfig.getRateAndAIRow()?.aiToolDailyUsageCount ?: 20
+            val max = RatingConfig.rateAndAIRow?.aiToolDailyUsageCount ?: 20
 
             val useCount = KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
 
@@ -167,7 +167,7 @@ object AppPrefs {
 
         // If the last AI use was not today, the count and timestamp are cleared so the quota
         // starts fresh.
-        if (!DateUtils.isToday(lastUseTime)) {
+        if (!TimeUtils.isToday(lastUseTime)) {
             KeyValueStore.encodeInt(TODAY_AI_USE_COUNT, 0)
             KeyValueStore.encodeLong(LAST_USE_AI_TIME, 0)
         }
@@ -215,7 +215,7 @@ object AppPrefs {
             LAST_RATE_SHOW_TIME, 0L
         )
 
-        val ratingPopupLogic = RatingConfig.getRatingPopupLogic()
+        val ratingPopupLogic = RatingConfig.ratingPopupLogic
 
         var needShow = false
 
@@ -226,7 +226,7 @@ object AppPrefs {
 
         // The row's location must be "0" when asked before a save and "1" otherwise; a missing row
         // also returns false.
-        if (RatingConfig.getRateAndAIRow()?.location != location) return false
+        if (RatingConfig.rateAndAIRow?.location != location) return false
 
         // Counts saves since the dialog was last shown, because saveRateShowTime stores the save
         // count at that moment.

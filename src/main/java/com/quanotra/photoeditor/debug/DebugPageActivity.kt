@@ -42,7 +42,7 @@ import app.template.SvgTemplateProvider
 import unnamed.PrivaRioPopupHelper
 import app.upgrade.AppUpgradeChecker
 import app.util.ColorUtils
-import util.Logger
+import app.util.Logger
 import app.util.ToastHelper
 import java.util.Objects
 import kotlin.math.cos
@@ -123,7 +123,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
 
     override fun initData() {
         binding.debugTextView3.text = "Android Id: " + DeviceInfo.getAndroidID()
-        binding.debugTextView4.text = RatingConfig.getPlan().toString()
+        binding.debugTextView4.text = RatingConfig.plan.toString()
     }
 
     override fun initListener() {
@@ -171,7 +171,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
 
     override fun initView() {
         binding.debugTextView2.text =
-            String.format(getString(R.string.today_ai_usage_left), AppPrefs.getTodayAIUsageLeft())
+            String.format(getString(R.string.today_ai_usage_left), AppPrefs.todayAIUsageLeft)
         // The two entries are the log tags offered to LogDialog. setSelection(0) starts on
         // "LogUtil", which matches the field default.
         binding.debugSpinner.setAdapter(
@@ -308,7 +308,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
             // Counts a save and then asks needShowRate with true. Button14 does the same with
             // false, so the two modes of the rate check can be compared.
             AppPrefs.increaseSaveCount()
-            ToastUtils.showShort("current " + AppPrefs.getSaveCount())
+            ToastUtils.showShort("current " + AppPrefs.saveCount)
             if (AppPrefs.needShowRate(true)) {
                 RatingConfig.showRatingDialog(
                     supportFragmentManager,
@@ -318,7 +318,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
             }
         } else if (v == binding.debugButton14) {
             AppPrefs.increaseSaveCount()
-            ToastUtils.showShort("current " + AppPrefs.getSaveCount())
+            ToastUtils.showShort("current " + AppPrefs.saveCount)
             if (AppPrefs.needShowRate(false)) {
                 RatingConfig.showRatingDialog(
                     supportFragmentManager,
@@ -341,7 +341,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
             // format used in initView.
             AppPrefs.increaseTodayAIUsage()
             binding.debugTextView2.text =
-                String.format(getString(R.string.today_ai_usage_left), AppPrefs.getTodayAIUsageLeft())
+                String.format(getString(R.string.today_ai_usage_left), AppPrefs.todayAIUsageLeft)
         } else if (v == binding.debugButton7) {
             AppUpgradeChecker.checkAppUpgrade(this, 40);
         }else if (v == binding.debugButton4) {

@@ -25,7 +25,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import util.DimenUtil
-import util.Logger
+import app.util.Logger
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.ViewUtils
 import kotlin.math.abs

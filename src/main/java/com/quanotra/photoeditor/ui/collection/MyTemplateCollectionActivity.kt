@@ -69,7 +69,7 @@ class MyTemplateCollectionActivity : BaseActivity<ActivityMyCollectionBinding>()
             }
             // The repository is asked once per item, so each row's collected marker follows the
             // current collection state.
-            setCollectedCallback { HomeRepository2.instance.isCollected(it.template.id) }
+            setCollectedCallback { HomeRepository2.isCollected(it.template.id) }
         }
         recyclerView.adapter = mAdapter
 
@@ -82,7 +82,7 @@ class MyTemplateCollectionActivity : BaseActivity<ActivityMyCollectionBinding>()
     }
 
     override fun initData() {
-        val list = HomeRepository2.instance.getCollection()
+        val list = HomeRepository2.collection
         if (list.isEmpty()) {
             showEmptyState()
         } else {
@@ -139,7 +139,7 @@ class MyTemplateCollectionActivity : BaseActivity<ActivityMyCollectionBinding>()
         val item = adapter.getItemOrNull(position) ?: return
         // The template is always uncollected first. The row is removed only when the clicked view
         // is selected, so an unselected view leaves the row in place.
-        HomeRepository2.instance.collect(item.template, false)
+        HomeRepository2.collect(item.template, false)
         if (view.isSelected) {
             adapter.removeAt(position)
             if (adapter.itemCount == 0) {

@@ -16,7 +16,7 @@ import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.data.network.bean.response.TemplateRow
 import graphic2.WallpaperPreviewViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.util.Logger
 import m6.i_2
 import videoplayer.VideoPlayer2
 import videoplayer.VideoPlayerListener

@@ -25,7 +25,7 @@ import com.quanotra.photoeditor.base.player.ExoPlayerView
 import com.quanotra.photoeditor.base.showDialog
 import com.quanotra.photoeditor.common.UiState
 import com.quanotra.photoeditor.common.ViewUtils
-import config.BuildConfig
+import app.constants.BuildConfig
 import dialog.ShareWorkDialog
 import kotlinx.coroutines.launch
 import model.UserIconResponse

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import selection.GalleryViewModel
 import selection.MediaSelector
 import util.DimenUtil
-import util.Logger
+import app.util.Logger
 import util.PermissionUtil
 import app.util.ToastHelper
 import viewutil.ViewUtil

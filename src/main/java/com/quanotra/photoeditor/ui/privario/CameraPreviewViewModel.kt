@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import util.FileUtils
 import util.ImageUtils
-import logging.Logger
+import app.util.Logger
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.math.max

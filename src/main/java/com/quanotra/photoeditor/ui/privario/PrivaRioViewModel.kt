@@ -3,7 +3,7 @@ package com.quanotra.photoeditor.ui.privario
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appconfig.BuildConfig
+import app.constants.BuildConfig
 import com.quanotra.photoeditor.common.DownloadHelper
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView

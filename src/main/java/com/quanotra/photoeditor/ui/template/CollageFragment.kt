@@ -244,7 +244,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
     fun refreshVisibleItems() {
         // Returns early when there is no view, because scroll callbacks and onResume can call this
         // at any time.
-        if (bindingOrNull == null) return
+        if (bindingOrNull() == null) return
         val layoutManager = binding.collageRv.layoutManager as? LinearLayoutManager
         val firstVisible = layoutManager?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
         val lastVisible = layoutManager?.findLastVisibleItemPosition() ?: RecyclerView.NO_POSITION
@@ -262,7 +262,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
      * position 0.
      */
     fun scrollToTop(){
-        if (bindingOrNull == null) return
+        if (bindingOrNull() == null) return
         try {
             binding.collageRv.smoothScrollToPosition(0)
         }catch (e:Exception){

@@ -26,7 +26,7 @@ import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.ui.gallery.GalleryFragment
 import com.quanotra.photoeditor.widget.AnchoredBottomFloatLayout
-import fh.Analytics
+import analytics.Analytics
 import app.util.BitmapLoader
 import app.util.DimenUtil
 import app.util.Logger

@@ -114,7 +114,7 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
         filterId = arguments?.getString("filter_id") ?: ""
         entrance = arguments?.getString("entrance") ?: ""
         editorEntrance = arguments?.getString("editor_entrance") ?: ""
-        collectionVersion = HomeRepository2.instance.getCollectionVersion()
+        collectionVersion = HomeRepository2.collectionVersion
         isWallpaper = arguments?.getBoolean("is_wallpaper") ?: false
 
         binding.recyclerView.apply {
@@ -165,7 +165,7 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
                     // selected button gives false, so the template is removed from the saved set,
                     // the row is refreshed and no event is logged.
                     val collected = !view.isSelected
-                    HomeRepository2.instance.collect(
+                    HomeRepository2.collect(
                         item.template,
                         collected
                     )
@@ -196,7 +196,7 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
                 // The adapter asks the repository by template id for each row's saved state, so
                 // the display follows HomeRepository2 rather than any local copy.
                 setCollectedCallback { template ->
-                    HomeRepository2.instance.isCollected(
+                    HomeRepository2.isCollected(
                         template.template.id
                     )
                 }

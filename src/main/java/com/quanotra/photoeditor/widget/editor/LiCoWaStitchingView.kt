@@ -76,7 +76,7 @@ import app.template.path.LayerType
 import app.util.BitmapLoader
 import util.DimenUtil
 import app.util.GeometryUtils
-import util.Logger
+import app.util.Logger
 import java.io.File
 import java.util.Collections
 import kotlin.coroutines.resume

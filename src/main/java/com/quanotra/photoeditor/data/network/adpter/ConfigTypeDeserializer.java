@@ -31,9 +31,9 @@ import app.model.StickerRow;
 import app.model.TemplateRow;
 import app.model.UpdateConfigRow;
 import app.model.UpdateTypeRow;
-import app.model.HitRatePhases;
+import app.model.RateRow;
 
-import config.BuildConfig;
+import app.constants.BuildConfig;
 
 import util.DownloadHelper;
 
@@ -358,8 +358,8 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                                 // entries in "cfgs" are kept.
                                 JsonObject cfgsRow = cfgsRows.get(j).getAsJsonObject();
                                 JsonObject ratingPopup = cfgsRow.getAsJsonObject("rating_popup_logic");
-                                ArrayList ratingPopupRows = parseList(ratingPopup.getAsJsonArray("rows"), HitRatePhases.class);
-                                ModuleConfig ratingModuleConfig = buildTable(ratingPopup, ratingPopupRows, HitRatePhases.class.getName());
+                                ArrayList ratingPopupRows = parseList(ratingPopup.getAsJsonArray("rows"), RateRow.class);
+                                ModuleConfig ratingModuleConfig = buildTable(ratingPopup, ratingPopupRows, RateRow.class.getName());
 
                                 int aiToolDailyUsageCount = cfgsRow.get("ai_tool_daily_usage_count").getAsInt();
                                 String location = cfgsRow.get("location").getAsString();

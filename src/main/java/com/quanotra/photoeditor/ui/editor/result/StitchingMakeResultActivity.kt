@@ -308,7 +308,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
             // The collector lives as long as the activity. Each ready event closes the loading
             // shown by the share-work button and opens the detail page.
             StitchingEditorViewModel.fenreLioReadyEventFlow.collect {
-                hideLoading(false)
+                hideLoading()
                 FenreLioDetailActivity.start(this@StitchingMakeResultActivity, 0, filePath, ratio)
             }
         }

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import s7.a_2
 import app.util.ClickUtils
 import util.DimenUtil
-import util.Logger
+import app.util.Logger
 import app.util.ToastHelper
 
 class PickerFontListFragment : Fragment(), LoadingCallback {

@@ -1,0 +1,22 @@
+/*
+ * App-wide singletons the view models ask Koin for: the key-value store (over the same file as
+ * KeyValueStore's companion), the resource downloader, the layout parser and the draft converter.
+ */
+package app.di
+
+import app.template.LayoutParser
+import app.template.SvgTemplateProvider
+import com.quanotra.photoeditor.common.FilterCacheChecker
+import com.quanotra.photoeditor.common.ResourceDownloader
+import draft.DraftConverter
+import draft.IOSDraftConverter
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import storage.KeyValueStore
+
+val appModule = module {
+    single { KeyValueStore(androidContext()) }
+    single<ResourceDownloader> { FilterCacheChecker }
+    single<LayoutParser> { SvgTemplateProvider }
+    single<DraftConverter> { IOSDraftConverter(get(), get()) }
+}
