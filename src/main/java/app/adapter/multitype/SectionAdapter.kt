@@ -5,11 +5,11 @@
  */
 package app.adapter.multitype
 
-import adapter.LayoutItem
 import androidx.annotation.LayoutRes
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class SectionAdapter<T : LayoutItem, VH : BaseViewHolder>(
+abstract class SectionAdapter<T : SectionEntity, VH : BaseViewHolder>(
     @LayoutRes val headerResId: Int,
     data: MutableList<T>? = null
 ) : MultiItemTypeAdapter<T, VH>(data) {
@@ -44,7 +44,7 @@ abstract class SectionAdapter<T : LayoutItem, VH : BaseViewHolder>(
         }
     }
 
-    override fun onBindViewHolder(holder: VH, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         // No payloads means a full rebind, which still routes headers to convertHeader.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
