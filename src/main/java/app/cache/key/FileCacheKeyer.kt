@@ -4,7 +4,7 @@
  */
 package app.cache.key
 
-import app.cache.request.Options
+import coil.request.Options
 import java.io.File
 
 internal class FileCacheKeyer(

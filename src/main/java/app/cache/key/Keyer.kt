@@ -3,7 +3,7 @@
  */
 package app.cache.key
 
-import app.cache.request.Options
+import coil.request.Options
 
 fun interface Keyer<T> {
     fun key(data: T, options: Options): String

@@ -6,7 +6,7 @@ package app.cache.key
 
 import android.net.Uri
 import app.cache.util.getNightMode
-import app.cache.request.Options
+import coil.request.Options
 
 internal class UriCacheKeyer : Keyer<Uri> {
     override fun key(data: Uri, options: Options): String {
