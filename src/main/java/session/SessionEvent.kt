@@ -3,8 +3,10 @@
  */
 package session
 
+import android.content.pm.ApplicationInfo
+
 data class SessionEvent(
     val eventType: EventType,
-    val sessionData: SessionData,
+    val sessionData: SessionDetails,
     val applicationInfo: ApplicationInfo,
 )

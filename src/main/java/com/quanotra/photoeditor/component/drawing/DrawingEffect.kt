@@ -98,7 +98,7 @@ sealed class DrawingEffect(open val ordinal: Int) {
     data class Text(
         val text: String = "Text",
         val isRepeated: Boolean = false,
-        val repeatingInterval: Dp = Dp.Zero,
+        val repeatingInterval: Dp = Dp(0f),
     ) : DrawingEffect(6)
 
     /**
@@ -109,7 +109,7 @@ sealed class DrawingEffect(open val ordinal: Int) {
      */
     data class Image(
         val imageData: Any = "file:///android_asset/svg/emotions/aasparkles.svg",
-        val repeatingInterval: Dp = Dp.Zero,
+        val repeatingInterval: Dp = Dp(0f),
     ) : DrawingEffect(7)
 
     /**

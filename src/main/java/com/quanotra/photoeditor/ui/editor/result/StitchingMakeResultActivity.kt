@@ -46,7 +46,7 @@ import model.TemplateCategoryRow
 import app.model.TemplateRow
 import popup.PopupHelper
 import rating.RatingConfig
-import share.getDefaultShareSource
+import share.defaultShareSource
 import util.DimenUtil
 import app.util.ToastHelper
 import app.video.VideoPlayer
@@ -168,7 +168,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
         if (showShare) {
             binding.rvShare.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             binding.rvShare.adapter = shareAdapter
-            shareAdapter.setNewInstance(getDefaultShareSource())
+            shareAdapter.setNewInstance(defaultShareSource)
             binding.rvShare.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     val position = parent.getChildAdapterPosition(view)

@@ -1,0 +1,8 @@
+/*
+ * Kind of a session event.
+ */
+package session
+
+enum class EventType {
+    SESSION_START,
+}
