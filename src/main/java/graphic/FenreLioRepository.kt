@@ -6,7 +6,7 @@
 package graphic
 
 import app.model.AnonymousLoginResponse
-import app.model.PageResult
+import app.model.UserIconListResponse
 import app.model.UserIconResponse
 import app.network.crypt.ApiResult
 import app.request.AnonymousLoginRequest
@@ -20,9 +20,9 @@ interface FenreLioRepository {
     
     suspend fun deleteIcon(id: Int): ApiResult<UserIconResponse>
     
-    suspend fun getUserIconList(request: GetUserIconListRequest): ApiResult<PageResult<UserIconResponse>>
+    suspend fun getUserIconList(request: GetUserIconListRequest): ApiResult<UserIconListResponse<UserIconResponse>>
     
-    suspend fun getGlobalIconList(request: GetUserIconListRequest): ApiResult<PageResult<UserIconResponse>>
+    suspend fun getGlobalIconList(request: GetUserIconListRequest): ApiResult<UserIconListResponse<UserIconResponse>>
     
     suspend fun getIcon(iconId: Int, resourceType: String): ApiResult<UserIconResponse>
     

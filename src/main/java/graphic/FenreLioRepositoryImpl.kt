@@ -8,7 +8,7 @@
 package graphic
 
 import app.model.AnonymousLoginResponse
-import app.model.PageResult
+import app.model.UserIconListResponse
 import app.model.UserIconResponse
 import app.network.crypt.ApiResult
 import app.network.crypt.ShareApi
@@ -86,7 +86,7 @@ class FenreLioRepositoryImpl(
      * Uses the same request type as getUserIconList; the two differ only in which remote method
      * they call, and Success holds the whole PageResult page.
      */
-    override suspend fun getGlobalIconList(request: GetUserIconListRequest): ApiResult<PageResult<UserIconResponse>> {
+    override suspend fun getGlobalIconList(request: GetUserIconListRequest): ApiResult<UserIconListResponse<UserIconResponse>> {
         if (NetworkUtils.isConnected()) {
             try {
                 val response = remoteDataSource.getGlobalIconList(request)
@@ -137,7 +137,7 @@ class FenreLioRepositoryImpl(
      * Same mapping as getGlobalIconList; an empty page still counts as Success as long as data is
      * non-null.
      */
-    override suspend fun getUserIconList(request: GetUserIconListRequest): ApiResult<PageResult<UserIconResponse>> {
+    override suspend fun getUserIconList(request: GetUserIconListRequest): ApiResult<UserIconListResponse<UserIconResponse>> {
         if (NetworkUtils.isConnected()) {
             try {
                 val response = remoteDataSource.getUserIconList(request)

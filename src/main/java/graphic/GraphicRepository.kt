@@ -3,12 +3,11 @@ package graphic
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import app.api.GraphicApi
-import app.device.DeviceInfo
+import app.network.crypt.GraphicApi
 import app.model.ApiResult
 import app.model.CutoutResult
 import app.model.ResultPayload
-import app.request.AiCartoonRequest
+import app.request.AIArtRequest
 import app.request.ForegroundDetectionRequest
 import app.request.ImageEnhanceRequest
 import app.request.InPaintRequest
@@ -16,6 +15,7 @@ import app.request.OldPhotoRestorationRequest
 import app.util.Logger
 import app.util.UploadRepository
 import app.util.UploadResult
+import com.blankj.utilcode.util.DeviceUtils
 import com.quanotra.photoeditor.data.network.GraphicHttp
 import java.io.File
 import kotlinx.coroutines.delay
@@ -31,7 +31,7 @@ class GraphicRepository {
     private val uploadCache = mutableMapOf<String, UploadResult?>()
 
     init {
-        GraphicHttp.get().setInfo("com.example.photo", 46, DeviceInfo.getAndroidID())
+        GraphicHttp.get().setInfo("com.example.photo", 46, DeviceUtils.getAndroidID())
     }
 
     suspend fun aiCartoon(context: Context, uriOrPath: String, style: Int): ApiResult<ResultPayload>? {
@@ -54,7 +54,7 @@ class GraphicRepository {
         // Null means the upload failed, and no api request is made.
         val ossInfo = result ?: return null
 
-        val requestBody = AiCartoonRequest(listOf(style))
+        val requestBody = AIArtRequest(listOf(style))
         requestBody.imageUrl = ossInfo.url
 
         return api.aiArt(requestBody)

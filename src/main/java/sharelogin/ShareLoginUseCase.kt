@@ -13,7 +13,7 @@ import app.request.UpdateUserInfoRequest
 import app.util.LanguageSettings
 import app.util.Logger
 import com.quanotra.photoeditor.common.AppPrefs
-import device.DeviceInfo
+import com.blankj.utilcode.util.DeviceUtils
 import graphic.FenreLioRepository
 
 /**
@@ -43,7 +43,7 @@ class ShareLoginUseCase(
         } else {
             val result = fenreLioRepository.anonymousLogin(
                 AnonymousLoginRequest(
-                    uuid = DeviceInfo.getAndroidID(),
+                    uuid = DeviceUtils.getAndroidID(),
                     packageName = "com.piccollage.photo.editor.livewallpaper.layout.sticker.grid.licowa",
                     language = LanguageSettings.getFenreLioLang() // 语言标识
                 )

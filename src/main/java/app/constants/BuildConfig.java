@@ -4,6 +4,15 @@ public final class BuildConfig {
 
     public static final Boolean DISABLED_FLAG = false;
 
+    /** Debug switches: request logging, debug-only actions. */
+    public static final Boolean LOG_ENABLE = false;
+
+    /**
+     * Root of the app's servers (module query, share service, AI image API, uploads, resource files):
+     * the stand-in server on this machine (stubs/server). Read when a client is built; -Dapp.server overrides it.
+     */
+    public static String SERVER_URL = System.getProperty("app.server", "http://127.0.0.1:8765/");
+
     public static final Integer CODE_632 = 632;
 
     public static final Integer CODE_758 = 758;

@@ -1,7 +1,7 @@
 /*
  * Builds the network stack and registers it in networkModule. provideHttpClient sets up a client
  * with SignInterceptor2 and a logging interceptor. provideRetrofit combines that client with the
- * converter from provideConverterFactory under a fixed base URL. provideShareService then creates
+ * converter from provideConverterFactory under the server URL of BuildConfig. provideShareService then creates
  * ShareApi from the result, with the get() calls wiring each entry's output into the next.
  */
 package app.di
@@ -10,6 +10,8 @@ import app.constants.BuildConfig
 import app.network.crypt.ShareApi
 import app.sign.SignInterceptor2
 import app.util.LanguageSettings
+import app.util.OssUploadService
+import app.util.UploadRepository
 import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -34,6 +36,7 @@ val networkModule = module {
     single {
         provideShareService(get())
     }
+    single<OssUploadService> { UploadRepository }
 }
 fun provideHttpClient(): OkHttpClient {
     val headerInterceptor = SignInterceptor2()
@@ -41,7 +44,7 @@ fun provideHttpClient(): OkHttpClient {
     // to the interceptor.
     val lang = Locale.getDefault().language.lowercase()
     headerInterceptor.setLang(lang)
-    val localLang = LanguageSettings.instance.getLang()
+    val localLang = LanguageSettings.getLang()
     headerInterceptor.setLocal(localLang)
     // 定义一个OkHttpClient实例
     val builder = OkHttpClient.Builder().addInterceptor(headerInterceptor)
@@ -58,7 +61,7 @@ fun provideHttpClient(): OkHttpClient {
 }
 fun provideRetrofit(okHttpClient: OkHttpClient, gsonConverterFactory: GsonConverterFactory): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("https://api.example")
+        .baseUrl(BuildConfig.SERVER_URL)
         .client(okHttpClient)
         .addConverterFactory(gsonConverterFactory)
         .build()

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.UserIconResponse
 import app.request.MachineAuditIconRequest
 import app.request.SaveIconRequest
-import app.util.DownloadHelper
+import app.util.LanguageSettings
 import app.util.Logger
 import app.util.OssUploadService
 import app.util.UploadResult
@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import network.ApiResult
-import network.ResultStatus
+import app.network.crypt.ApiResult
+import app.network.crypt.ResultStatus
 import java.io.File
 
 class FenreLioDetailViewModel(
@@ -196,7 +196,7 @@ class FenreLioDetailViewModel(
                 fenreLioRepository.saveIcon(
                     SaveIconRequest(
                         height = null,
-                        webUrl = DownloadHelper.getCountry(context),
+                        webUrl = LanguageSettings.getCountry(context),
                         width = 46,
                         uploadKey = zipUpload!!.uploadKey,
                         ratio = ratio,

@@ -1,7 +1,7 @@
 package app.sign
 
-import app.network.crypt.DesCodec
-import app.request.DeviceInfo
+import app.network.crypt.encodeDevice
+import app.request.Device
 import app.util.Logger
 import app.util.SignUtil
 import okhttp3.Interceptor
@@ -74,8 +74,8 @@ class SignInterceptor : Interceptor {
         deviceId: String,
     ) {
         val rawDeviceInfo =
-            GsonUtils.toJson(DeviceInfo.factory.create(pkgName, versionCode, deviceId))
+            GsonUtils.toJson(Device.create(pkgName, versionCode, deviceId))
         Logger.d("Graphic", "设备信息：\n$rawDeviceInfo")
-        deviceInfo = DesCodec.encodeDevice(rawDeviceInfo!!, deviceKey)
+        deviceInfo = rawDeviceInfo!!.encodeDevice(deviceKey)
     }
 }

@@ -4,7 +4,7 @@ import app.model.ApiResult
 import app.model.BaseResponse
 import app.model.CutoutResult
 import app.model.ResultPayload
-import app.request.AiCartoonRequest
+import app.request.AIArtRequest
 import app.request.FeedbackRequest
 import app.request.ForegroundDetectionRequest
 import app.request.ImageEnhanceRequest
@@ -20,7 +20,7 @@ import retrofit2.http.Url
  * */
 interface GraphicApi {
     @POST("api/public/v1/graphics/intelligent_art")
-    suspend fun aiArt(@Body request: AiCartoonRequest): ApiResult<ResultPayload>
+    suspend fun aiArt(@Body request: AIArtRequest): ApiResult<ResultPayload>
 
     @POST("api/public/v1/graphics/foreground_detection")
     suspend fun foregroundDetection(@Body request: ForegroundDetectionRequest): ApiResult<CutoutResult>

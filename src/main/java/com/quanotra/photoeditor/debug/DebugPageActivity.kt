@@ -30,7 +30,7 @@ import com.quanotra.photoeditor.LiCoWaApp
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.common.AppPrefs
 import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
-import device.DeviceInfo
+import com.blankj.utilcode.util.DeviceUtils
 import graphic.LayoutIconProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -122,7 +122,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
     }
 
     override fun initData() {
-        binding.debugTextView3.text = "Android Id: " + DeviceInfo.getAndroidID()
+        binding.debugTextView3.text = "Android Id: " + DeviceUtils.getAndroidID()
         binding.debugTextView4.text = RatingConfig.getPlan().toString()
     }
 
