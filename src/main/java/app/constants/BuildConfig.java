@@ -43,6 +43,38 @@ public final class BuildConfig {
 
     public static final Integer CODE_721 = 721;
 
+    /** Module ids by the row type ConfigTypeDeserializer reads them as. */
+    public static final Integer WALLPAPER_TEMPLATE = CODE_564;
+
+    public static final Integer FONT = CODE_566;
+
+    public static final Integer FILTER = CODE_567;
+
+    public static final Integer DRAFT = CODE_568;
+
+    public static final Integer STICKER = CODE_574;
+
+    public static final Integer BACKGROUND = CODE_632;
+
+    public static final Integer RATE_CONFIG = CODE_694;
+
+    public static final Integer VIDEO_WALLPAPER = CODE_719;
+
+    public static final Integer STATIC_WALLPAPER = CODE_720;
+
+    public static final Integer PHOTO_BOOTH_FRAME = CODE_721;
+
+    public static final Integer PHOTO_BOOTH_RESOURCE = CODE_786;
+
+    public static final Integer LIVE_WALLPAPER = CODE_808;
+
+    public static final Integer UPDATE_TYPE = CODE_936;
+
+    public static final Integer PHOTO_BOOTH_LAYOUT = CODE_948;
+
+    /** Font rows without a module of their own among the ids the app queries. */
+    public static final Integer FONT_ROW = -1;
+
     /** Alias for DISABLED_FLAG. */
     public static final Boolean DISABLED_FLAG_ALIAS = DISABLED_FLAG;
 }

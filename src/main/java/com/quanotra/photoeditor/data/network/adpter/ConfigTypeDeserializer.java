@@ -14,11 +14,9 @@ import app.model.BaseRow;
 import app.model.BackgroundRow;
 import app.model.FilterPackRow;
 import app.model.FilterRow;
-import app.model.FontListItem;
-import model.FontRow;
-import model.DynamicRow;
-import model.SortNameRow;
-import model.IosDraftConverter;
+import app.model.TypefaceRow;
+import app.model.WallpaperCategoryRow;
+import app.model.TemplateCategoryRow;
 import app.model.ModuleConfig;
 import app.model.PrivaRioFrameRow;
 import app.model.PrivaRioLayout;
@@ -33,9 +31,9 @@ import app.model.UpdateConfigRow;
 import app.model.UpdateTypeRow;
 import app.model.HitRatePhases;
 
-import config.BuildConfig;
+import app.constants.BuildConfig;
 
-import util.DownloadHelper;
+import com.blankj.utilcode.util.GsonUtils;
 
 public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
     @Override
@@ -66,7 +64,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                             // without affecting its category.
                             try {
                                 JsonObject s = jsonArray.get(j).getAsJsonObject();
-                                TemplateRow templateRow = DownloadHelper.getGson().fromJson(s, TemplateRow.class);
+                                TemplateRow templateRow = GsonUtils.getGson().fromJson(s, TemplateRow.class);
                                 int wallpaperType = templateRow.getWallpaperType();
                                 // Rows without a wallpaper type take the one implied by the module
                                 if(wallpaperType == -1){
@@ -100,7 +98,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                         String sort = element.get("sort").getAsString();
                         String id = element.get("id").getAsString();
                         String category = element.get("category").getAsString();
-                        DynamicRow row = new DynamicRow(isDynamic, sort, id, sort_template, category);
+                        WallpaperCategoryRow row = new WallpaperCategoryRow(isDynamic, sort, id, sort_template, category);
                         row.setRowId(element.get("rowId").getAsInt());
                         // The sequence is taken from sort() so that the outer sort below orders
                         // categories by it.
@@ -112,13 +110,13 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                 }
                 // Order is descending by sequence, so sequences 3, 7, 5 end up as 7, 5, 3.
                 rows_local.sort((o1, o2) -> ((BaseRow) o2).getSequence() - ((BaseRow) o1).getSequence());
-                type = DynamicRow.class.getName();
+                type = WallpaperCategoryRow.class.getName();
             } else if (moudleId == BuildConfig.DRAFT){
                 // This is parsed as one list with no per-row catch, so one malformed draft row
                 // makes the whole result null.
-                rows_local = DownloadHelper.getGson().fromJson(rows, DownloadHelper.getListType(IosDraftConverter.class));
-                rows_local.sort((o1, o2) -> ((IosDraftConverter) o2).sort() - ((IosDraftConverter) o1).sort());
-                type = IosDraftConverter.class.getName();
+                rows_local = GsonUtils.getGson().fromJson(rows, GsonUtils.getListType(TemplateRow.class));
+                rows_local.sort((o1, o2) -> ((TemplateRow) o2).sort() - ((TemplateRow) o1).sort());
+                type = TemplateRow.class.getName();
             } else if (moudleId == BuildConfig.BACKGROUND){
                 rows_local = new ArrayList();
                 // The server may send "sequence" as a string; normalize it to a number before parsing
@@ -146,7 +144,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                 }
                 // The whole array is parsed in one call, so a single row that fails to parse makes
                 // this deserialize return null rather than dropping just that row.
-                rows_local.addAll(DownloadHelper.getGson().fromJson(rows, DownloadHelper.getListType(BackgroundRow.class)));
+                rows_local.addAll(GsonUtils.getGson().fromJson(rows, GsonUtils.getListType(BackgroundRow.class)));
                 rows_local.sort((o1, o2) -> {
                     return ((BaseRow) o2).getSequence() - ((BaseRow) o1).getSequence();
                 });
@@ -163,12 +161,12 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                         }
                     }
                 }
-                rows_local = DownloadHelper.getGson().fromJson(newRows, DownloadHelper.getListType(FontListItem.class));
+                rows_local = GsonUtils.getGson().fromJson(newRows, GsonUtils.getListType(TypefaceRow.class));
                 rows_local.sort((o1, o2) -> ((BaseRow) o2).getSequence() - ((BaseRow) o1).getSequence());
-                type = FontListItem.class.getName();
+                type = TypefaceRow.class.getName();
             } else if (moudleId == BuildConfig.PHOTO_BOOTH_RESOURCE){
                 // Like drafts, one malformed row here fails the whole list and yields null.
-                rows_local = DownloadHelper.getGson().fromJson(rows, DownloadHelper.getListType(PrivaRioFrameRow2.class));
+                rows_local = GsonUtils.getGson().fromJson(rows, GsonUtils.getListType(PrivaRioFrameRow2.class));
                 rows_local.sort((o1, o2) -> ((PrivaRioFrameRow2) o2).getSequence() - ((PrivaRioFrameRow2) o1).getSequence());
                 type = PrivaRioFrameRow2.class.getName();
             } else if (moudleId == BuildConfig.UPDATE_TYPE){
@@ -221,14 +219,14 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                 rows_local = new ArrayList();
                 for(JsonElement element : rows){
                     try {
-                        FontRow resource_table_row = DownloadHelper.getGson().fromJson(element, FontRow.class);
+                        TypefaceRow resource_table_row = GsonUtils.getGson().fromJson(element, TypefaceRow.class);
                         rows_local.add(resource_table_row);
                     } catch (Exception e) {
 
                     }
                 }
                 rows_local.sort((o1, o2) -> ((BaseRow) o2).getSequence() - ((BaseRow) o1).getSequence());
-                type = FontRow.class.getName();
+                type = TypefaceRow.class.getName();
             } else if(moudleId == BuildConfig.FILTER){
                 rows_local = new ArrayList();
                 for(int i = 0; i < rows.size(); i++){
@@ -243,7 +241,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                                 // A row without "filter" throws on get(...).toString(), and the
                                 // catch drops it.
                                 if(!f.get("filter").toString().isEmpty())
-                                    f_PackRowList.add(DownloadHelper.getGson().fromJson(f, FilterPackRow.class));
+                                    f_PackRowList.add(GsonUtils.getGson().fromJson(f, FilterPackRow.class));
                             } catch (Exception e) {
 
                             }
@@ -276,7 +274,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                                 JsonObject s = stickerPackRows.get(j).getAsJsonObject();
                                 // A row without "sticker" throws here and is dropped by the catch.
                                 if(!s.get("sticker").toString().isEmpty())
-                                    s_PackRowList.add(DownloadHelper.getGson().fromJson(s, StickerPackRow.class));
+                                    s_PackRowList.add(GsonUtils.getGson().fromJson(s, StickerPackRow.class));
                             } catch (Exception e) {
 
                             }
@@ -318,7 +316,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                                 // A row without "template" throws here and is dropped by the
                                 // catch.
                                 if(!s.get("template").toString().isEmpty()) {
-                                    TemplateRow templateRow = DownloadHelper.getGson().fromJson(s, TemplateRow.class);
+                                    TemplateRow templateRow = GsonUtils.getGson().fromJson(s, TemplateRow.class);
                                     // Wallpaper templates skip .webp previews; live wallpapers keep every row
                                     if (moudleId == BuildConfig.WALLPAPER_TEMPLATE && !templateRow.getTemplate().getPreview().endsWith(".webp") || moudleId == BuildConfig.LIVE_WALLPAPER)
                                         so_temp.add(templateRow);
@@ -329,7 +327,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                         }
                         so_temp.sort((o1, o2) -> ((TemplateRow) o2).getSequence() - ((TemplateRow) o1).getSequence());
                         ModuleConfig sort_template = buildTable(sort, so_temp, TemplateRow.class.getName());
-                        BaseRow row = new SortNameRow(sort_template, element.get("sortname").getAsString());
+                        BaseRow row = new TemplateCategoryRow(sort_template, element.get("sortname").getAsString());
                         row.setSequence(element.get("sequence").getAsInt());
                         // As with dynamic rows, each template records its enclosing table's code.
                         sort_template.getRows().forEach(it -> {
@@ -343,7 +341,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                 }
                 rows_local.sort((o1, o2) -> ((BaseRow) o2).getSequence() - ((BaseRow) o1).getSequence());
 
-                type = SortNameRow.class.getName();
+                type = TemplateCategoryRow.class.getName();
             } else if(moudleId == BuildConfig.RATE_CONFIG){
                 rows_local = new ArrayList();
                 for(int i = 0; i < rows.size(); i++){
@@ -409,7 +407,7 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
         for(int i=0;i<rows.size();i++){
             try {
                 JsonObject element = rows.get(i).getAsJsonObject();
-                T data = DownloadHelper.getGson().fromJson(element, clazz);
+                T data = GsonUtils.getGson().fromJson(element, clazz);
                 rows_local.add(data);
             } catch (Exception e) {
 

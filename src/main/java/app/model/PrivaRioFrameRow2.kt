@@ -2,7 +2,7 @@ package app.model
 
 import com.google.gson.annotations.SerializedName
 
-data class PrivaRioFrameRow(
+data class PrivaRioFrameRow2(
     @SerializedName("preview") val preview: String = "",
     @SerializedName(value = "template", alternate = ["resourceUrl"]) val template: String = "",
     @SerializedName("rank") val rank: String? = "",
