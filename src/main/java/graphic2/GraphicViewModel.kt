@@ -10,8 +10,8 @@ import app.util.Logger
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.downloader.Error
-import com.downloader.OnDownloadListener
+import download.DownloadError
+import download.DownloadListener
 import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.segmentation.subject.SubjectSegmentation
@@ -329,7 +329,7 @@ class GraphicViewModel : ViewModel() {
         startTime: Long,
         countInAIUsage: Boolean = true
     ) {
-        FilterCacheChecker.downloadFile(url, url, object : OnDownloadListener {
+        FilterCacheChecker.downloadFile(url, url, object : DownloadListener {
             override fun onDownloadComplete() {
                 // Results arriving after cancelJob() are dropped
                 if (viewModelJob != null) {
@@ -345,7 +345,7 @@ class GraphicViewModel : ViewModel() {
                 }
             }
 
-            override fun onError(error: Error) {
+            override fun onError(error: DownloadError) {
                 if (viewModelJob != null) {
                     viewModelScope.launch {
                         uiEvents.emit(EditorEvent.Error(Exception("下载失败")))

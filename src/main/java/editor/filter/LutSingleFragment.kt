@@ -21,7 +21,7 @@ import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent.FilterEvent
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent.FilterResult
 import com.quanotra.photoeditor.widget.AppSeekBar
-import download.DownloadTask
+import download.Task
 import graphic2.EventHandler
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -233,7 +233,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
         filterRenderer.destroy()
     }
 
-    override fun onFinish(task: DownloadTask) {
+    override fun onFinish(task: Task) {
         lifecycleScope.launch {
             binding.b.showSeekbar()
             curFilter?.filter?.colorImg?.let { colorImg ->
@@ -242,15 +242,15 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
         }
     }
 
-    override fun onError(task: DownloadTask, msg: String?) {
+    override fun onError(task: Task, msg: String?) {
         lifecycleScope.launch {
             binding.b.hideSeekBar()
         }
     }
 
-    override fun onProgress(task: DownloadTask, progress: Float) {
+    override fun onProgress(task: Task, progress: Float) {
     }
 
-    override fun onStart(task: DownloadTask) {
+    override fun onStart(task: Task) {
     }
 }

@@ -1,6 +1,6 @@
 package com.quanotra.photoeditor.common
 
-import task.Task
+import download.Task
 
 /**
  * Notified for a Task at start, on progress, on finish, and on error with an optional message.

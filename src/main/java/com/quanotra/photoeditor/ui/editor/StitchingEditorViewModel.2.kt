@@ -56,7 +56,7 @@ import render.TextRenderObject
 
 import sticker.StickerAddRecord
 
-import download.DownloadTask
+import download.Task
 
 import template.config.Frame
 
@@ -1012,7 +1012,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
      * Only the UI state is reset here. The latch is counted down only in onDownloadFinish, so a
      * draft held for downloads is released only by finished downloads.
      */
-    fun onDownloadError(task: DownloadTask, msg: String?) {
+    fun onDownloadError(task: Task, msg: String?) {
         viewModelScope.launch {
             uiStateFlow.emit(EditorEvent.Idle)
         }
@@ -1024,7 +1024,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
      * the URL as both source and tag. When the count reaches zero, a held template takes
      * precedence; otherwise the held draft is emitted once and cleared.
      */
-    fun onDownloadFinish(task: DownloadTask) {
+    fun onDownloadFinish(task: Task) {
         viewModelScope.launch {
             uiStateFlow.emit(EditorEvent.Idle)
         }

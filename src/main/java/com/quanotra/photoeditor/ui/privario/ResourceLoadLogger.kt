@@ -3,10 +3,10 @@ package com.quanotra.photoeditor.ui.privario
 import analytics.Analytics
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.ui.editor.EditorHolder
-import download.DownloadTask
+import download.Task
 import util.FileNames
 
-class ResourceLoadLogger(private val resource: DownloadTask, private val activity: ChoosePrivaRioTemplateActivity) {
+class ResourceLoadLogger(private val resource: Task, private val activity: ChoosePrivaRioTemplateActivity) {
     fun log() {
         val url = resource.url
 

@@ -25,7 +25,7 @@ import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.ui.privario.PrivaRioActivity
 import com.quanotra.photoeditor.ui.fenrelio.FenreLioPreviewActivity
 import com.quanotra.photoeditor.widget.AppEmptyView
-import download.DownloadTask
+import download.Task
 import entity.SearchResultEntity
 import input.KeyboardHelper
 import kotlinx.coroutines.delay
@@ -307,15 +307,15 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
         FilterCacheChecker.stopAll()
     }
 
-    override fun onStart(task: DownloadTask) {
+    override fun onStart(task: Task) {
 
     }
 
-    override fun onProgress(task: DownloadTask, percent: Float) {
+    override fun onProgress(task: Task, percent: Float) {
 
     }
 
-    override fun onError(task: DownloadTask, error: String?) {
+    override fun onError(task: Task, error: String?) {
         // The UI work is launched in lifecycleScope, which runs it on the main dispatcher whatever
         // thread delivers the callback.
         lifecycleScope.launch {
@@ -325,7 +325,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
         }
     }
 
-    override fun onFinish(task: DownloadTask) {
+    override fun onFinish(task: Task) {
         lifecycleScope.launch {
             hideLoading()
             goEdit()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.model.FontBean
 import app.model.FontListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s7.a_2
+import download.Task
 import app.util.ClickUtils
 import util.DimenUtil
 import util.Logger
@@ -149,10 +149,10 @@ class PickerFontListFragment : Fragment(), LoadingCallback {
         }
     }
 
-    override fun onStart(task: a_2) {
+    override fun onStart(task: Task) {
     }
 
-    override fun onProgress(task: a_2, progress: Float) {
+    override fun onProgress(task: Task, progress: Float) {
         val resourceUrl = adapter.getItemOrNull(selectedIndex)?.font?.resourceUrl
         // Progress from downloads other than the selected item's font is ignored.
         if (task.tag != resourceUrl) {
@@ -161,12 +161,12 @@ class PickerFontListFragment : Fragment(), LoadingCallback {
         adapter.notifyItemChanged(selectedIndex, progress)
     }
 
-    override fun onError(task: a_2, msg: String?) {
+    override fun onError(task: Task, msg: String?) {
         ToastHelper.showError(R.string.download_failed)
         FilterCacheChecker.unregisterListener(this)
     }
 
-    override fun onFinish(task: a_2) {
+    override fun onFinish(task: Task) {
         // Unregisters before the tag check, so even an unrelated finished download stops further
         // callbacks.
         FilterCacheChecker.unregisterListener(this)
