@@ -8,7 +8,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.provider.BaseColumns
 import android.provider.MediaStore
-import app.mime.MimeType
 
 /**
  * posInList is -1 unless valueOf is given a position.

@@ -6,7 +6,6 @@
 package app.picker
 
 import app.gallery.MimeType
-import app.mime.MimeTypeGroups
 
 class PickerConfig {
 
@@ -34,7 +33,7 @@ class PickerConfig {
         if (mimeTypeSet != null) {
             // True only when every chosen type is an image type; adding one video type makes this
             // false.
-            isOnlyScanImage = MimeTypeGroups.ofImage().containsAll(mimeTypeSet!!)
+            isOnlyScanImage = MimeType.ofImage().containsAll(mimeTypeSet!!)
         }
         return isOnlyScanImage
     }
@@ -42,7 +41,7 @@ class PickerConfig {
     fun onlyScanVideo(): Boolean {
         var isOnlyScanVideo = false
         if (mimeTypeSet != null) {
-            isOnlyScanVideo = MimeTypeGroups.ofVideo().containsAll(mimeTypeSet!!)
+            isOnlyScanVideo = MimeType.ofVideo().containsAll(mimeTypeSet!!)
         }
         return isOnlyScanVideo
     }

@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityDebugBinding
-import com.quanotra.media.Media
+import app.gallery.Media
 import com.quanotra.photoeditor.LiCoWaApp
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.common.AppPrefs

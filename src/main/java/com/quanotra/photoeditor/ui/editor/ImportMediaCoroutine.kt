@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
 import com.live.wallpapercollage.databinding.ActivityCollageEditorBinding
-import com.quanotra.media.Media
+import app.gallery.Media
 import ui.dialog.ImportImageOptionDialog
 import kotlinx.coroutines.launch
 import kotlin.random.Random

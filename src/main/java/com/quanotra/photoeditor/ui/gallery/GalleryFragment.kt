@@ -25,19 +25,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import collection.AlbumCallback
-import collection.AlbumLoader
-import collection.AlbumPresenter
+import app.album.AlbumLoadCallback
+import app.album.AlbumMediaCollection
+import app.album.AlbumPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.FragmentGalleryBinding
 import com.live.wallpapercollage.databinding.LayoutGalleryEmptyBinding
 import app.gallery.Album
-import com.quanotra.media.Media
-import com.quanotra.media.MediaType
+import app.gallery.Media
+import app.gallery.MimeType
 import com.quanotra.photoeditor.base.BaseBindingDialog
 import com.quanotra.photoeditor.base.GridSpacingItemDecoration
-import config.MimeTypeManager
+import app.picker.PickerConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import selection.GalleryViewModel
@@ -48,7 +48,7 @@ import util.PermissionUtil
 import app.util.ToastHelper
 import viewutil.ViewUtil
 
-class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallback {
+class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCallback {
 
     companion object {
         /**
@@ -134,14 +134,14 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         AlbumAdapter()
     }
     private val albumLoader by lazy {
-        AlbumLoader()
+        AlbumMediaCollection()
     }
 
     private val albumPresenter by lazy {
         AlbumPresenter()
     }
     private var cursor: Cursor? = null
-    private val cursorCallback: AlbumCallback = object : AlbumCallback {
+    private val cursorCallback: AlbumLoadCallback = object : AlbumLoadCallback {
         override fun onLoadStart() {}
         override fun onReset() {}
         // Order matters: the list must exist before selectFirstAlbum marks index 0, and allAlbum
@@ -215,13 +215,12 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         }
 
         // 1: images only, 2: videos only, otherwise images and videos
-        MimeTypeManager.getInstance().setMimeTypeSet(
+        PickerConfig.getInstance().mimeTypeSet =
             when (collectionType) {
-                1 -> setOf(MediaType.PNG, MediaType.JPG, MediaType.JPEG)
-                2 -> setOf(MediaType.MP4, MediaType.MKV)
-                else -> setOf(MediaType.PNG, MediaType.JPG, MediaType.JPEG, MediaType.MP4, MediaType.MKV)
+                1 -> setOf(MimeType.PNG, MimeType.JPG, MimeType.JPEG)
+                2 -> setOf(MimeType.MP4, MimeType.MKV)
+                else -> setOf(MimeType.PNG, MimeType.JPG, MimeType.JPEG, MimeType.MP4, MimeType.MKV)
             }
-        )
 
         // Type 2 shows the selected-count text instead of the back button, with a smaller bold
         // title.
