@@ -36,7 +36,7 @@ import app.gallery.Album
 import app.gallery.Media
 import app.gallery.MimeType
 import com.quanotra.photoeditor.base.BaseBindingDialog
-import com.quanotra.photoeditor.base.GridSpacingItemDecoration
+import com.quanotra.photoeditor.base.GridSpacingDecoration
 import app.picker.PickerConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ import util.DimenUtil
 import util.Logger
 import util.PermissionUtil
 import app.util.ToastHelper
-import viewutil.ViewUtil
+import com.blankj.utilcode.util.ClickUtils
 
 class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCallback {
 
@@ -189,7 +189,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         }
 
         emptyBinding?.titleText?.setOnClickListener(this)
-        ViewUtil.expandClickArea(binding.backButton, 24)
+        ClickUtils.expandClickArea(binding.backButton, 24)
         binding.backButton.setOnClickListener(this)
         binding.selectedCountText.setOnClickListener(this)
 
@@ -240,7 +240,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
             // updates.
             itemAnimator.changeDuration = 0
         }
-        mediaAdapter.addChildClickViewIds(R.id.e1)
+        mediaAdapter.addChildClickViewIds(R.id.gallery_check_icon)
         mediaAdapter.setShowDelete(showDelete)
         mediaAdapter.setShowAddNum(showAddNum)
         selectedMediaCollection?.setOnSelectionDeletedListener {
@@ -262,7 +262,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         recyclerView.layoutManager = WrapperGridLayoutManager(recyclerView.context, 3)
         val mediaItemSpacing = DimenUtil.getDp(4)
         binding.mediaRecyclerView.addItemDecoration(
-            GridSpacingItemDecoration(
+            GridSpacingDecoration(
                 3, mediaItemSpacing, mediaItemSpacing
             )
         )
@@ -414,7 +414,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         position: Int,
     ) {
         when (view.id) {
-            R.id.e1 -> {
+            R.id.gallery_check_icon -> {
                 mediaClickListener?.let {
                     val media = adapter.getItem(position) as Media
                     it.onMediaDeleteClick(media, position)
@@ -461,8 +461,8 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         // so only one shows as selected.
         if (position != selectedPosition) {
             // Assumes the album list was built; album clicks come only from rows of that list.
-            albums!![selectedPosition].selected = false
-            albums!![position].selected = true
+            albums!![selectedPosition].isSelected = false
+            albums!![position].isSelected = true
             albumAdapter.notifyItemChanged(selectedPosition)
             selectedPosition = position
             albumAdapter.notifyItemChanged(position)
@@ -521,7 +521,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
 
     private fun selectFirstAlbum() {
         albums?.let {
-            it[0].selected = true
+            it[0].isSelected = true
             selectedPosition = 0
             albumAdapter.setNewInstance(albums)
         }

@@ -40,7 +40,7 @@ import app.gallery.Media
 import yg.MediaActions
 import yg.PhotoAdapter
 import yg.RatioAdapter
-import yi.MediaSelector
+import selection.MediaSelector
 import app.canvas.LayoutEntity
 
 class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBinding>(),
