@@ -285,10 +285,10 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
                 // given.
                 GallerySelectPhotoActivity.start(
                     requireContext(),
-                    limitPhotoQuantity = 2,
-                    maxPhotoQuantity = 9,
-                    collage = "long_collage",
-                    source = "首页-拼长图"
+                    minCount = 2,
+                    maxCount = 9,
+                    from = "long_collage",
+                    entrance = "首页-拼长图"
                 )
                 logHomeEvent("拼长图")
             }

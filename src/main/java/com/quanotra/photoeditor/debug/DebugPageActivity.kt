@@ -239,7 +239,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                     this@DebugPageActivity,
                     1,
                     templateSize,
-                    why = "back_with_result"
+                    from = "back_with_result"
                 )
             )
         } else if (v == binding.debugButton6) {

@@ -613,7 +613,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         GallerySelectPhotoActivity.getIntent(
                             context = this@StitchingMakeActivity,
                             maxCount = maxCount,
-                            fromTag = "back_with_result"
+                            from = "back_with_result"
                         )
                     )
                 }
@@ -1912,8 +1912,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 galleryLauncher.launch(
                     GallerySelectPhotoActivity.getIntent(
                         context = this,
-                        editLimit = (event as PickerEvent.BatchReplace).count,
-                        limit = (event as PickerEvent.BatchReplace).count,
+                        minCount = (event as PickerEvent.BatchReplace).count,
+                        maxCount = (event as PickerEvent.BatchReplace).count,
                         from = "back_with_result"
                     )
                 )
@@ -1961,7 +1961,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 galleryLauncher.launch(
                     GallerySelectPhotoActivity.getIntent(
                         context = this,
-                        limit = 1,
+                        maxCount = 1,
                         from = "back_with_result"
                     )
                 )
@@ -2063,8 +2063,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 galleryLauncher.launch(
                     GallerySelectPhotoActivity.getIntent(
                         context = this,
-                        editLimit = 1,
-                        limit = 1,
+                        minCount = 1,
+                        maxCount = 1,
                         from = "back_with_result",
                         pickStyleSticker = true
                     )

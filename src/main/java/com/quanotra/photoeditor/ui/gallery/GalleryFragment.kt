@@ -105,7 +105,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
     }
 
     interface SelectedMediaProvider {
-        fun provideSelectedMediaCollection(): MediaSelector
+        fun provideSelectedMediaCollection(): MediaSelector?
     }
 
     private var selectedPosition = 0
@@ -373,7 +373,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         super.onResume()
         // Covers permission granted while the fragment was paused, for example from the settings
         // page. It runs only while the empty view is showing.
-        if (mediaAdapter.isUseEmpty && PermissionUtil.isGalleryPermissionGranted(requireContext())) {
+        if (mediaAdapter.hasEmptyView() && PermissionUtil.isGalleryPermissionGranted(requireContext())) {
             updateEmptyState(isEmpty = false, isNoPermission = false)
             albumPresenter.loadAlbums()
         }

@@ -210,7 +210,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
         else if (v==functionViewBinding.thirdLayout){
             EditorHolder.instance.longCollage()
             GallerySelectPhotoActivity.start(requireContext(),
-                2,9, source = "long_collage", entrance = "拼图页-拼长图")
+                2,9, from = "long_collage", entrance = "拼图页-拼长图")
             Analytics.logEvent("collage_page_function_click",mapOf("function" to "长拼图"))
         }
         else if (v==functionViewBinding.secondLayout){
