@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.live.wallpapercollage.R
-import views.LayoutViews
+import com.blankj.utilcode.util.ViewUtils
 
 class ToastHelper {
 
@@ -58,9 +58,9 @@ class ToastHelper {
         }
 
         fun showToast(msg: String, leftIcon: Int, bgResource: Int, textColor: Int, isLong: Boolean) {
-            val toastLayout = LayoutViews.layoutId2View(R.layout.layout_custom_toast)
-            val iconIv = toastLayout.findViewById<ImageView>(R.id.iv_toast_icon)
-            val textTv = toastLayout.findViewById<TextView>(R.id.tv_toast_msg)
+            val toastLayout = ViewUtils.layoutId2View(R.layout.layout_custom_toast)
+            val iconIv = toastLayout.findViewById<ImageView>(R.id.iv_toast_icon)!!
+            val textTv = toastLayout.findViewById<TextView>(R.id.tv_toast_msg)!!
             iconIv.setImageResource(leftIcon)
             toastLayout.background = ContextCompat.getDrawable(Utils.getApp().applicationContext, bgResource)
             textTv.text = msg
@@ -68,7 +68,7 @@ class ToastHelper {
 
             val toast = Toast(Utils.getApp().applicationContext)
             toast.view = toastLayout
-            toast.setGravity(Gravity.BOTTOM, 0, DisplayHelper.getDp(80))
+            toast.setGravity(Gravity.BOTTOM, 0, DimenUtil.dp2pxInt(80))
             toast.duration = if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
             toast.show()
         }

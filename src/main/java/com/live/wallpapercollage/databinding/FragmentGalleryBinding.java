@@ -1,5 +1,5 @@
 /*
- * Binds the views of R.layout.fragment_gallery into typed final fields: backButton, titleText, selectedCountText, mediaRecyclerView.
+ * Binds the views of R.layout.fragment_gallery into typed final fields: backButton, titleText, selectedCountText, albumRecyclerView, mediaRecyclerView.
  * inflate inflates the layout and calls bind; bind looks each child up by id and fails on
  * the first one that is absent.
  */
@@ -27,13 +27,16 @@ public final class FragmentGalleryBinding implements ViewBinding {
     @NonNull
     public final TextView selectedCountText;
     @NonNull
+    public final RecyclerView albumRecyclerView;
+    @NonNull
     public final RecyclerView mediaRecyclerView;
 
-    private FragmentGalleryBinding(@NonNull LinearLayout root, @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull TextView selectedCountText, @NonNull RecyclerView mediaRecyclerView) {
+    private FragmentGalleryBinding(@NonNull LinearLayout root, @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull TextView selectedCountText, @NonNull RecyclerView albumRecyclerView, @NonNull RecyclerView mediaRecyclerView) {
         this.root = root;
         this.backButton = backButton;
         this.titleText = titleText;
         this.selectedCountText = selectedCountText;
+        this.albumRecyclerView = albumRecyclerView;
         this.mediaRecyclerView = mediaRecyclerView;
     }
 
@@ -79,13 +82,19 @@ public final class FragmentGalleryBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.album_recycler_view;
+            RecyclerView albumRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (albumRecyclerView == null) {
+                break missingId;
+            }
+
             id = R.id.media_recycler_view;
             RecyclerView mediaRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (mediaRecyclerView == null) {
                 break missingId;
             }
 
-            return new FragmentGalleryBinding((LinearLayout) rootView, backButton, titleText, selectedCountText, mediaRecyclerView);
+            return new FragmentGalleryBinding((LinearLayout) rootView, backButton, titleText, selectedCountText, albumRecyclerView, mediaRecyclerView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

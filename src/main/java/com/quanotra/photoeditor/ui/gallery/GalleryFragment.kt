@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import selection.GalleryViewModel
 import selection.MediaSelector
-import util.DimenUtil
+import app.util.DimenUtil
 import util.Logger
 import util.PermissionUtil
 import app.util.ToastHelper
@@ -260,7 +260,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         // The span count of 3 must match the 3 given to GridSpacingItemDecoration, or the 4dp
         // spacing is laid out for the wrong columns.
         recyclerView.layoutManager = WrapperGridLayoutManager(recyclerView.context, 3)
-        val mediaItemSpacing = DimenUtil.getDp(4)
+        val mediaItemSpacing = DimenUtil.dp2pxInt(4)
         binding.mediaRecyclerView.addItemDecoration(
             GridSpacingDecoration(
                 3, mediaItemSpacing, mediaItemSpacing
