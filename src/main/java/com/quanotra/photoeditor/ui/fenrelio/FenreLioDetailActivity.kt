@@ -25,12 +25,12 @@ import com.quanotra.photoeditor.base.player.ExoPlayerView
 import com.quanotra.photoeditor.base.showDialog
 import com.quanotra.photoeditor.common.UiState
 import com.quanotra.photoeditor.common.ViewUtils
-import config.BuildConfig
+import app.constants.BuildConfig
 import dialog.ShareWorkDialog
 import kotlinx.coroutines.launch
 import model.UserIconResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import player.VideoPlayer
+import app.video.VideoPlayer
 import util.DimenUtil
 import util.MessageHelper
 import app.fenrelio.FenreLioDetailViewModel
