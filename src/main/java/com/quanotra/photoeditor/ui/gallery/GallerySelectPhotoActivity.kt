@@ -4,8 +4,9 @@
  * picked photos in the strip with their count; a picked photo's check icon in the strip drops
  * it. The button hands the pick on: back to the caller as the Parcelable array "gallery_result"
  * when a result is asked for ("back_with_result" or returnResult), otherwise into the collage
- * editor, which reads the same key. Fewer photos than the minimum are refused with a message.
- * In sticker style the first tap hands the photo on at once.
+ * editor (StitchingMakeActivity, started by its name), which reads the same key. Fewer photos
+ * than the minimum are refused with a message. In sticker style the first tap hands the photo on
+ * at once.
  */
 package com.quanotra.photoeditor.ui.gallery
 
@@ -45,16 +46,13 @@ class GallerySelectPhotoActivity : BaseActivity<ActivityGalleryBinding>(),
             from: String? = null,
             returnResult: Boolean = false,
             pickStyleSticker: Boolean = false,
-            fromResultPage: Boolean = false,
-            entrance: String? = null
+            fromResultPage: Boolean = false
         ): Intent = Intent(context, GallerySelectPhotoActivity::class.java)
             .putExtra("min_select_count", minCount)
             .putExtra("max_select_count", maxCount)
-            .putExtra("from", from)
             .putExtra("return_result", returnResult || from == BACK_WITH_RESULT)
             .putExtra("pick_style_sticker", pickStyleSticker)
             .putExtra("from_result_page", fromResultPage)
-            .putExtra("entrance", entrance)
 
         fun start(
             context: Context,
@@ -65,7 +63,7 @@ class GallerySelectPhotoActivity : BaseActivity<ActivityGalleryBinding>(),
             entrance: String? = null
         ) {
             context.startActivity(
-                getIntent(context, minCount, maxCount, from, fromResultPage = fromResultPage, entrance = entrance)
+                getIntent(context, minCount, maxCount, from, fromResultPage = fromResultPage)
             )
             entrance?.let { Analytics.logEvent("select_photo_show", mapOf("entrance" to it)) }
         }
