@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityDebugBinding
-import com.quanotra.media.Media
+import app.gallery.Media
 import com.quanotra.photoeditor.LiCoWaApp
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.common.AppPrefs
@@ -239,7 +239,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                     this@DebugPageActivity,
                     1,
                     templateSize,
-                    why = "back_with_result"
+                    from = "back_with_result"
                 )
             )
         } else if (v == binding.debugButton6) {

@@ -25,30 +25,30 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import collection.AlbumCallback
-import collection.AlbumLoader
-import collection.AlbumPresenter
+import app.album.AlbumLoadCallback
+import app.album.AlbumMediaCollection
+import app.album.AlbumPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.FragmentGalleryBinding
 import com.live.wallpapercollage.databinding.LayoutGalleryEmptyBinding
 import app.gallery.Album
-import com.quanotra.media.Media
-import com.quanotra.media.MediaType
+import app.gallery.Media
+import app.gallery.MimeType
 import com.quanotra.photoeditor.base.BaseBindingDialog
-import com.quanotra.photoeditor.base.GridSpacingItemDecoration
-import config.MimeTypeManager
+import com.quanotra.photoeditor.base.GridSpacingDecoration
+import app.picker.PickerConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import selection.GalleryViewModel
 import selection.MediaSelector
-import util.DimenUtil
+import app.util.DimenUtil
 import app.util.Logger
 import util.PermissionUtil
 import app.util.ToastHelper
-import viewutil.ViewUtil
+import com.blankj.utilcode.util.ClickUtils
 
-class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallback {
+class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCallback {
 
     companion object {
         /**
@@ -105,7 +105,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
     }
 
     interface SelectedMediaProvider {
-        fun provideSelectedMediaCollection(): MediaSelector
+        fun provideSelectedMediaCollection(): MediaSelector?
     }
 
     private var selectedPosition = 0
@@ -134,14 +134,14 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         AlbumAdapter()
     }
     private val albumLoader by lazy {
-        AlbumLoader()
+        AlbumMediaCollection()
     }
 
     private val albumPresenter by lazy {
         AlbumPresenter()
     }
     private var cursor: Cursor? = null
-    private val cursorCallback: AlbumCallback = object : AlbumCallback {
+    private val cursorCallback: AlbumLoadCallback = object : AlbumLoadCallback {
         override fun onLoadStart() {}
         override fun onReset() {}
         // Order matters: the list must exist before selectFirstAlbum marks index 0, and allAlbum
@@ -189,7 +189,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         }
 
         emptyBinding?.titleText?.setOnClickListener(this)
-        ViewUtil.expandClickArea(binding.backButton, 24)
+        ClickUtils.expandClickArea(binding.backButton, 24)
         binding.backButton.setOnClickListener(this)
         binding.selectedCountText.setOnClickListener(this)
 
@@ -215,13 +215,12 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         }
 
         // 1: images only, 2: videos only, otherwise images and videos
-        MimeTypeManager.getInstance().setMimeTypeSet(
+        PickerConfig.getInstance().mimeTypeSet =
             when (collectionType) {
-                1 -> setOf(MediaType.PNG, MediaType.JPG, MediaType.JPEG)
-                2 -> setOf(MediaType.MP4, MediaType.MKV)
-                else -> setOf(MediaType.PNG, MediaType.JPG, MediaType.JPEG, MediaType.MP4, MediaType.MKV)
+                1 -> setOf(MimeType.PNG, MimeType.JPG, MimeType.JPEG)
+                2 -> setOf(MimeType.MP4, MimeType.MKV)
+                else -> setOf(MimeType.PNG, MimeType.JPG, MimeType.JPEG, MimeType.MP4, MimeType.MKV)
             }
-        )
 
         // Type 2 shows the selected-count text instead of the back button, with a smaller bold
         // title.
@@ -241,7 +240,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
             // updates.
             itemAnimator.changeDuration = 0
         }
-        mediaAdapter.addChildClickViewIds(R.id.e1)
+        mediaAdapter.addChildClickViewIds(R.id.gallery_check_icon)
         mediaAdapter.setShowDelete(showDelete)
         mediaAdapter.setShowAddNum(showAddNum)
         selectedMediaCollection?.setOnSelectionDeletedListener {
@@ -261,9 +260,9 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         // The span count of 3 must match the 3 given to GridSpacingItemDecoration, or the 4dp
         // spacing is laid out for the wrong columns.
         recyclerView.layoutManager = WrapperGridLayoutManager(recyclerView.context, 3)
-        val mediaItemSpacing = DimenUtil.getDp(4)
+        val mediaItemSpacing = DimenUtil.dp2pxInt(4)
         binding.mediaRecyclerView.addItemDecoration(
-            GridSpacingItemDecoration(
+            GridSpacingDecoration(
                 3, mediaItemSpacing, mediaItemSpacing
             )
         )
@@ -374,7 +373,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         super.onResume()
         // Covers permission granted while the fragment was paused, for example from the settings
         // page. It runs only while the empty view is showing.
-        if (mediaAdapter.isUseEmpty && PermissionUtil.isGalleryPermissionGranted(requireContext())) {
+        if (mediaAdapter.hasEmptyView() && PermissionUtil.isGalleryPermissionGranted(requireContext())) {
             updateEmptyState(isEmpty = false, isNoPermission = false)
             albumPresenter.loadAlbums()
         }
@@ -415,7 +414,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         position: Int,
     ) {
         when (view.id) {
-            R.id.e1 -> {
+            R.id.gallery_check_icon -> {
                 mediaClickListener?.let {
                     val media = adapter.getItem(position) as Media
                     it.onMediaDeleteClick(media, position)
@@ -462,8 +461,8 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
         // so only one shows as selected.
         if (position != selectedPosition) {
             // Assumes the album list was built; album clicks come only from rows of that list.
-            albums!![selectedPosition].selected = false
-            albums!![position].selected = true
+            albums!![selectedPosition].isSelected = false
+            albums!![position].isSelected = true
             albumAdapter.notifyItemChanged(selectedPosition)
             selectedPosition = position
             albumAdapter.notifyItemChanged(position)
@@ -522,7 +521,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumCallba
 
     private fun selectFirstAlbum() {
         albums?.let {
-            it[0].selected = true
+            it[0].isSelected = true
             selectedPosition = 0
             albumAdapter.setNewInstance(albums)
         }
