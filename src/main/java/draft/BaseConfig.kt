@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
 @SerialName("com.quanotra.photoeditor.ui.editor.draft.ViewsItem")
-sealed class ViewsItem {
+sealed class BaseConfig {
     /**
      * EncodeDefault writes these fields even at their defaults. Scale and both rotation angles
      * lack it, so default values for them are left out when encoding.
@@ -22,13 +22,13 @@ sealed class ViewsItem {
     var tag: Int = 0
 
     @EncodeDefault
-    var transform = Transform(scaleX = 1f, skewX = 0F, skewY = 0F, scaleY = 1f, transX = 0F, transY = 0F)
+    var transform = Transform(a = 1f, b = 0F, c = 0F, d = 1f, tx = 0F, ty = 0F)
 
     @EncodeDefault
-    var jsonTransForm = Transform(scaleX = 1f, skewX = 0F, skewY = 0F, scaleY = 1f, transX = 0F, transY = 0F)
+    var jsonTransForm = Transform(a = 1f, b = 0F, c = 0F, d = 1f, tx = 0F, ty = 0F)
 
     @EncodeDefault
-    var frame = Frame(left = 0F, top = 0F, right = 0F, bottom = 0F)
+    var frame = Frame(x = 0F, y = 0F, width = 0F, height = 0F)
 
     @EncodeDefault
     var isHidden = false

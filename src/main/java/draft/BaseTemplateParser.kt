@@ -30,18 +30,6 @@ abstract class BaseTemplateParser(val homeRepository: HomeRepository, val downlo
         ignoreUnknownKeys = true
     }
 
-    /**
-     * The annotation declares IOException for Java callers; Kotlin itself does not force callers
-     * to handle it.
-     */
-    @Throws(IOException::class)
-    abstract override suspend fun parserTemplateConfig(templateConfigFile: File, skipParseVideo: Boolean): Any?
-
-    abstract override suspend fun revert(context: Context, templateId: String, imageMaterials: Set<DraftConverter.ImageMaterialInfo>, videoMaterials: Set<DraftConverter.MediaMaterialInfo>): Any?
-
-    abstract override suspend fun convert(context: Context, draft: Draft, templateId: String): Any?
-
-
     // Each chain value is compared with its neutral default; only changed values go into the snapshot.
     fun vmChainValuesToFilterSnapshot(id: String, chainValues: List<Float>, lookupId: Int? = null, lookupIntensity: Float, filtersToDownload: MutableSet<String>): FilterSnapshot? {
         // Any other length returns null at once, without looking up filters or touching

@@ -25,12 +25,12 @@ interface DraftConverter {
         draftPath: String,
         fontsToDownload: MutableSet<String>,
         filtersToDownload: MutableSet<String>,
-    ): Draft
+    ): Draft?
 
     @Throws(IOException::class)
     suspend fun parserTemplateConfig(
         configFile: File,
         hasAnimation: Boolean,
-    ): WallpaperStatus
+    ): TemplateConfig?
 
 }

@@ -13,5 +13,5 @@ data class EditBgView(
     val imgName: String? = null,
     val gradientColors: List<String>? = null,
     val backgroundColor: String? = null,
-    override val type: String = "bg",
+    val type: String = "bg",
 ): BaseConfig()

@@ -2,7 +2,7 @@ package layer
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import template.config.Filter2
+import template.config.Filter
 
 /**
  * canvasW and canvasH have no defaults, so input without them fails to decode; all other fields
@@ -18,5 +18,5 @@ data class Template(
     val layers: List<BaseLayer>? = null,
     val lottie: Lottie? = null,
     val editImgCount: Int = 0,
-    var filtersMap: Map<String, Filter2>? = null
+    var filtersMap: Map<String, Filter>? = null
 ) : java.io.Serializable

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.LiCoWaApp
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
-import com.quanotra.template.layer.Mask
+import layer.Mask
 import layer.RenderSnapshot
 import layer.SerializableRectF
 import draft.Transform

@@ -2,7 +2,7 @@ package app.canvas
 
 import android.graphics.Color
 import android.graphics.RectF
-import app.color.ColorBean
+import color.model.ColorBean
 
 /**
  * 图层对象

@@ -1,6 +1,6 @@
 package app.canvas
 
-import app.layout.LayoutItem
+import com.chad.library.adapter.base.entity.SectionEntity
 
 /**
  * Mutating the var fields changes equals and hashCode.
@@ -17,4 +17,4 @@ data class LayoutEntity(
     var maxRadius: Float = 0f,
     var radius: Float = 0f,
     var edgeScale: Float = 1f
-) : LayoutItem
+) : SectionEntity

@@ -3,7 +3,7 @@
  */
 package app.canvas
 
-import adapter.LayoutItem
+import com.chad.library.adapter.base.entity.SectionEntity
 import app.model.PrivaRioFrameRow2
 
 data class PrivaRioTemplateEntity(
@@ -12,4 +12,4 @@ data class PrivaRioTemplateEntity(
     val categoryId: String,
     val layout: String,
     val list: MutableList<PrivaRioFrameRow2>? = null
-) : LayoutItem
+) : SectionEntity

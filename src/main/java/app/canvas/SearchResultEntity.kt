@@ -4,7 +4,7 @@
  */
 package app.canvas
 
-import adapter.LayoutItem
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.LiCoWaApp
 
@@ -18,7 +18,7 @@ data class SearchResultEntity(
     val resId: String,
     override val isHeader: Boolean = false,
     val type: Int = 1
-) : LayoutItem {
+) : SectionEntity {
 
 
     companion object {

@@ -1,12 +1,12 @@
 package app.canvas
 
-import app.list.ListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.model.TemplateRow
 
 /**
  * Each subtype returns a constant itemType, and the four values are distinct.
  */
-sealed class WallpaperItem:ListItem {
+sealed class WallpaperItem:MultiItemEntity {
     /**
      * The list defaults to null when omitted.
      */

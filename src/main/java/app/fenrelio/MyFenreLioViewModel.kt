@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.UserIconResponse
 import app.network.crypt.ResultStatus
 import app.request.GetUserIconListRequest
-import app.request.PageRequest
+import app.request.PageReVo
 import com.quanotra.photoeditor.common.EditorEvent
 import graphic.FenreLioRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,7 +54,7 @@ class MyFenreLioViewModel(
         viewModelScope.launch {
             val res = repository.getUserIconList(
                 GetUserIconListRequest(
-                    pageReqVo = PageRequest(
+                    pageReqVo = PageReVo(
                         pageNum = pageNum + 1,
                         pageSize = 10
                     )
@@ -80,7 +80,7 @@ class MyFenreLioViewModel(
         viewModelScope.launch {
             val res = repository.getUserIconList(
                 GetUserIconListRequest(
-                    pageReqVo = PageRequest(
+                    pageReqVo = PageReVo(
                         pageNum = framePageNum + 1,
                         pageSize = 10
                     ), resourceType = "jigsaw_photo_frame"
@@ -103,7 +103,7 @@ class MyFenreLioViewModel(
         viewModelScope.launch {
             val res = repository.getUserIconList(
                 GetUserIconListRequest(
-                    pageReqVo = PageRequest(
+                    pageReqVo = PageReVo(
                         pageNum = 1,
                         pageSize = 10
                     )
@@ -127,7 +127,7 @@ class MyFenreLioViewModel(
         viewModelScope.launch {
             val res = repository.getUserIconList(
                 GetUserIconListRequest(
-                    pageReqVo = PageRequest(
+                    pageReqVo = PageReVo(
                         pageNum = 1,
                         pageSize = 10
                     ), resourceType = "jigsaw_photo_frame"

@@ -12,7 +12,7 @@ data class PrivaRioLayout(
     /**
      * The empty companion lets extension functions be declared on PrivaRioLayout.Companion.
      */
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return "PrivaRioFrameLayoutRow(layout=$layout, categoryTable=$categoryTable)"

@@ -19,7 +19,7 @@ data class StickerRow(
 
             if (!stickerPack?.rows.isNullOrEmpty()) {
                 var index =
-                    stickerPack.rows.indexOfFirst { (it as StickerPackRow).isTabCover }
+                    stickerPack.rows.indexOfFirst { (it as StickerPackRow).isTabCover() }
                 // Reading tabCover overwrites tabCoverIndex; with no row marked as cover, index 0
                 // is used.
                 tabCoverIndex = if (index != -1) index else 0

@@ -8,7 +8,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.mapRatio
 import com.google.gson.annotations.SerializedName
 import kotlin.math.abs
 
@@ -59,7 +59,7 @@ data class TemplateRow(
             val targetRatio: Float = width / height
             // minByOrNull replaces its pick only on a strictly smaller distance, so on a tie the
             // entry earlier in ratioList wins.
-            return ratioList.minByOrNull { abs(targetRatio - ViewUtils.mapRatio(it)) } ?: "1x1"
+            return ratioList.minByOrNull { abs(targetRatio - it.mapRatio()) } ?: "1x1"
         }
     }
 
@@ -81,8 +81,8 @@ data class TemplateRow(
      * Only still and dynamic wallpaper types pass; the default wallpaperType of -1 is rejected.
      */
     fun isSupportType(): Boolean {
-        return wallpaperType == WallpaperInfo.CONSTANTS.TYPE_STILL_WALLPAPER ||
-                wallpaperType == WallpaperInfo.CONSTANTS.TYPE_DYNAMIC_WALLPAPER
+        return wallpaperType == WallpaperInfo.WallpaperConstants.TYPE_STILL_WALLPAPER ||
+                wallpaperType == WallpaperInfo.WallpaperConstants.TYPE_DYNAMIC_WALLPAPER
     }
 
     override fun describeContents(): Int {

@@ -70,7 +70,7 @@ data class WallpaperInfo(
 
     inline fun isPreviewWallpaper() = resourceType == TYPE_NORMAL_WALLPAPER || resourceType == TYPE_LIVE_WALLPAPER
 
-    fun mode() = Logger.fromString(mode)
+    fun mode() = WallpaperMode.fromString(mode)
 
     // The long-screen variant is preferred, and the other one is the fallback. If both are empty,
     // the result is "".

@@ -19,7 +19,7 @@ data class GetUserIconListRequest(
     val packageName: String = "com.piccollage.photo.editor.livewallpaper.layout.sticker.grid.licowa",
 
     @field:SerializedName("pageReqVo")
-    val pageReqVo: PageRequest,
+    val pageReqVo: PageReVo,
 
     @field:SerializedName("resId")
     val resId: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
 import mh.KeyValueStore
 import nh.ResultStatus
 import app.request.GetUserIconListRequest
-import app.request.PageRequest
+import app.request.PageReVo
 import app.canvas.StripeDao
 
 class SearchViewModel(
@@ -102,7 +102,7 @@ class SearchViewModel(
     suspend fun search(iconId: Int, resourceType: String): StripeDao? {
         val request = GetUserIconListRequest(
             iconId = iconId,
-            pageReqVo = PageRequest(currentPage = 1, pageSize = 10),
+            pageReqVo = PageReVo(pageNum = 1, pageSize = 10),
             resourceType = resourceType
         )
         val result = fenreLioRepository.getGlobalIconList(request)

@@ -15,7 +15,7 @@ import android.graphics.RectF
 import app.canvas.LayoutEntity
 import app.template.path.LayerType
 import app.template.path.PathData
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.calBoundingRect
 import kotlin.math.min
 import layer.BaseLayer
 import layer.Mask
@@ -55,7 +55,7 @@ object SvgTemplateProvider : LayoutParser {
     fun createPathLayer(index: Int, path: g_2.v_2): BaseLayer {
         // The mask's shape comes from ViewUtils.calBoundingRect, while the frame and the mask
         // placement come from h converted to a RectF.
-        val info = ViewUtils.calBoundingRect(path)
+        val info = calBoundingRect(path)
         val rectF = path.h.toRectF()
         val frame = Frame(rectF.left, rectF.top, rectF.width(), rectF.height())
         return BaseLayer(

@@ -3,7 +3,7 @@ package template.config
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import uj.TagSerializer
+import serializer.TagSerializer
 
 /**
  * The serial name is fixed, so it need not match this package. The blendMode field is stored under

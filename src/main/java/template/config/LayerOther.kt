@@ -3,6 +3,7 @@ package template.config
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import serializer.TagSerializer
 
 /**
  * The transient lists are never read or written, so they are always null after decoding. Fields

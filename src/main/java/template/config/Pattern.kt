@@ -2,7 +2,7 @@ package template.config
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import template.serialization.TagSerializer
+import serializer.TagSerializer
 
 /**
  * Every field defaults to null, so input may omit any of them.

@@ -4,13 +4,13 @@
  */
 package app.adapter.multitype
 
-import adapter.ItemTyped
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.util.SparseIntArray
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class MultiItemTypeAdapter<T : ItemTyped, VH : BaseViewHolder>(data: MutableList<T>? = null) :
+abstract class MultiItemTypeAdapter<T : MultiItemEntity, VH : BaseViewHolder>(data: MutableList<T>? = null) :
     ListAdapter<T, VH>(0, data) {
     private val layoutResIds: SparseIntArray by lazy(LazyThreadSafetyMode.NONE){
         SparseIntArray()

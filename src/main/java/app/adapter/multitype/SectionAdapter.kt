@@ -5,11 +5,11 @@
  */
 package app.adapter.multitype
 
-import adapter.LayoutItem
+import com.chad.library.adapter.base.entity.SectionEntity
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class SectionAdapter<T : LayoutItem, VH : BaseViewHolder>(
+abstract class SectionAdapter<T : SectionEntity, VH : BaseViewHolder>(
     @LayoutRes val headerResId: Int,
     data: MutableList<T>? = null
 ) : MultiItemTypeAdapter<T, VH>(data) {

@@ -1,6 +1,7 @@
 package app.template.path
 
 import android.graphics.RectF
+import serializer.RectFSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -26,7 +26,7 @@ import app.model.TemplateCategoryRow
 import app.model.TemplateRow
 import model.TypefaceRow
 import app.model.WallpaperCategoryRow
-import model.WallpaperStatus
+import app.model.WallpaperStatus
 import sharelogin.ShareLoginUseCase
 
 class FontViewModel(

@@ -232,9 +232,9 @@ fun String?.mapRatio(): Float {
 
             // These cases compare against the WallpaperInfo constants by value, in the same way as
             // the literal strings above.
-            WallpaperInfo.CONSTANTS.NOMAL_RATIO -> 0.562f
+            WallpaperInfo.WallpaperConstants.NOMAL_RATIO -> 0.562f
 
-            WallpaperInfo.CONSTANTS.LONG_RATIO -> 0.4615300f
+            WallpaperInfo.WallpaperConstants.LONG_RATIO -> 0.4615300f
 
             "280x840" -> 1f / 3f
 

@@ -16,7 +16,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.model.TemplateRow
-import model.WallpaperStatus
+import app.model.WallpaperStatus
 import util.DimenUtil
 import app.util.ToastHelper
 import com.live.wallpapercollage.R
