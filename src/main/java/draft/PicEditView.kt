@@ -2,7 +2,6 @@ package draft
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import layer.Mask
 
 /**
  * Fields without defaults must be present when decoding; the class SerialName is the type name

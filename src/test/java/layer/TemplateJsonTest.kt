@@ -62,7 +62,7 @@ class TemplateJsonTest {
             firstViewTrans = Transform.identity().scale(2f, 2f),
             originPhotoName = "p1.png", myCornderRadius = 12f, oriImgName = "p1.png",
             firstViewFrame = ViewFrame(width = 340f, x = 10f, y = 20f, height = 600f),
-            layerName = "edit_shape_2", mask = Mask.RectMask(10f, 20f, 340f, 600f, 8f, 8f)
+            layerName = "edit_shape_2", mask = draft.Mask("p1_mask.png", 2, "edit_shape_2_mask").apply { frame = ViewFrame(300f, 20f, 40f, 560f) }
         ).apply { frame = ViewFrame(width = 340f, x = 10f, y = 20f, height = 600f); tag = 3 }
         val label = LabelStickyView(textAlignment = 1, text = "hi", textColor = "#ff0000", font = Font("Serif", "serif", 24f))
             .apply { isHidden = true; rotationAngle = 0.5f }
@@ -78,5 +78,6 @@ class TemplateJsonTest {
         assertEquals(listOf(photo.frame, photo.tag), listOf(views[0].frame, views[0].tag))
         assertEquals(listOf(true, 0.5f), listOf(views[1].isHidden, views[1].rotationAngle))
         assertEquals(photo.firstViewTrans, (views[0] as PicEditView).firstViewTrans)
+        assertEquals(photo.mask!!.frame, (views[0] as PicEditView).mask!!.frame)
     }
 }
