@@ -1,14 +1,15 @@
 /*
  * Builds editing Templates from SVG layout assets. parseLayoutEntityToTemplate loads the asset
- * through g_2 and adds a full-canvas background image layer. It then walks every element with
- * collectLayers, which recurses into g_2.m_2 children and turns g_2.d_2, g_2.v_2 and g_2.b0_2
+ * through AndroidSVG and adds a full-canvas background image layer. It then walks every element with
+ * collectLayers, which recurses into group children and turns circle, path and rect
  * elements into shape layers with circle, custom or rect masks. Built templates are kept in a map
  * held by this singleton, and getCache hands out copies with newly created masks. Parsing also
  * sets the entity's corner-radius limits from the rect masks it found.
  */
 package app.template
 
-import a7.g_2
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SvgNodes
 import android.content.res.AssetManager
 import android.graphics.Color
 import android.graphics.RectF
@@ -36,11 +37,11 @@ object SvgTemplateProvider : LayoutParser {
      */
     val bgColor = Color.parseColor("#ff0d0d0d")
 
-    fun createCircleLayer(index: Int, circle: g_2.d_2): BaseLayer {
-        val cx = circle.o.floatValue()
-        val cy = circle.p.floatValue()
-        val r = circle.q.floatValue()
-        // The values from o, p and q serve as centre x, centre y and radius, and the frame is
+    fun createCircleLayer(index: Int, circle: SvgNodes.Circle): BaseLayer {
+        val cx = circle.cx
+        val cy = circle.cy
+        val r = circle.r
+        // cx, cy and r are the centre and radius, and the frame is
         // their bounding square, e.g. cx=100, cy=100, r=50 gives Frame(50, 50, 100, 100).
         val frame = Frame(cx - r, cy - r, r * 2, r * 2)
         return BaseLayer(
@@ -48,15 +49,15 @@ object SvgTemplateProvider : LayoutParser {
             LayerType.SHAPE,
             frame = frame,
             mask = Mask.CircleMask(cx, cy, r),
-            originFrame = frame
+            maskFrame = frame
         )
     }
 
-    fun createPathLayer(index: Int, path: g_2.v_2): BaseLayer {
+    fun createPathLayer(index: Int, path: SvgNodes.PathNode): BaseLayer {
         // The mask's shape comes from ViewUtils.calBoundingRect, while the frame and the mask
-        // placement come from h converted to a RectF.
+        // placement come from the bounds calBoundingRect stored on the path.
         val info = calBoundingRect(path)
-        val rectF = path.h.toRectF()
+        val rectF = path.bounds
         val frame = Frame(rectF.left, rectF.top, rectF.width(), rectF.height())
         return BaseLayer(
             "edit_shape_$index", "edit_shape_$index", 1,
@@ -69,36 +70,36 @@ object SvgTemplateProvider : LayoutParser {
                 width = rectF.width(),
                 height = rectF.height()
             ),
-            originFrame = frame
+            maskFrame = frame
         )
     }
 
-    fun createRectLayer(index: Int, rect: g_2.b0_2): BaseLayer {
+    fun createRectLayer(index: Int, rect: SvgNodes.Rect): BaseLayer {
         val rectF = RectF()
-        rectF.left = rect.o?.floatValue() ?: 0f
-        rectF.top = rect.p?.floatValue() ?: 0f
-        // Right and bottom are left and top plus q and r, e.g. o=10, p=20, q=100, r=50 gives (10,
-        // 20, 110, 70); a missing o, p or q counts as 0.
-        rectF.right = rectF.left + (rect.q?.floatValue() ?: 0f)
-        rectF.bottom = rectF.top + rect.r.floatValue()
+        rectF.left = rect.x ?: 0f
+        rectF.top = rect.y ?: 0f
+        // Right and bottom are left and top plus width and height, e.g. x=10, y=20, width=100,
+        // height=50 gives (10, 20, 110, 70); a missing value counts as 0.
+        rectF.right = rectF.left + (rect.width ?: 0f)
+        rectF.bottom = rectF.top + (rect.height ?: 0f)
         // Only the frame rectangle goes through the transform; the mask below keeps the
         // untransformed values.
         rect.transform?.mapRect(rectF)
         val mask = Mask.RectMask(
-            rect.o?.floatValue() ?: 0f,
-            rect.p?.floatValue() ?: 0f,
-            rect.q?.floatValue() ?: 0f,
-            rect.r?.floatValue() ?: 0f,
-            rect.s?.floatValue() ?: 0f,
-            rect.t?.floatValue() ?: 0f
+            rect.x ?: 0f,
+            rect.y ?: 0f,
+            rect.width ?: 0f,
+            rect.height ?: 0f,
+            rect.rx ?: 0f,
+            rect.ry ?: 0f
         )
-        (rect.e.s as? g_2.f_2)?.let {
-            // The mask colour is set only when e.s is a g_2.f_2; otherwise the mask keeps its
+        rect.strokeColour?.let {
+            // The mask colour is set only when the stroke is a plain colour; otherwise the mask keeps its
             // default.
-            mask.color = it.d
+            mask.color = it
         }
-        rect.e.u?.let {
-            mask.strokeWidth = it.floatValue()
+        rect.strokeWidth?.let {
+            mask.strokeWidth = it
         }
         val frame = Frame(rectF.left, rectF.top, rectF.width(), rectF.height())
         return BaseLayer(
@@ -106,37 +107,37 @@ object SvgTemplateProvider : LayoutParser {
             LayerType.SHAPE,
             frame = frame,
             mask = mask,
-            originFrame = frame
+            maskFrame = frame
         )
     }
 
     fun collectLayers(
         layers: MutableList<BaseLayer>,
         index: Int,
-        svgObject: g_2.n0_2
+        svgObject: SvgNodes.Node
     ) {
         // 空白填充去掉
-        val fill = (svgObject as g_2.l0_2).e.e
-        if (fill != null && fill is g_2.f_2 && fill.d ==
+        val fill = svgObject.fillColour
+        if (fill != null && fill ==
             bgColor
         ) {
-            // Elements filled with bgColor add no layer; for a g_2.m_2 this also skips all of its
+            // Elements filled with bgColor add no layer; for a group this also skips all of its
             // children.
             return
         }
         when (svgObject) {
-            is g_2.d_2 -> {
+            is SvgNodes.Circle -> {
                 // Layer ids use index + 1, so the first top-level element, called with index 1,
                 // becomes edit_shape_2.
                 layers.add(createCircleLayer(index + 1, svgObject))
             }
-            is g_2.v_2 -> {
+            is SvgNodes.PathNode -> {
                 layers.add(createPathLayer(index + 1, svgObject))
             }
-            is g_2.b0_2 -> {
+            is SvgNodes.Rect -> {
                 layers.add(createRectLayer(index + 1, svgObject))
             }
-            is g_2.m_2 -> {
+            is SvgNodes.Group -> {
                 for ((i, child) in svgObject.children.withIndex()) {
                     // Children are numbered by their position inside the group, not from the
                     // parent's index, so the first child of any group also gets index 1.
@@ -201,7 +202,7 @@ object SvgTemplateProvider : LayoutParser {
                                 // fillType to 2.
                                 Mask.CustomMask(
                                     PathData(mask.path),
-                                    fillType = 2,
+                                    from = 2,
                                     x = mask.x,
                                     y = mask.y,
                                     width = mask.width,
@@ -235,7 +236,7 @@ object SvgTemplateProvider : LayoutParser {
             )
         }
         try {
-            val svg = g_2.getFromAsset(
+            val svg = SVG.getFromAsset(
                 assetManager,
                 layoutEntity.layoutUrl
             )
@@ -255,7 +256,7 @@ object SvgTemplateProvider : LayoutParser {
                     frame = Frame(0f, 0f, canvasWidth, canvasHeight)
                 )
             )
-            svg.elements.forEachIndexed { i, element ->
+            SvgNodes.elements(svg).forEachIndexed { i, element ->
                 collectLayers(layers, i + 1, element)
             }
             // The same template instance is stored under layoutEntity.url and returned to the

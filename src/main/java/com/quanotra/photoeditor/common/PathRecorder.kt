@@ -1,16 +1,15 @@
 /*
  * Forwards each drawing command to the held path and remembers the end point of the last segment,
- * because an arc command carries only its end point and h_2.arcTo also needs the start.
+ * because an arc command carries only its end point and SvgNodes.arcTo also needs the start.
  */
 package com.quanotra.photoeditor.common
 
-import a7.g_2
-import a7.h_2
-import app.template.path.a_2
+import app.template.path.PathData
+import com.caverock.androidsvg.SvgNodes
 
-class PathRecorder : g_2.x_2 {
+class PathRecorder : SvgNodes.PathSink {
 
-    val path = a_2()
+    val path = PathData()
     /**
      * Current pen position, which stays at 0,0 until the first command sets it.
      */
@@ -56,7 +55,7 @@ class PathRecorder : g_2.x_2 {
     ) {
         // Hands over the remembered start point together with this recorder; lastX and lastY are
         // overwritten only after the call, so the call still sees the arc's start.
-        h_2.arcTo(lastX, lastY, rx, ry, xAxisRotation, largeArcFlag, sweepFlag, endX, endY, this)
+        SvgNodes.arcTo(lastX, lastY, rx, ry, xAxisRotation, largeArcFlag, sweepFlag, endX, endY, this)
         lastX = endX
         lastY = endY
     }

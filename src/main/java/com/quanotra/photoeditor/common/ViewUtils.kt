@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.live.wallpapercollage.R
 import app.model.WallpaperInfo
 import app.template.path.PathData
-import svg.SvgDocument
+import com.caverock.androidsvg.SvgNodes
 import app.util.Logger
 import java.io.File
 
@@ -66,19 +66,18 @@ fun RectF.info(): String {
 }
 
 /** Builds the path of [svgPath], stores its bounds on it and returns the path. */
-fun calBoundingRect(svgPath: SvgDocument.SvgPath): PathData {
-    val definition = svgPath.enumerator
+fun calBoundingRect(svgPath: SvgNodes.PathNode): PathData {
     val recorder = PathRecorder()
     // The recorder collects the path commands as the definition replays them, and getPath returns
     // them as one path.
-    definition.enumeratePath(recorder)
-    val path = recorder.getPath()
+    svgPath.enumeratePath(recorder)
+    val path = recorder.path
     val bounding = RectF()
     // With exact set to true the bounds follow the curves rather than only their control points.
     path.computeBounds(bounding, true)
     // Bounds are stored as origin plus size, not right and bottom: a box from (10, 20) to (110,
     // 70) becomes Bounds(10, 20, 100, 50).
-    svgPath.bounds = SvgDocument.Bounds(
+    svgPath.setBounds(
         bounding.left,
         bounding.top,
         bounding.width(),
@@ -117,7 +116,7 @@ internal fun FragmentActivity.getStatusBarHeight(): Int {
 }
 
 internal val FragmentActivity.windowInsetsCompat: WindowInsetsCompat?
-    get() = ViewCompat.getRootWindowInsets(findViewById(android.R.id.content))
+    get() = findViewById<View>(android.R.id.content)?.let { ViewCompat.getRootWindowInsets(it) }
 
 internal fun FragmentActivity.getNavigationBarsHeight(): Int {
     val wic = windowInsetsCompat ?: return 0

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import layer.Template
 import rating.RatingConfig
 import storage.KeyValueStore
-import svg.AssetUtils
+import com.caverock.androidsvg.SVG
 import app.template.SvgTemplateProvider
 import unnamed.PrivaRioPopupHelper
 import app.upgrade.AppUpgradeChecker
@@ -202,7 +202,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
             try {
                 // The return value is not kept. Any exception raised here goes to the catch below,
                 // and the template is never built.
-                AssetUtils.getFromAsset(this.assets, assetPath)
+                SVG.getFromAsset(this.assets, assetPath)
                 // The layout entity is chosen from the same ratio, count, background flag and
                 // variant that named the asset file.
                 val layoutEntity = LayoutIconProvider.getLayoutEntity(ratio, templateSize, isGridBg, variant)
