@@ -28,7 +28,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import layer.Lottie
 import layer.Template
-import layer.Transformation
+import layer.RenderSnapshot
 import layer.Mask as LayerMask
 import app.model.TemplateCategoryRow
 import app.model.TemplateRow
@@ -40,7 +40,7 @@ import render.RenderObject
 import render.StickerItem
 import render.TextRenderObject
 import app.util.ColorUtils
-import util.DimenUtil
+import app.util.DimenUtil
 import app.util.Logger
 import java.io.File
 import java.io.IOException
@@ -240,10 +240,10 @@ class IOSDraftConverter(
                             // typeface id goes into tag, which revert uses to look the font up
                             // again.
                             LabelStickyView(
-                                renderObject.bgColor?.let { ColorUtils.helper.intColorToHex(it[0], renderObject.bgAlpha) },
+                                renderObject.bgColor?.let { ColorUtils.intColorToHex(it[0], renderObject.bgAlpha) },
                                 4,
                                 renderObject.text ?: "",
-                                ColorUtils.helper.intColorToHex(renderObject.color, renderObject.alpha),
+                                ColorUtils.intColorToHex(renderObject.color, renderObject.alpha),
                                 Font(
                                     name = renderObject.fontFamily,
                                     path = renderObject.fontFamily,
@@ -280,9 +280,9 @@ class IOSDraftConverter(
                                     2,
                                     imgName = drawDirImgs.get(renderObject.id),
                                     backgroundColor = if (renderObject.item.backgroundColor != null && renderObject.item.backgroundColor!!.size == 1)
-                                        ColorUtils.helper.intColorToHex(renderObject.item.backgroundColor!![0]) else null,
+                                        ColorUtils.intColorToHex(renderObject.item.backgroundColor!![0]) else null,
                                     gradientColors = if (renderObject.item.backgroundColor != null && renderObject.item.backgroundColor!!.size > 1)
-                                        renderObject.item.backgroundColor!!.map { ColorUtils.helper.intColorToHex(it) } else null
+                                        renderObject.item.backgroundColor!!.map { ColorUtils.intColorToHex(it) } else null
                                 ).also {
                                     it.frame = Frame(
                                         x = 0F,
@@ -507,7 +507,7 @@ class IOSDraftConverter(
                                 "14:56",
                                 "time",
                                 draft.template.lockWidgetTintColor ?: "#FFFFFFFF",
-                                Font(size = DimenUtil.helper.getDp(38) * draft.baseScale)
+                                Font(size = DimenUtil.dp2pxInt(38) * draft.baseScale)
                             )
                            defaultTimeConfig.also {
                                 it.tag = 999
@@ -764,7 +764,7 @@ class IOSDraftConverter(
                                     if (baseConfig.backgroundColor != null) intArrayOf(Color.parseColor(baseConfig.backgroundColor!!)) else if (baseConfig.gradientColors != null) baseConfig.gradientColors!!.map { Color.parseColor(it) }.toIntArray() else null,
                                     if (baseConfig.imgName != null) "$draftPath/${baseConfig.imgName}" else null,
                                     mask = null,
-                                    originTransformation = Transformation(0F),
+                                    originTransformation = RenderSnapshot(0F),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -793,7 +793,7 @@ class IOSDraftConverter(
                                     100,
                                     Color.parseColor(baseConfig.textColor),
                                     baseConfig.text,
-                                    baseConfig.font?.size ?: DimenUtil.helper.getDp(38F),
+                                    baseConfig.font?.size ?: DimenUtil.dp2px(38F),
                                     0,
                                     null,
                                     null
@@ -812,8 +812,8 @@ class IOSDraftConverter(
                                 // Splits each stored hex string into an alpha value and a color
                                 // without alpha. The background alpha defaults to 100 when no
                                 // background color was saved.
-                                val (alpha, textColor) = ColorUtils.helper.extractAlphaAndRemoveFromHex(baseConfig.textColor)
-                                val bgColorPair = if (baseConfig.backgroundColor != null) ColorUtils.helper.extractAlphaAndRemoveFromHex(baseConfig.backgroundColor!!) else null
+                                val (alpha, textColor) = ColorUtils.extractAlphaAndRemoveFromHex(baseConfig.textColor)
+                                val bgColorPair = if (baseConfig.backgroundColor != null) ColorUtils.extractAlphaAndRemoveFromHex(baseConfig.backgroundColor!!) else null
 
                                 var fontPath:String? = null
                                 // Tag 0 skips the typeface lookup. A non-zero tag is matched
@@ -881,7 +881,7 @@ class IOSDraftConverter(
                                         baseConfig.frame.width,
                                         baseConfig.frame.height
                                     ),
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = baseConfig.mask?.rotationAngle ?: 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.mask?.frame?.toRectF() ?: baseConfig.frame.toRectF(),
@@ -949,7 +949,7 @@ class IOSDraftConverter(
                                     null,
                                     "$draftPath/${baseConfig.imgName}",
                                     mask = null,
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -977,7 +977,7 @@ class IOSDraftConverter(
                                     null,
                                     "$draftPath/${baseConfig.imgName}",
                                     mask = null,
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -1012,7 +1012,7 @@ class IOSDraftConverter(
                                     null,
                                     "$draftPath/${baseConfig.imgName}",
                                     mask = null,
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -1037,7 +1037,7 @@ class IOSDraftConverter(
                                 val item = StickerItem(
                                     "lottie_placehold",
                                     "lottie_placehold",
-                                    originTransformation = Transformation(),
+                                    originTransformation = RenderSnapshot(),
                                     dstRect = RectF()
                                 )
                                 ImageRenderObject(item, null).also {

@@ -14,7 +14,7 @@ import layer.RenderSnapshot
 import layer.SerializableRectF
 import serializer.RectFSerializer
 import serializer.TagSerializer
-import util.DimenUtil
+import app.util.DimenUtil
 import app.util.GeometryUtils
 import app.util.Logger
 import kotlin.math.abs
@@ -70,8 +70,8 @@ sealed class RenderObject {
     private var detectLeftBottomRect: RectF? = null
 
     internal var helpBoxPadding: Float = 0f
-    internal var helpBoxStrokeWidth: Float = DimenUtil.getDp(2f)
-    internal var halfButtonWidth: Int = DimenUtil.getDp(15)
+    internal var helpBoxStrokeWidth: Float = DimenUtil.dp2px(2f)
+    internal var halfButtonWidth: Int = DimenUtil.dp2pxInt(15)
 
     @Serializable(with = RectFSerializer::class)
     internal var originDstRect: RectF = RectF()
