@@ -230,7 +230,7 @@ class IOSDraftConverter(
                 when (renderObject) {
                     is TextRenderObject -> {
                         // Text named "time" gets no entry of its own. The only time entry written
-                        // is the hidden TimeConfig appended below for two ratios.
+                        // is the hidden time UILabel appended below for two ratios.
                         if (renderObject.name == "time") {
                             DefaultElement()
                         } else {
@@ -299,8 +299,8 @@ class IOSDraftConverter(
                             // relative to the draft folder. revert turns it back into a
                             // placeholder object and attaches the animation only if the folder's
                             // lottie directory exists.
-                            LottieAnimationConfig(
-                                lottiePath = "lottie/data.json",
+                            LottieAnimationView(
+                                filepath = "lottie/data.json",
                             ).also {
                                 it.frame = Frame(
                                     x = renderObject.drawDstRect.left,
@@ -498,11 +498,11 @@ class IOSDraftConverter(
                     .also {
                         //兼容iOS：当为长图时，自动添加时间控件
                         val currentRatio = TemplateRow.getNearestRatio(draft.canvasWidth, draft.canvasHeight)
-                        // Only these two nearest-ratio strings get the extra hidden TimeConfig
+                        // Only these two nearest-ratio strings get the extra hidden time UILabel
                         // with tag 999. Its color is the template's lock widget tint or
                         // "#FFFFFFFF", and its font is 38dp multiplied by baseScale.
                         if (currentRatio == "375x812" || currentRatio == "375x667"){
-                            val defaultTimeConfig = TimeConfig(
+                            val defaultTimeConfig = UILabel(
                                 4,
                                 "14:56",
                                 "time",
@@ -723,7 +723,7 @@ class IOSDraftConverter(
         }
         EditorHolder.instance.setEditorEntrance(isEntrance)
 
-        // Defaults to opaque white and is overwritten by the text color of the last TimeConfig
+        // Defaults to opaque white and is overwritten by the text color of the last time UILabel
         // entry read.
         var lockWidgetTintColor = "#FFFFFFFF"
         try {
@@ -782,7 +782,7 @@ class IOSDraftConverter(
                                     it.onCreate()
                                 }
                             }
-                            is TimeConfig->{
+                            is UILabel->{
                                 // The time entry becomes a text object with render false. Its
                                 // color also becomes the template tint, and a missing font falls
                                 // back to 38dp.
@@ -1031,7 +1031,7 @@ class IOSDraftConverter(
                                     it.onCreate()
                                 }
                             }
-                            is LottieAnimationConfig->{
+                            is LottieAnimationView->{
                                 // The lottie placeholder gets an empty rect, cannot be unselected,
                                 // and is the only entry created without an onCreate call.
                                 val item = StickerItem(

@@ -68,7 +68,7 @@ import lottie.IDraftApplier
 import lottie.ILayerConverter
 import lottie.LayerConverterImpl
 import lottie.setupLottie
-import model.Filter2
+import app.model.Filter2
 import app.model.FontBean
 import app.model.TemplateRow
 import app.ratio.RatioItem
