@@ -32,7 +32,7 @@ import layer.RenderSnapshot
 import layer.Mask as LayerMask
 import app.model.TemplateCategoryRow
 import app.model.TemplateRow
-import model.TypefaceRow
+import app.model.TypefaceRow
 import app.model.WallpaperCategoryRow
 import app.template.path.PathData
 import render.ImageRenderObject

@@ -24,7 +24,7 @@ import layer.SerializableRectF
 
 import serializer.RectFSerializer
 
-import image.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 
 import java.io.File
 
