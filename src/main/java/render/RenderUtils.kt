@@ -42,21 +42,21 @@ fun RenderObject.toLayer(isDynamic: Boolean = false): LayerElement {
             // ImageElement's canEdit is false only when isDynamic is true and canApplyFilter
             // holds.
             when {
-                item.isBgLayer -> LayerElement.BackgroundElement(
+                item.isBgLayer -> LayerElement.Background(
                     id,
                     name = name ?: "",
-                    backgroundBitmapPath = this.item.replaceBitmapUri ?: this.item.originBitmapPath,
-                    backgroundColor = bgColor?.let { ColorBean(it) },
-                    stickyDstRect = this.item.stickerDstRect
+                    uriOrPath = this.item.replaceBitmapUri ?: this.item.originBitmapPath,
+                    colorBean = bgColor?.let { ColorBean(it) },
+                    rect = this.item.stickerDstRect
                 )
 
-                else -> LayerElement.ImageElement(
+                else -> LayerElement.Image(
                     id,
                     name ?: "",
                     draggable = canDragAndSort(),
-                    canEdit = !isDynamic || !canApplyFilter(),
+                    canMoveOver = !isDynamic || !canApplyFilter(),
                     tag,
-                    imageBitmapPath = this.item.replaceBitmapUri ?: (this.item.originBitmapPath
+                    uriOrPath = this.item.replaceBitmapUri ?: (this.item.originBitmapPath
                         ?: ""),
                 )
             }
@@ -65,16 +65,16 @@ fun RenderObject.toLayer(isDynamic: Boolean = false): LayerElement {
         is TextRenderObject -> {
             // textBgColor takes the first entry of bgColor, or 0 when bgColor is null or has no
             // first entry.
-            LayerElement.TextElement(
+            LayerElement.Text(
                 id,
                 name = name ?: "",
                 text = text ?: "",
-                fontPath = fontPath,
+                typefacePath = fontPath,
                 fontWeight = fontWeight,
-                alphaFactor = alpha,
-                textAlpha = bgAlpha,
-                textColor = color,
-                textBgColor = bgColor?.let { it.getOrNull(0) } ?: 0
+                alpha = alpha,
+                bgAlpha = bgAlpha,
+                color = color,
+                bgColor = bgColor?.let { it.getOrNull(0) } ?: 0
             )
         }
 
