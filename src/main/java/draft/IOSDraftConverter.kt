@@ -358,21 +358,21 @@ class IOSDraftConverter(
                                 // frame below stores originDstRect.
                                 PicEditView(
                                     vmChainValues = adjustValues,
-                                    originRotationAngle = Transform.identity(),
-                                    hasReplaceBitmap = renderObject.item.replaceBitmapUri != null,
+                                    firstViewTrans = Transform.identity(),
+                                    isCustomImage = renderObject.item.replaceBitmapUri != null,
                                     layerName = renderObject.item.originBitmapPath?.substringAfterLast('/') ?: "",
                                     myCornderRadius = (renderObject.item.mask as? LayerMask.CustomMask)?.radius ?: 0F,
                                     oriImgName = drawDirImgs[renderObject.id] ?: "",
                                     lookupIntensity = renderObject.filterSnapshot?.filterIntensity?.div(100) ?: 1F,
                                     lookupId =  renderObject.filterSnapshot?.filterId,
-                                    masterDisabled = false,
+                                    isCutout = false,
                                     firstViewFrame = Frame(
                                         x = renderObject.item.stickerDstRect.left,
                                         y = renderObject.item.stickerDstRect.top,
                                         width = renderObject.item.stickerDstRect.width(),
                                         height = renderObject.item.stickerDstRect.height()
                                     ),
-                                    layerKey = renderObject.item.name,
+                                    originPhotoName = renderObject.item.name,
                                     mask = when (mask) {
                                         is LayerMask.ImageMask -> {
                                             // Only image masks become nested Mask entries, named
@@ -447,7 +447,7 @@ class IOSDraftConverter(
                                 FilterStickyView(
                                     imgName = drawDirImgs.get(renderObject.id) ?: "",
                                     vmChainValues = renderObject.filterSnapshot?.toVmChainValues() ?: listOf(0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 5000.0F, 0.0F, 0.0F, 0.0F, 0.0F),
-                                    originImgName = drawDirImgs.get(renderObject.id) ?: "",
+                                    oriImgName = drawDirImgs.get(renderObject.id) ?: "",
                                     lookupIntensity = renderObject.filterSnapshot?.filterIntensity?.div(100) ?: 1F,
                                     lookupId =  renderObject.filterSnapshot?.filterId,
                                     ).also {
