@@ -28,11 +28,11 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import layer.Lottie
 import layer.Template
-import layer.Transformation
+import layer.RenderSnapshot
 import layer.Mask as LayerMask
 import app.model.TemplateCategoryRow
 import app.model.TemplateRow
-import model.TypefaceRow
+import app.model.TypefaceRow
 import app.model.WallpaperCategoryRow
 import app.template.path.PathData
 import render.ImageRenderObject
@@ -40,7 +40,7 @@ import render.RenderObject
 import render.StickerItem
 import render.TextRenderObject
 import app.util.ColorUtils
-import util.DimenUtil
+import app.util.DimenUtil
 import app.util.Logger
 import java.io.File
 import java.io.IOException
@@ -230,7 +230,7 @@ class IOSDraftConverter(
                 when (renderObject) {
                     is TextRenderObject -> {
                         // Text named "time" gets no entry of its own. The only time entry written
-                        // is the hidden TimeConfig appended below for two ratios.
+                        // is the hidden time UILabel appended below for two ratios.
                         if (renderObject.name == "time") {
                             DefaultElement()
                         } else {
@@ -240,10 +240,10 @@ class IOSDraftConverter(
                             // typeface id goes into tag, which revert uses to look the font up
                             // again.
                             LabelStickyView(
-                                renderObject.bgColor?.let { ColorUtils.helper.intColorToHex(it[0], renderObject.bgAlpha) },
+                                renderObject.bgColor?.let { ColorUtils.intColorToHex(it[0], renderObject.bgAlpha) },
                                 4,
                                 renderObject.text ?: "",
-                                ColorUtils.helper.intColorToHex(renderObject.color, renderObject.alpha),
+                                ColorUtils.intColorToHex(renderObject.color, renderObject.alpha),
                                 Font(
                                     name = renderObject.fontFamily,
                                     path = renderObject.fontFamily,
@@ -280,9 +280,9 @@ class IOSDraftConverter(
                                     2,
                                     imgName = drawDirImgs.get(renderObject.id),
                                     backgroundColor = if (renderObject.item.backgroundColor != null && renderObject.item.backgroundColor!!.size == 1)
-                                        ColorUtils.helper.intColorToHex(renderObject.item.backgroundColor!![0]) else null,
+                                        ColorUtils.intColorToHex(renderObject.item.backgroundColor!![0]) else null,
                                     gradientColors = if (renderObject.item.backgroundColor != null && renderObject.item.backgroundColor!!.size > 1)
-                                        renderObject.item.backgroundColor!!.map { ColorUtils.helper.intColorToHex(it) } else null
+                                        renderObject.item.backgroundColor!!.map { ColorUtils.intColorToHex(it) } else null
                                 ).also {
                                     it.frame = Frame(
                                         x = 0F,
@@ -299,8 +299,8 @@ class IOSDraftConverter(
                             // relative to the draft folder. revert turns it back into a
                             // placeholder object and attaches the animation only if the folder's
                             // lottie directory exists.
-                            LottieAnimationConfig(
-                                lottiePath = "lottie/data.json",
+                            LottieAnimationView(
+                                filepath = "lottie/data.json",
                             ).also {
                                 it.frame = Frame(
                                     x = renderObject.drawDstRect.left,
@@ -358,21 +358,21 @@ class IOSDraftConverter(
                                 // frame below stores originDstRect.
                                 PicEditView(
                                     vmChainValues = adjustValues,
-                                    originRotationAngle = Transform.identity(),
-                                    hasReplaceBitmap = renderObject.item.replaceBitmapUri != null,
+                                    firstViewTrans = Transform.identity(),
+                                    isCustomImage = renderObject.item.replaceBitmapUri != null,
                                     layerName = renderObject.item.originBitmapPath?.substringAfterLast('/') ?: "",
                                     myCornderRadius = (renderObject.item.mask as? LayerMask.CustomMask)?.radius ?: 0F,
                                     oriImgName = drawDirImgs[renderObject.id] ?: "",
                                     lookupIntensity = renderObject.filterSnapshot?.filterIntensity?.div(100) ?: 1F,
                                     lookupId =  renderObject.filterSnapshot?.filterId,
-                                    masterDisabled = false,
+                                    isCutout = false,
                                     firstViewFrame = Frame(
                                         x = renderObject.item.stickerDstRect.left,
                                         y = renderObject.item.stickerDstRect.top,
                                         width = renderObject.item.stickerDstRect.width(),
                                         height = renderObject.item.stickerDstRect.height()
                                     ),
-                                    layerKey = renderObject.item.name,
+                                    originPhotoName = renderObject.item.name,
                                     mask = when (mask) {
                                         is LayerMask.ImageMask -> {
                                             // Only image masks become nested Mask entries, named
@@ -447,7 +447,7 @@ class IOSDraftConverter(
                                 FilterStickyView(
                                     imgName = drawDirImgs.get(renderObject.id) ?: "",
                                     vmChainValues = renderObject.filterSnapshot?.toVmChainValues() ?: listOf(0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 5000.0F, 0.0F, 0.0F, 0.0F, 0.0F),
-                                    originImgName = drawDirImgs.get(renderObject.id) ?: "",
+                                    oriImgName = drawDirImgs.get(renderObject.id) ?: "",
                                     lookupIntensity = renderObject.filterSnapshot?.filterIntensity?.div(100) ?: 1F,
                                     lookupId =  renderObject.filterSnapshot?.filterId,
                                     ).also {
@@ -498,16 +498,16 @@ class IOSDraftConverter(
                     .also {
                         //兼容iOS：当为长图时，自动添加时间控件
                         val currentRatio = TemplateRow.getNearestRatio(draft.canvasWidth, draft.canvasHeight)
-                        // Only these two nearest-ratio strings get the extra hidden TimeConfig
+                        // Only these two nearest-ratio strings get the extra hidden time UILabel
                         // with tag 999. Its color is the template's lock widget tint or
                         // "#FFFFFFFF", and its font is 38dp multiplied by baseScale.
                         if (currentRatio == "375x812" || currentRatio == "375x667"){
-                            val defaultTimeConfig = TimeConfig(
+                            val defaultTimeConfig = UILabel(
                                 4,
                                 "14:56",
                                 "time",
                                 draft.template.lockWidgetTintColor ?: "#FFFFFFFF",
-                                Font(size = DimenUtil.helper.getDp(38) * draft.baseScale)
+                                Font(size = DimenUtil.dp2pxInt(38) * draft.baseScale)
                             )
                            defaultTimeConfig.also {
                                 it.tag = 999
@@ -723,7 +723,7 @@ class IOSDraftConverter(
         }
         EditorHolder.instance.setEditorEntrance(isEntrance)
 
-        // Defaults to opaque white and is overwritten by the text color of the last TimeConfig
+        // Defaults to opaque white and is overwritten by the text color of the last time UILabel
         // entry read.
         var lockWidgetTintColor = "#FFFFFFFF"
         try {
@@ -764,7 +764,7 @@ class IOSDraftConverter(
                                     if (baseConfig.backgroundColor != null) intArrayOf(Color.parseColor(baseConfig.backgroundColor!!)) else if (baseConfig.gradientColors != null) baseConfig.gradientColors!!.map { Color.parseColor(it) }.toIntArray() else null,
                                     if (baseConfig.imgName != null) "$draftPath/${baseConfig.imgName}" else null,
                                     mask = null,
-                                    originTransformation = Transformation(0F),
+                                    originTransformation = RenderSnapshot(0F),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -782,7 +782,7 @@ class IOSDraftConverter(
                                     it.onCreate()
                                 }
                             }
-                            is TimeConfig->{
+                            is UILabel->{
                                 // The time entry becomes a text object with render false. Its
                                 // color also becomes the template tint, and a missing font falls
                                 // back to 38dp.
@@ -793,7 +793,7 @@ class IOSDraftConverter(
                                     100,
                                     Color.parseColor(baseConfig.textColor),
                                     baseConfig.text,
-                                    baseConfig.font?.size ?: DimenUtil.helper.getDp(38F),
+                                    baseConfig.font?.size ?: DimenUtil.dp2px(38F),
                                     0,
                                     null,
                                     null
@@ -812,8 +812,8 @@ class IOSDraftConverter(
                                 // Splits each stored hex string into an alpha value and a color
                                 // without alpha. The background alpha defaults to 100 when no
                                 // background color was saved.
-                                val (alpha, textColor) = ColorUtils.helper.extractAlphaAndRemoveFromHex(baseConfig.textColor)
-                                val bgColorPair = if (baseConfig.backgroundColor != null) ColorUtils.helper.extractAlphaAndRemoveFromHex(baseConfig.backgroundColor!!) else null
+                                val (alpha, textColor) = ColorUtils.extractAlphaAndRemoveFromHex(baseConfig.textColor)
+                                val bgColorPair = if (baseConfig.backgroundColor != null) ColorUtils.extractAlphaAndRemoveFromHex(baseConfig.backgroundColor!!) else null
 
                                 var fontPath:String? = null
                                 // Tag 0 skips the typeface lookup. A non-zero tag is matched
@@ -881,7 +881,7 @@ class IOSDraftConverter(
                                         baseConfig.frame.width,
                                         baseConfig.frame.height
                                     ),
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = baseConfig.mask?.rotationAngle ?: 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.mask?.frame?.toRectF() ?: baseConfig.frame.toRectF(),
@@ -949,7 +949,7 @@ class IOSDraftConverter(
                                     null,
                                     "$draftPath/${baseConfig.imgName}",
                                     mask = null,
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -977,7 +977,7 @@ class IOSDraftConverter(
                                     null,
                                     "$draftPath/${baseConfig.imgName}",
                                     mask = null,
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -1012,7 +1012,7 @@ class IOSDraftConverter(
                                     null,
                                     "$draftPath/${baseConfig.imgName}",
                                     mask = null,
-                                    originTransformation = Transformation(baseConfig.originRotationAngle),
+                                    originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
                                     dstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
@@ -1031,13 +1031,13 @@ class IOSDraftConverter(
                                     it.onCreate()
                                 }
                             }
-                            is LottieAnimationConfig->{
+                            is LottieAnimationView->{
                                 // The lottie placeholder gets an empty rect, cannot be unselected,
                                 // and is the only entry created without an onCreate call.
                                 val item = StickerItem(
                                     "lottie_placehold",
                                     "lottie_placehold",
-                                    originTransformation = Transformation(),
+                                    originTransformation = RenderSnapshot(),
                                     dstRect = RectF()
                                 )
                                 ImageRenderObject(item, null).also {
