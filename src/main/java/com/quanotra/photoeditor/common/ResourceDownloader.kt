@@ -1,5 +1,5 @@
 /*
- * Declares the contract for fetching and caching stickers, fonts, filters, templates and layouts
+ * Declares the contract for fetching and caching stickers, fonts, filters and templates
  * by URL. The has…Cache methods report whether a URL already has a cached file, the download
  * methods start a fetch labelled by a tag, and the path getters map a URL to a local file.
  * LoadingCallback listeners are registered here, apart from the DownloadListener that downloadFile
@@ -16,7 +16,6 @@ interface ResourceDownloader {
     fun hasTypefaceCache(url: String): Boolean
     fun hasFilterCache(url: String): Boolean
     fun hasTemplateCache(url: String): Boolean
-    fun hasLayoutCache(url: String): Boolean
 
     /** 下载贴图 */
     fun downloadSticker(url: String, tag: String)
@@ -28,23 +27,16 @@ interface ResourceDownloader {
     fun downloadFilter(url: String, tab: Any)
 
     fun downloadTemplate(url: String, tag: String)
-    fun downloadLayout(url: String, tag: Any)
     fun getFontPath(url: String): String
     fun getDownloadFilePath(url: String): String
     fun getLutFilterImgPath(url: String): String
     fun getStickerImgPath(zipUrl: String, resourceName: String): String
     fun getTemplateConfigPath(url: String): String
-    /**
-     * Unlike the other path getters, this one may return null, and callers must handle that.
-     */
-    fun getWallpaperDownloadPath(url: String): String?
     fun downloadFile(url: String, tag: String, listener: DownloadListener)
     fun stopAll()
-    fun stop(tag: Any)
     fun unregisterAllListeners()
     fun registerListener(listener: LoadingCallback)
     fun unregisterListener(listener: LoadingCallback)
-    fun alreadyDownloading(tag: String): Boolean
 
     /**
      * Timing is looked up by URL; the start time is nullable, unlike the duration.

@@ -4,7 +4,7 @@ import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.constants.BuildConfig
-import com.quanotra.photoeditor.common.DownloadHelper
+import com.quanotra.photoeditor.common.ResourceDownloader
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
 import frameconfig.FrameConverter
@@ -22,7 +22,7 @@ import java.io.File
 
 class PrivaRioViewModel(
     private val converter: FrameConverter,
-    private val downloadHelper: DownloadHelper
+    private val downloadHelper: ResourceDownloader
 ) : ViewModel() {
 
     private val mutablePreviewStickers = MutableStateFlow<List<String>?>(null)
