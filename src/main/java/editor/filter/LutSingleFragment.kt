@@ -22,6 +22,7 @@ import com.quanotra.photoeditor.ui.editor.picker.PickerEvent.FilterEvent
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent.FilterResult
 import com.quanotra.photoeditor.widget.AppSeekBar
 import download.DownloadTask
+import filter.LutBitmapFilter
 import graphic2.EventHandler
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -183,7 +184,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
         }
     }
 
-    var filterRenderer = SaveStrategy()
+    var filterRenderer = LutBitmapFilter()
 
 
     override fun onAttach(context: Context) {
