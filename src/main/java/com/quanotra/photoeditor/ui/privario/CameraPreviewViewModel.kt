@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import util.FileUtils
-import util.ImageUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import app.util.Logger
 import java.io.File
 import kotlin.coroutines.resume

@@ -118,7 +118,7 @@ fun NoCameraPermissionDialog(
                     // fully rounded ends.
                     MainButton(
                         modifier = Modifier.size(177.dp, 48.dp),
-                        name = buttonText,
+                        text = buttonText,
                         cornerRadius = 24.dp,
                         onClick = onClickOpen
                     )

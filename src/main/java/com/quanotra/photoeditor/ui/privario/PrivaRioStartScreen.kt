@@ -57,14 +57,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import animated.AnimatedDrawable
-import animated.AnimatedDrawableTransformation
 import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.base.Space
 import com.quanotra.photoeditor.base.player.ExoPlayerView
 import com.quanotra.photoeditor.component.compose.UIAdaptedScreen
-import transform.ImageTransformation
 import app.video.VideoPlayer
 
 /**
@@ -161,7 +161,7 @@ fun PrivaRioStartScreen(
                 AndroidView(
                     factory = { ctx ->
                         val inflated = LayoutInflater.from(ctx).inflate(R.layout.k1, null)
-                        inflated.findViewById<ExoPlayerView>(R.id.H0).setVideoPlayer(player)
+                        inflated.findViewById<ExoPlayerView>(R.id.H0)?.setVideoPlayer(player)
                         inflated
                     },
                     modifier = Modifier.matchParentSize()
@@ -258,14 +258,14 @@ fun PrivaRioStartScreen(
                                     FrameLayout.LayoutParams.MATCH_PARENT
                                 )
                                 // optionalTransform applies the wrapped transformation only when
-                                // the loaded resource is an AnimatedDrawable. Any other drawable
+                                // the loaded resource is a WebpDrawable (animated WebP). Any other drawable
                                 // type loads without it.
                                 val req = Glide
                                     .with(this)
                                     .load(R.drawable.f)
                                     .optionalTransform(
-                                        AnimatedDrawable::class.java,
-                                        AnimatedDrawableTransformation(ImageTransformation())
+                                        WebpDrawable::class.java,
+                                        WebpDrawableTransformation(FitCenter())
                                     )
 
                                 req.into(this)
@@ -318,8 +318,8 @@ fun PrivaRioStartScreen(
     // blurred themselves.
     if (showFrameCodeDialog) {
         FrameCodeEnterDialog(
-            onDismiss = { showFrameCodeDialog = false },
-            onClickSearch = onClickSearch
+            onClickCancel = { showFrameCodeDialog = false },
+            onClickConfirm = onClickSearch
         )
     } else if (showLayoutPicker) {
         // The picker's text depends on the mode; any mode other than 2 or 3 gives an empty string.
@@ -331,9 +331,9 @@ fun PrivaRioStartScreen(
         // After any selection both the mode and the picker flag are cleared, so a later dismissal
         // cannot send a stale mode.
         ChooseLayoutScreen(
-            text = text,
-            onDismiss = { showLayoutPicker = false },
-            onSelect = { layout ->
+            entrance = text,
+            onClickClose = { showLayoutPicker = false },
+            onClickLayout = { layout ->
                 when (layoutTarget) {
                     // In mode 0 neither callback is invoked, and the picker still closes.
                     2 -> onLayoutSelect?.invoke(layout)

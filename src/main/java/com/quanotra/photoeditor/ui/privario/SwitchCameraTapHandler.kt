@@ -8,7 +8,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ class SwitchCameraTapHandler(
     private val scope: CoroutineScope,
     private val viewModel: CameraPreviewViewModel?,
     private val context: Context,
-    private val lifecycleOwner: r_2
+    private val lifecycleOwner: LifecycleOwner
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
         // Unlike the flash handler, an ongoing capture alone does not block this.
