@@ -1,0 +1,112 @@
+package com.quanotra.photoeditor.ui.privario
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
+import androidx.test.core.app.ActivityScenario
+import app.di.dataBaseModule
+import app.draft.db.PrivaRioHDPhotoDao
+import app.draft.db.StripeDao
+import app.grid.FixedRowGridCalculator
+import com.live.wallpapercollage.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w375dp-h1000dp")
+class PrivaRioShootingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun assertSameColour(expected: Int, actual: Int) {
+        listOf(Color::red, Color::green, Color::blue).forEach {
+            assertTrue("${Integer.toHexString(expected)} vs ${Integer.toHexString(actual)}", abs(it(expected) - it(actual)) < 16)
+        }
+    }
+
+    @Test
+    fun fourShotsIn1x4GiveOneStripeWithThePicturesInTheGridCells() {
+        val koin = startKoin { androidContext(app); modules(dataBaseModule) }.koin
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+
+        // The landing screen's shoot-directly tile, then the 1x4 card's button.
+        var shooting: Intent? = null
+        ActivityScenario.launch(PrivaRioActivity::class.java).use { landing ->
+            compose.onNodeWithText(app.getString(R.string.N)).performTouchInput { click() }
+            compose.onAllNodesWithText(app.getString(R.string.layout_select))[0].performTouchInput { click() }
+            landing.onActivity { shooting = shadowOf(it).nextStartedActivity }
+        }
+        assertEquals(PrivaRioShootingActivity::class.java.name, shooting!!.component!!.className)
+
+        ActivityScenario.launch<PrivaRioShootingActivity>(shooting).use {
+            val shutterBar = compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Camera count down")))
+            for (shot in 1..4) {
+                shutterBar.performTouchInput { click(Offset(width / 2f, 36.dp.toPx())) }
+                if (shot < 4) waitFor { compose.onAllNodesWithContentDescription("Photo $shot").fetchSemanticsNodes().isNotEmpty() }
+            }
+            waitFor { runBlocking { koin.get<PrivaRioHDPhotoDao>().getAll().first() }.isNotEmpty() }
+        }
+
+        val stripe = runBlocking { koin.get<StripeDao>().getAll().first() }.single()
+        val pictures = runBlocking { koin.get<PrivaRioHDPhotoDao>().getAll().first() }.single().pics
+        assertEquals("1x4", stripe.layout)
+        assertEquals(4, pictures.size)
+        val strip = BitmapFactory.decodeFile(stripe.previewPath)
+        val cell = Rect()
+        pictures.forEachIndexed { index, path ->
+            val picture = BitmapFactory.decodeFile(path)
+            FixedRowGridCalculator().calculateGridRect(index, cell, strip.width, strip.height)
+            for (part in listOf(0.25f, 0.75f)) {
+                assertSameColour(
+                    picture.getPixel(picture.width / 2, (picture.height * part).toInt()),
+                    strip.getPixel(cell.centerX(), cell.top + (cell.height() * part).toInt())
+                )
+            }
+        }
+        assertEquals(Color.WHITE, strip.getPixel(10, 10))
+    }
+}
