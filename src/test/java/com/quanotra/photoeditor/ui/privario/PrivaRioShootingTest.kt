@@ -2,10 +2,12 @@ package com.quanotra.photoeditor.ui.privario
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
@@ -108,5 +110,23 @@ class PrivaRioShootingTest {
             }
         }
         assertEquals(Color.WHITE, strip.getPixel(10, 10))
+    }
+
+    @Test
+    fun aDeniedCameraPermissionShowsTheDialogThatOpensTheAppSettings() {
+        startKoin { androidContext(app); modules(dataBaseModule) }
+        val intent = Intent(app, PrivaRioShootingActivity::class.java).putExtra("chosen_layout", "2x2")
+        ActivityScenario.launch<PrivaRioShootingActivity>(intent).use { scenario ->
+            scenario.onActivity {
+                val request = shadowOf(it).lastRequestedPermission
+                assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            }
+            compose.onNodeWithText(app.getString(R.string.no_camera_permission_message)).assertExists()
+            compose.onNodeWithText(app.getString(R.string.open)).performTouchInput { click() }
+            scenario.onActivity {
+                assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(it).nextStartedActivity.action)
+            }
+        }
     }
 }
