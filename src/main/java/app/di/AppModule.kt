@@ -1,11 +1,13 @@
 /*
  * App-wide singletons the view models ask Koin for: the key-value store (over the same file as
- * KeyValueStore's companion), the resource downloader, the layout parser and the draft converter.
+ * KeyValueStore's companion), the resource downloader, the layout and template parsers and the draft converter.
  */
 package app.di
 
 import app.template.LayoutParser
 import app.template.SvgTemplateProvider
+import app.template.path.TemplateParser
+import app.template.path.TemplatePathParser
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.common.ResourceDownloader
 import draft.DraftConverter
@@ -18,5 +20,6 @@ val appModule = module {
     single { KeyValueStore(androidContext()) }
     single<ResourceDownloader> { FilterCacheChecker }
     single<LayoutParser> { SvgTemplateProvider }
+    single<TemplateParser> { TemplatePathParser }
     single<DraftConverter> { IOSDraftConverter(get(), get()) }
 }

@@ -10,7 +10,7 @@ package com.quanotra.photoeditor.base
 
 import androidx.lifecycle.lifecycleScope
 import app.model.TemplateRow
-import config.TemplatePathParser
+import app.template.path.TemplatePathParser
 import app.util.Logger
 import app.util.ToastHelper
 import analytics.Analytics

@@ -906,9 +906,9 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
         currentCanvasFrom = 0
 
         viewModelScope.launch {
-            // The parser cache is tried first, keyed by template id.
-            val parsed = templateParser.getCache(templateRow.template.id)
-                ?: templateParser.parseTemplate(templateRow.template.id)
+            // The package downloaded from the row's resource URL; null when it is missing or broken.
+            val url = templateRow.template.resourceUrl(EditorHolder.instance.isLongScreen)
+            val parsed = templateParser.parse(downloadHelper.getTemplateConfigPath(url))
             templateState.emit(parsed)
         }
     }
