@@ -17,7 +17,7 @@ import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Typeface
-import app.model.FontListItem
+import app.model.TypefaceRow
 import app.template.path.LayerType
 import app.template.path.PathData
 import app.util.BitmapLoader
@@ -84,8 +84,8 @@ class TemplateLayerConverter : LayerConverter{
                         // script name against the layer's font family, and typeFace is replaced by
                         // that font's cached file path.
                         val font = HomeRepository2.typefaces?.firstOrNull{
-                            (it as FontListItem).font.scriptName == l.layerText?.fontFamily
-                        } as FontListItem?
+                            (it as TypefaceRow).font.scriptName == l.layerText?.fontFamily
+                        } as TypefaceRow?
                         if (font != null) {
                             typeFace = FilterCacheChecker.getFontPath(font.font.resourceUrl)
                             // Skips reloading a typeface already registered under this script
@@ -113,7 +113,7 @@ class TemplateLayerConverter : LayerConverter{
 
                     val obj = TextRenderObject(fontId,
                         color = textColor, text = text,
-                        fontSize = textSize, fontWeight = fontweight, fontFamily = fontFamily, typeFace = typeFace,
+                        fontSize = textSize, fontWeight = fontweight, fontFamily = fontFamily, fontPath = typeFace,
                         letterSpacing = letterSpacing, lineHeight = lineSpacing,
                         gravityHorizontal = l.layerText?.gravityHorizontal?:0, gravityVertical = l.layerText?.gravityVertical?:0,
                         gradient = l.layerText?.gradient
@@ -215,7 +215,7 @@ class TemplateLayerConverter : LayerConverter{
                                 // maskRect.
                                 path.addRoundRect(maskRect, 0f, 0f, Path.Direction.CW)
                                 mask = Mask.CustomMask(path,
-                                    left = maskRect.left, top = maskRect.top, width = maskRect.width(),
+                                    x = maskRect.left, y = maskRect.top, width = maskRect.width(),
                                     height = maskRect.height())
                             }
                             is Mask.CircleMask->{
@@ -243,7 +243,7 @@ class TemplateLayerConverter : LayerConverter{
                                     path.addCircle(maskRect.centerX(), maskRect.centerY(), maskRect.width() / 2, Path.Direction.CW)
                                     mask = Mask.CustomMask(path,
                                         maskRect.width() / 2,
-                                        type = 1,
+                                        from = 1,
                                         maskRect.left, maskRect.top, maskRect.width(),
                                         maskRect.height()
                                     )
@@ -269,8 +269,8 @@ class TemplateLayerConverter : LayerConverter{
                                     matrix.postScale(baseScale, baseScale)
                                     (l.mask as Mask.CustomMask).path.transform(matrix)
                                     mask = Mask.CustomMask(path = (l.mask as Mask.CustomMask).path,
-                                        type = 2,
-                                        left = maskRect.left, top = maskRect.top, width = maskRect.width(), height = maskRect.height()
+                                        from = 2,
+                                        x = maskRect.left, y = maskRect.top, width = maskRect.width(), height = maskRect.height()
                                     )
                                 }
                             }
@@ -321,10 +321,10 @@ class TemplateLayerConverter : LayerConverter{
                     val obj = ImageRenderObject(stickerItem, (reusedImage as ImageRenderObject?)?.filterSnapshot?.copy())
                     obj.level = l.level
                     obj.name = l.name
-                    obj.canEdit = !obj.item.isNoEdit()
+                    obj.canEdit = !obj.item.isNoEdit
                     obj.canUnselect = true
                     // Only layers that are unmasked and not background layers get the sticker tag.
-                    obj.tag = if(l.mask == null && !stickerItem.isBgLayer()) "sticker" else "image"
+                    obj.tag = if(l.mask == null && !stickerItem.isBgLayer) "sticker" else "image"
                     obj.bgColor = fillColor?.toIntArray()
                     layers.add(obj)
                     // Advances only after masked layers, which matches the count above that skips
@@ -351,7 +351,7 @@ class TemplateLayerConverter : LayerConverter{
             if (hasPlaceholder == -1) {
                 val rect = RectF()
                 val snapshot = RenderSnapshot()
-                val dummy = StickerItem("lottie_placehold", "lottie_placehold", originTransformation = snapshot, dstRect = rect)
+                val dummy = StickerItem("lottie_placehold", "lottie_placehold", originTransformation = snapshot, originDstRect = rect)
                 val obj = ImageRenderObject(dummy)
                 obj.level = layers.last().level + 1
                 obj.name = "lottie_placehold"
