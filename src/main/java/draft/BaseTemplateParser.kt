@@ -90,16 +90,17 @@ abstract class BaseTemplateParser(val homeRepository: HomeRepository, val downlo
         // Null comes back only when every flag is false; a lookup id alone is enough to produce a
         // snapshot.
         if (!contrast && !intensity && !saturation && !sharpeningSwitch && !sharpeningIntensity && !temperature && !texelWidth && !texelHeight && !threshold && !quadRadius && !lut) return null
-        // Indices map as 0 to brightness, 1 to contrast, 2 to saturation, 3 to sharpen, and 4 to 9
-        // in order. lutIntensity is scaled by 100, so 0.75 becomes 75.
-        return FilterSnapshot(id = id, filterAssetId = lookupId, lutTextureUrl = if (lookupId != null) lutTextureUrl else null, lutImageUrl = if (lookupId != null) lutImage else null, lutIntensity = lookupIntensity * 100f,
-            sharpen = if (sharpeningSwitch) chainValues[3] else null, brightness = if (contrast) chainValues[0] else null, contrast = if (intensity) chainValues[1] else null, saturation = if (saturation) chainValues[2] else null,
-            sharpeningIntensity = if (sharpeningIntensity) chainValues[4] else null,
+        // Indices map in FilterSnapshot.toVmChainValues' order: 0 brightness, 1 contrast, 2
+        // saturation, 3 vignette, 4 sharpness, 5 temperature, 6 tone, 7 highlight, 8 shadow, 9 hue.
+        // filterIntensity is scaled by 100, so 0.75 becomes 75.
+        return FilterSnapshot(id = id, filterId = lookupId, filterGroupId = if (lookupId != null) lutTextureUrl else null, filterColorImg = if (lookupId != null) lutImage else null, filterIntensity = lookupIntensity * 100f,
+            vignette = if (sharpeningSwitch) chainValues[3] else null, brightNess = if (contrast) chainValues[0] else null, contrast = if (intensity) chainValues[1] else null, saturation = if (saturation) chainValues[2] else null,
+            sharpness = if (sharpeningIntensity) chainValues[4] else null,
             temperature = if (temperature) chainValues[5] else null,
-            texelWidth = if (texelWidth) chainValues[6] else null,
-            texelHeight = if (texelHeight) chainValues[7] else null,
-            threshold = if (threshold) chainValues[8] else null,
-            quadRadius = if (quadRadius) chainValues[9] else null,)
+            tone = if (texelWidth) chainValues[6] else null,
+            hightlight = if (texelHeight) chainValues[7] else null,
+            shadow = if (threshold) chainValues[8] else null,
+            hue = if (quadRadius) chainValues[9] else null,)
     }
 
     /**

@@ -50,8 +50,8 @@ import java.io.IOException
  * 支持iOS格式的草稿导入导出
  */
 class IOSDraftConverter(
-    private val homeRepository: HomeRepository,
-    private val downloadHelper: ResourceDownloader
+    homeRepository: HomeRepository,
+    downloadHelper: ResourceDownloader
 ) : BaseTemplateParser(homeRepository, downloadHelper) {
 
     /**
@@ -160,7 +160,7 @@ class IOSDraftConverter(
                                         ImageUtils.save(it.item.originBitmap!!,targetFile, Bitmap.CompressFormat.PNG)
                                         drawDirImgs[it.id] = targetFile.name
                                     }else{
-                                        Logger.instance.d("origin bitmap is null ${it.name}")
+                                        Logger.d("origin bitmap is null ${it.name}")
                                     }
 
                                 }
@@ -246,7 +246,7 @@ class IOSDraftConverter(
                                 ColorUtils.intColorToHex(renderObject.color, renderObject.alpha),
                                 Font(
                                     name = renderObject.fontFamily,
-                                    path = renderObject.fontFamily,
+                                    scriptName = renderObject.fontFamily,
                                     size = renderObject.textPaint.textSize / renderObject.scale
                                 )
                             ).also {
@@ -346,7 +346,7 @@ class IOSDraftConverter(
                                 }
                                 // A picture without a snapshot is written with this fixed
                                 // ten-value list, so every PicEditView entry carries a chain that
-                                // revert can feed to buildFilterSnapshot.
+                                // revert can feed to vmChainValuesToFilterSnapshot.
                                 val adjustValues = renderObject.filterSnapshot?.toVmChainValues()
                                     ?: listOf(0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 5000.0F, 0.0F, 0.0F, 0.0F, 0.0F)
 
@@ -474,7 +474,7 @@ class IOSDraftConverter(
                                 Mask(
                                     drawDirImgs.get(renderObject.id) ?: "",
                                     2,
-                                    if (renderObject.canEdit) "edit_${renderObject.name}" else renderObject.name
+                                    if (renderObject.canEdit) "edit_${renderObject.name}" else renderObject.name ?: ""
                                 ).also {
                                     it.frame = Frame(
                                         x = renderObject.drawDstRect.left,
@@ -520,7 +520,7 @@ class IOSDraftConverter(
                     }
             // 创建 IOSDraftConfig
             val iosDraftConfig = IOSDraftConfig(
-                uiFrame = Frame(
+                boxRect = Frame(
                     x = 0F,
                     y = 0F,
                     width = EditorHolder.instance.stitchingViewContainerSize.width,
@@ -528,7 +528,7 @@ class IOSDraftConverter(
                 ),
                 chainValue = if (effectSnapshot != null) effectSnapshot!!.run { if (hasAdjustment()) toVmChainValues() else listOf() } else listOf(),
                 views = views,
-                baseFrame = Frame(
+                frame = Frame(
                     x = 0F,
                     y = 0F,
                     width = draft.canvasWidth,
@@ -537,7 +537,7 @@ class IOSDraftConverter(
                 bgImageID = draft.background?.bgPatternId
             )
 
-            // uiFrame records the editor container size and baseFrame the canvas size. chainValue
+            // boxRect records the editor container size and frame the canvas size. chainValue
             // stays empty unless all DIY pictures shared one effect and that effect has an
             // adjustment.
             writeJsonToFile(json.encodeToString(iosDraftConfig), iosConfigFile)
@@ -680,14 +680,14 @@ class IOSDraftConverter(
                         val filename = "ic_grid_r${type}_n${part}_r${if (isRotate) "1" else "0"}_${theme}.svg"
                         val assetPath = "layout_icon/$type/$filename"
                         val row = LayoutEntity(
-                            filename = filename,
-                            assetPath = assetPath,
-                            path = "",
-                            type = type,
-                            part = part,
-                            isRotate = isRotate,
-                            theme = theme,
-                            isDebug = false
+                            id = filename,
+                            url = assetPath,
+                            layoutUrl = "",
+                            category = type,
+                            gridNum = part,
+                            supportRadius = isRotate,
+                            sequence = theme,
+                            isHeader = false
                         )
                         row.maxRadius = maxCornerRadius
                         // Radius support is enabled only when maxCornerRadius is positive; 0 keeps
@@ -736,9 +736,9 @@ class IOSDraftConverter(
                     // 100. A null or empty list means the draft has no global effect.
                     val effectSnapshot = if (!chainValue.isNullOrEmpty()) {
                         vmChainValuesToFilterSnapshot(
-                            effectType = "picker",
-                            vmChainValues = chainValue,
-                            filterIntensity = 100f,
+                            id = "picker",
+                            chainValues = chainValue,
+                            lookupIntensity = 100f,
                             filtersToDownload = filtersToDownload
                         )
                     } else {
@@ -766,9 +766,9 @@ class IOSDraftConverter(
                                     mask = null,
                                     originTransformation = RenderSnapshot(0F),
                                     maskAngle = 0F,
-                                    dstRect = baseConfig.frame.toRectF(),
+                                    originDstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
-                                    isTemplateLayer = true,
+                                    isNoEdit = true,
                                     stickerType = 1,
                                     isBgLayer = true
                                 )
@@ -883,9 +883,9 @@ class IOSDraftConverter(
                                     ),
                                     originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = baseConfig.mask?.rotationAngle ?: 0F,
-                                    dstRect = baseConfig.frame.toRectF(),
+                                    originDstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.mask?.frame?.toRectF() ?: baseConfig.frame.toRectF(),
-                                    isTemplateLayer = false,
+                                    isNoEdit = false,
                                     stickerType = 0,
                                     isBgLayer = false
                                 )
@@ -893,7 +893,7 @@ class IOSDraftConverter(
                                 // Rebuilds the picture's filter from its chain values and lookup
                                 // fields; filters that still have to be fetched go into
                                 // filtersToDownload.
-                                val snapshot = buildFilterSnapshot(
+                                val snapshot = vmChainValuesToFilterSnapshot(
                                     baseConfig.layerName,
                                     baseConfig.vmChainValues,
                                     baseConfig.lookupId,
@@ -901,12 +901,12 @@ class IOSDraftConverter(
                                     filtersToDownload
                                 )
                                 // The first picture seeds filterSnapshot with only its filter
-                                // fields and effectType "filter", even when its own snapshot is
+                                // fields and id "filter", even when its own snapshot is
                                 // null. Later pictures clear it on a differing filter. The Draft
                                 // keeps it only when filterColorImg is non-null.
                                 if (!hasChecked) {
                                     filterSnapshot = FilterSnapshot(
-                                        effectType = "filter",
+                                        id = "filter",
                                         filterId = snapshot?.filterId,
                                         filterGroupId = snapshot?.filterGroupId,
                                         filterColorImg = snapshot?.filterColorImg,
@@ -951,9 +951,9 @@ class IOSDraftConverter(
                                     mask = null,
                                     originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
-                                    dstRect = baseConfig.frame.toRectF(),
+                                    originDstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
-                                    isTemplateLayer = false,
+                                    isNoEdit = false,
                                     stickerType = 1,
                                     isBgLayer = false
                                 )
@@ -979,14 +979,14 @@ class IOSDraftConverter(
                                     mask = null,
                                     originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
-                                    dstRect = baseConfig.frame.toRectF(),
+                                    originDstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
-                                    isTemplateLayer = false,
+                                    isNoEdit = false,
                                     stickerType = 1,
                                     isBgLayer = false
                                 )
                                 item.currentRotateAngle = baseConfig.rotationAngle
-                                val snapshot = buildFilterSnapshot(
+                                val snapshot = vmChainValuesToFilterSnapshot(
                                     baseConfig.imgName,
                                     baseConfig.vmChainValues,
                                     baseConfig.lookupId,
@@ -1014,9 +1014,9 @@ class IOSDraftConverter(
                                     mask = null,
                                     originTransformation = RenderSnapshot(baseConfig.originRotationAngle),
                                     maskAngle = 0F,
-                                    dstRect = baseConfig.frame.toRectF(),
+                                    originDstRect = baseConfig.frame.toRectF(),
                                     maskDstRect = baseConfig.frame.toRectF(),
-                                    isTemplateLayer = true,
+                                    isNoEdit = true,
                                     stickerType = 1,
                                     isBgLayer = false
                                 )
@@ -1038,7 +1038,7 @@ class IOSDraftConverter(
                                     "lottie_placehold",
                                     "lottie_placehold",
                                     originTransformation = RenderSnapshot(),
-                                    dstRect = RectF()
+                                    originDstRect = RectF()
                                 )
                                 ImageRenderObject(item, null).also {
                                     it.level = index
@@ -1110,8 +1110,8 @@ class IOSDraftConverter(
                         layoutConfig?.edgeScale ?: 1F,
                         background = background,
                         maxRadius = layoutConfig?.maxCornerRadius ?: 0F,
-                        effectSnapshot = effectSnapshot,
-                        filterSnapshot = if (filterSnapshot?.filterColorImg != null) filterSnapshot else null
+                        globalAdjustFilterSnapshot = effectSnapshot,
+                        globalFilterSnapshot = if (filterSnapshot?.filterColorImg != null) filterSnapshot else null
                     )
                 }
             }

@@ -907,7 +907,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
 
         viewModelScope.launch {
             // The package downloaded from the row's resource URL; null when it is missing or broken.
-            val url = templateRow.template.resourceUrl(EditorHolder.instance.isLongScreen)
+            val url = templateRow.template.resourceUrl(EditorHolder.instance.isLongScreen())
             val parsed = templateParser.parse(downloadHelper.getTemplateConfigPath(url))
             templateState.emit(parsed)
         }
