@@ -1,12 +1,18 @@
 package app.template
 
+import android.app.Application
 import android.graphics.Color
+import android.os.Looper
 import android.view.Gravity
+import androidx.test.core.app.ApplicationProvider
 import app.template.path.LayerType
 import app.template.path.TemplatePathParser
+import com.quanotra.photoeditor.common.FilterCacheChecker
+import com.quanotra.photoeditor.common.LoadingCallback
+import download.Task
 import java.io.File
 import java.nio.file.Files
-import java.util.zip.ZipFile
+import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import layer.Mask
 import org.junit.Assert.assertEquals
@@ -14,22 +20,40 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
 
-/** The stand-in CDN's template packages parse into the layers their config.json describes. */
+/** The stand-in CDN's template packages, downloaded as the app does, parse into the layers their config.json describes. */
 @RunWith(RobolectricTestRunner::class)
 class TemplatePackageTest {
-    private fun unpack(name: String): File {
-        val dir = Files.createTempDirectory(name).toFile()
-        ZipFile("stubs/server/data/cdn/template/$name.zip").use { zip ->
-            zip.entries().asSequence().forEach { e -> File(dir, e.name).writeBytes(zip.getInputStream(e).readBytes()) }
+    /** Downloads the package like DownloadTemplateAction and returns the config path goEdit parses. */
+    private fun download(name: String): String {
+        val server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
+        val done = mutableListOf<Task>()
+        FilterCacheChecker.setUp(ApplicationProvider.getApplicationContext<Application>())
+        FilterCacheChecker.registerListener(object : LoadingCallback {
+            override fun onStart(task: Task) {}
+            override fun onProgress(task: Task, progress: Float) {}
+            override fun onFinish(task: Task) { done += task }
+            override fun onError(task: Task, msg: String?) { done += task }
+        })
+        val url = server.url() + "cdn/template/$name.zip"
+        FilterCacheChecker.downloadTemplate(url, name)
+        val end = System.currentTimeMillis() + 10_000
+        while (done.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
         }
-        return dir
+        FilterCacheChecker.unregisterAllListeners()
+        server.stop()
+        return FilterCacheChecker.getTemplateConfigPath(url)
     }
 
     @Test
     fun packageGivesMaskCellsImagesAndText() = runBlocking {
-        val dir = unpack("template2")
-        val template = TemplatePathParser.parse(File(dir, "config.json").path)!!
+        val configPath = download("template2")
+        val dir = File(configPath).parentFile!!
+        val template = TemplatePathParser.parse(configPath)!!
 
         assertEquals(listOf(720f, 1280f, 2f), listOf(template.canvasW, template.canvasH, template.editImgCount.toFloat()))
         assertEquals(listOf("#ff1d2b53", "#ccffffff"), listOf(template.bgColor, template.lockWidgetTintColor))
@@ -48,7 +72,7 @@ class TemplatePackageTest {
         assertEquals(listOf("Hello", "Latin", "#ffffffff", 40f, 48f), text.layerText!!.run { listOf(this.text, fontFamily, color, fontSize, lineHeight) })
         assertEquals(listOf(Gravity.LEFT, Gravity.BOTTOM), listOf(text.layerText!!.gravityHorizontal, text.layerText!!.gravityVertical))
 
-        val cells = TemplatePathParser.parse(File(unpack("template1"), "config.json").path)!!.layers!!.filter { it.mask != null }
+        val cells = TemplatePathParser.parse(download("template1"))!!.layers!!.filter { it.mask != null }
         assertEquals(listOf(60f, 680f, 600f, 480f, 24f), (cells[1].mask as Mask.RectMask).run { listOf(x, y, width, height, rx) })
         assertEquals(listOf(Color.WHITE.toFloat(), 4f), cells[1].mask!!.run { listOf(color.toFloat(), strokeWidth) })
     }
