@@ -523,8 +523,8 @@ class IOSDraftConverter(
                 boxRect = Frame(
                     x = 0F,
                     y = 0F,
-                    width = EditorHolder.instance.stitchingViewContainerSize.width,
-                    height = EditorHolder.instance.stitchingViewContainerSize.height
+                    width = EditorHolder.instance.stitchingViewContainerSize.width.toFloat(),
+                    height = EditorHolder.instance.stitchingViewContainerSize.height.toFloat()
                 ),
                 chainValue = if (effectSnapshot != null) effectSnapshot!!.run { if (hasAdjustment()) toVmChainValues() else listOf() } else listOf(),
                 views = views,
