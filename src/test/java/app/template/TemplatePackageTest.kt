@@ -9,21 +9,24 @@ import app.template.path.LayerType
 import app.template.path.TemplatePathParser
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.common.LoadingCallback
+import com.quanotra.photoeditor.ui.privario.ChoosePrivaRioTemplateViewModel
 import download.Task
+import graphic.HomeRepository
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import layer.Mask
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** The stand-in CDN's template packages, downloaded as the app does, parse into the layers their config.json describes. */
+/** The stand-in CDN's template packages, downloaded as the app does, parse into the layers their config.json describes; a bad one takes the caller's fallback. */
 @RunWith(RobolectricTestRunner::class)
 class TemplatePackageTest {
     /** Downloads the package like DownloadTemplateAction and returns the config path goEdit parses. */
@@ -78,10 +81,15 @@ class TemplatePackageTest {
     }
 
     @Test
-    fun missingOrBrokenPackageGivesNull() = runBlocking {
-        val dir = Files.createTempDirectory("broken").toFile()
-        assertNull(TemplatePathParser.parse(File(dir, "config.json").path))
-        File(dir, "config.json").writeText("""{"canvas_w": 720, "layer_shapes": [""")
-        assertNull(TemplatePathParser.parse(File(dir, "config.json").path))
+    fun missingOrBrokenPackageGivesTheCallersDefaultLayout() = runBlocking {
+        val repository = Proxy.newProxyInstance(HomeRepository::class.java.classLoader, arrayOf(HomeRepository::class.java)) { _, _, _ -> emptyFlow<Any>() } as HomeRepository
+        val viewModel = ChoosePrivaRioTemplateViewModel(repository, TemplatePathParser)
+        val config = File(Files.createTempDirectory("broken").toFile(), "config.json")
+        val missing = viewModel.prepareTemplateMaskRect(config.path)
+        config.writeText("""{"canvas_w": 720, "layer_shapes": [""")
+        val broken = viewModel.prepareTemplateMaskRect(config.path)
+
+        assertEquals(listOf(1120, 1680, 4), listOf(missing.width, missing.height, missing.masks.size))
+        assertEquals(missing, broken)
     }
 }
