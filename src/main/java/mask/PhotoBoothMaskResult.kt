@@ -1,5 +1,5 @@
 /*
- * A photo booth frame's canvas size and the rectangles of its photo cells, in canvas pixels.
+ * A photo-booth template's canvas size and the rects of its photo cells, in canvas pixels.
  */
 package mask
 
