@@ -600,7 +600,7 @@ class IOSDraftConverter(
                     templateCategoryRow = homeRepository.privaRioCollageTemplate?.firstOrNull {
                         (it as TemplateCategoryRow).sort.tableCode == templateGroupId
                     } as TemplateCategoryRow?
-                    EditorHolder.instance.isPrivaRioWallpaperEditing = templateCategoryRow != null && templateId == 0
+                    EditorHolder.instance.privaRioWallpaperEditing = templateCategoryRow != null && templateId == 0
                 }
                 // The fallback to general templates exists only in the non-animated path and runs
                 // only when both earlier lookups missed.
@@ -620,7 +620,7 @@ class IOSDraftConverter(
                 // For a collage category, templateId 0 skips the search and uses the photo booth
                 // free template row. Any other id is looked up in the category's sort.
                 if (templateId == 0){
-                    templateTemplateRow = EditorHolder.instance.getPrivaRioFreeTemplateRow()
+                    templateTemplateRow = EditorHolder.instance.privaRioFreeTemplateRow
                 }else{
                     templateTemplateRow = findTemplateInSort(templateId,templateCategoryRow)
                 }
@@ -649,7 +649,7 @@ class IOSDraftConverter(
         val lottieFolder = File(draftDirFile, "lottie")
         // The entrance is read before the side files are parsed and written back after them, so
         // whatever the template, layout and free-collage calls do to it is undone.
-        val isEntrance = EditorHolder.instance.getEditorEntrance()
+        val isEntrance = EditorHolder.instance.editorEntrance
 
         // The presence of the lottie folder switches the template lookup to the animated lists.
         val templateConfig = if (templateConfigFile.exists()){
@@ -721,7 +721,7 @@ class IOSDraftConverter(
         }else{
             null
         }
-        EditorHolder.instance.setEditorEntrance(isEntrance)
+        EditorHolder.instance.editorEntrance = isEntrance
 
         // Defaults to opaque white and is overwritten by the text color of the last time UILabel
         // entry read.

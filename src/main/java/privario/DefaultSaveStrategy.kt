@@ -87,7 +87,7 @@ class DefaultSaveStrategy : SaveStrategy {
         // Analytics fires only when the view model reports a preview. A missing template row logs
         // an empty name.
         if (viewModel.shouldShowPreview()) {
-            val name = EditorHolder.getInstance().templateRow?.template?.resourceName ?: ""
+            val name = EditorHolder.instance.templateRow?.template?.resourceName ?: ""
             Analytics.logEvent("edit_page_wallpaper_save", mapOf("name" to name))
         }
 

@@ -201,7 +201,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
             // the row and its category row before onClickTemplate is called. A null tableCode is
             // looked up as an empty code.
             lifecycleScope.launch {
-                EditorHolder.getInstance().templateCollage(
+                EditorHolder.instance.templateCollage(
                     row, viewModel.getTemplateCategoryRow(
                         row.tableCode ?: "", true
                     )
@@ -221,11 +221,9 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
             // banner strings; q1 uses the plain entrance string and the button source string.
             R.id.K2, R.id.q1 -> {
                 // 开始拍照
-                EditorHolder.getInstance()
-                    .setEditorEntrance(
-                        if (v.id == R.id.K2) "首页-banner-拍照屋"
+                EditorHolder.instance
+                    .editorEntrance = if (v.id == R.id.K2) "首页-banner-拍照屋"
                         else "首页-拍照屋"
-                    )
                 PrivaRioActivity.start(
                     requireContext(),
                     privaRioSource = if (v.id == R.id.K2) "首页-banner-拍照屋"
@@ -238,8 +236,8 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
             // logged position.
             R.id.P3 -> {
                 // 打开分享码页面
-                EditorHolder.getInstance()
-                    .setEditorEntrance("首页-banner-分享码")
+                EditorHolder.instance
+                    .editorEntrance = "首页-banner-分享码"
                 SearchActivity.start(
                     requireContext(),
                     source = "首页-banner-分享码"
@@ -249,8 +247,8 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
 
             R.id.D1 -> {
                 // 打开分享码页面
-                EditorHolder.getInstance()
-                    .setEditorEntrance("首页-分享码")
+                EditorHolder.instance
+                    .editorEntrance = "首页-分享码"
                 SearchActivity.start(
                     requireContext(),
                     source = "首页-分享码"
@@ -260,8 +258,8 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
 
             R.id.u1 -> {
                 // 打开布局拼图页面
-                EditorHolder.getInstance()
-                    .setEditorEntrance("首页-布局")
+                EditorHolder.instance
+                    .editorEntrance = "首页-布局"
                 SelectPhotoAndLayoutActivity.start(
                     requireContext(),
                     source = "首页-选择照片开始拼图"
@@ -271,7 +269,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
 
             R.id.n1 -> {
                 // 自由创作
-                EditorHolder.getInstance()
+                EditorHolder.instance
                     .freeCollage("首页-自由创作")
                 StitchingMakeActivity.start(requireContext())
                 logHomeEvent("自由创作")
@@ -279,7 +277,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
 
             R.id.E1 -> {
                 // 拼长图
-                EditorHolder.getInstance()
+                EditorHolder.instance
                     .longCollage()
                 // The gallery opens for a long collage with the limits 2 and 9 passed through as
                 // given.

@@ -58,7 +58,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             DeepLinkHandler.deepLinkEvent.collect { (content, params) ->
                 delay(100)
                 if (content == "search") {
-                    EditorHolder.getInstance().setEditorEntrance("扫二维码")
+                    EditorHolder.instance.editorEntrance = "扫二维码"
                     // The code parameter may be absent, giving null. A non-String value makes this
                     // cast throw inside the collector.
                     SearchActivity.start(this@MainActivity, params["code"] as String?, "扫二维码")
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         // Any editor state is dropped every time this screen returns to the foreground.
-        EditorHolder.getInstance().destroy()
+        EditorHolder.instance.destroy()
     }
 
     private fun createBlurAlgorithm(): BlurAlgorithm {

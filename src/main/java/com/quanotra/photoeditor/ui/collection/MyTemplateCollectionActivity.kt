@@ -125,8 +125,8 @@ class MyTemplateCollectionActivity : BaseActivity<ActivityMyCollectionBinding>()
                 val category = categories?.firstOrNull { cat ->
                     cat.sort.rows.any { (it as TemplateRow).template.id == item.template.id }
                 }
-                EditorHolder.getInstance().templateCollage(item, category)
-                EditorHolder.getInstance().setEditorEntrance("收藏")
+                EditorHolder.instance.templateCollage(item, category)
+                EditorHolder.instance.editorEntrance = "收藏"
                 onClickTemplate(item)
             }
         } else {

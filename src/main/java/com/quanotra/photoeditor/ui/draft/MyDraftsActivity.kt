@@ -33,7 +33,7 @@ import com.live.wallpapercollage.databinding.LayoutDraftDeleteBinding
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.base.GridSpaceItemDecoration
 import com.quanotra.photoeditor.common.ViewUtils
-import com.quanotra.photoeditor.ui.editor.EditorManager
+import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.widget.AppEmptyView
 import kotlinx.coroutines.launch
@@ -113,12 +113,12 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
             }else{
                 // The draft must be loaded into EditorManager before the editor opens with its id.
                 // In the analytics event, a null templateId is logged as 0.
-                EditorManager.instance.startEditDraft(item)
+                EditorHolder.instance.startEditDraft(item)
                 StitchingMakeActivity.start(this, draftId = item.id)
                 Analytics.logEvent(
                     "draft_click",
                     mapOf(
-                        "collage_type" to EditorManager.instance.getTypeString(item.editType),
+                        "collage_type" to EditorHolder.instance.getTypeString(item.editType),
                         "number" to item.editImgCount,
                         "template_id" to (item.templateId ?: 0),
                         "template_pack_id" to (item.templatePackId.toString()),

@@ -875,7 +875,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
     fun downloadTemplate(templateRow: TemplateRow) {
         curTemplateRow = templateRow
         // The resource URL depends on whether the screen is long.
-        val url = templateRow.template.resourceUrl(EditorHolder.instance.isLongScreen)
+        val url = templateRow.template.resourceUrl(EditorHolder.instance.isLongScreen())
         downloadHelper.downloadTemplate(url, url)
         viewModelScope.launch {
             uiStateFlow.emit(EditorEvent.Loading())

@@ -2244,7 +2244,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
             LOAD_TEMPLATE -> viewModel.curTemplateRow?.let {
                 // The row is stored in EditorHolder before it is parsed.
-                EditorHolder.instance.setTemplateRow(it)
+                EditorHolder.instance.templateRow = it
                 viewModel.parseTemplateRow(it)
             }
             else -> hideLoading()

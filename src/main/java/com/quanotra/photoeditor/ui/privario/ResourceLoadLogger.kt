@@ -13,7 +13,7 @@ class ResourceLoadLogger(private val resource: Task, private val activity: Choos
         var sourceUrl =
             FilterCacheChecker.getStickerImgPath(url, FileNames.nameWithoutExtension(url))
         // With no search result entity, the computed path is simply dropped.
-        val entity = EditorHolder.getInstance().searchResultEntity
+        val entity = EditorHolder.instance.searchResultEntity
         if (entity != null) {
             // Zipped templates point at their config file instead of the sticker image
             if (resource.url.endsWith(".zip")) {

@@ -102,7 +102,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
             val result = adapter.getItem(position)
             // A copy of the entity is handed over, so EditorHolder never holds the same object as
             // the adapter's list.
-            EditorHolder.getInstance().startFenreLioEdit(result.copy())
+            EditorHolder.instance.startFenreLioEdit(result.copy())
             if (FilterCacheChecker.hasTemplateCache(result.sourceUrl)) {
                 goEdit()
             } else {
@@ -115,7 +115,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
 
         adapter.setOnItemChildClickListener { _, _, position ->
             val result = adapter.getItem(position)
-            EditorHolder.getInstance().startFenreLioEdit(result.copy())
+            EditorHolder.instance.startFenreLioEdit(result.copy())
             if (FilterCacheChecker.hasTemplateCache(result.sourceUrl)) {
                 goEdit()
             } else {
@@ -223,10 +223,10 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
                 }
                 if (null != item) {
                     if (isPrivaRio) {
-                        EditorHolder.getInstance().startFenreLioEdit(item)
+                        EditorHolder.instance.startFenreLioEdit(item)
                         // A "560x840" ratio selects the 2x2 layout. Every other ratio, including
                         // an empty one, selects 1x4.
-                        EditorHolder.getInstance().setPrivaRioLayout(if (item.ratio == "560x840") "2x2" else "1x4")
+                        EditorHolder.instance.privaRioLayout = if (item.ratio == "560x840") "2x2" else "1x4"
                         PrivaRioActivity.start(
                             this@SearchActivity,
                             2,
@@ -336,27 +336,27 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
     private fun goEdit() {
         // Does nothing unless an entity was handed to EditorHolder first. An empty platform is
         // rejected with a toast.
-        if (EditorHolder.getInstance().searchResultEntity != null) {
-            if (EditorHolder.getInstance().searchResultEntity!!.platform.isEmpty()) {
+        if (EditorHolder.instance.searchResultEntity != null) {
+            if (EditorHolder.instance.searchResultEntity!!.platform.isEmpty()) {
                 ToastHelper.showError(R.string.i1)
                 return
             }
-            val iOS = EditorHolder.getInstance().searchResultEntity!!.platform == "iOS"
-            EditorHolder.getInstance().setEditorEntrance(mEntrance)
+            val iOS = EditorHolder.instance.searchResultEntity!!.platform == "iOS"
+            EditorHolder.instance.editorEntrance = mEntrance
             // Type 2 goes to the photo booth. Otherwise "iOS" works open the share preview with
             // edit type 9, and all others open stitching by iconId.
-            if (EditorHolder.getInstance().searchResultEntity!!.type == 2) {
+            if (EditorHolder.instance.searchResultEntity!!.type == 2) {
                 PrivaRioActivity.start(
                     this@SearchActivity,
                     1,
                     "搜索相框码"
                 )
             } else if (iOS) {
-                EditorHolder.getInstance().setEditType(9)
+                EditorHolder.instance.editType = 9
                 FenreLioPreviewActivity.start(this@SearchActivity)
             } else {
                 lifecycleScope.launch {
-                    StitchingMakeActivity.start(this@SearchActivity, resId = EditorHolder.getInstance().searchResultEntity!!.iconId)
+                    StitchingMakeActivity.start(this@SearchActivity, resId = EditorHolder.instance.searchResultEntity!!.iconId)
                 }
             }
         }

@@ -305,7 +305,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
             return
         }
         val layoutEntity = photoAdapter.getItem(pos)
-        EditorHolder.getInstance().layoutCollage(layoutEntity)
+        EditorHolder.instance.layoutCollage(layoutEntity)
         StitchingMakeActivity.start(this, mediaSelector?.medias())
     }
 

@@ -94,7 +94,7 @@ class MyPrivaRioActivity : BaseActivity<ActivityPrivaRioWallpaperBinding> ( ) {
         tabLayout.selectTab ( tabLayout.getTabAt ( initTab ) )
 
         // Tag editor sessions opened from here with this entry point
-        EditorHolder.getInstance ( ).setEditorEntrance ( "我的相框—开始拍摄" )
+        EditorHolder.instance.editorEntrance = "我的相框—开始拍摄"
 
     }
 
