@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.util.Size
-import imaging.BitmapScaler
+import com.blankj.utilcode.util.ScreenUtils
 import java.io.File
 
 class BitmapLoader {
@@ -42,7 +42,7 @@ class BitmapLoader {
                 return this
             }
             val scaleBitmap = if (width < this.width && height < this.height) {
-                BitmapScaler.createScaledBitmap(this, width, height, null, true)
+                Bitmap.createScaledBitmap(this, width, height, true)
             } else { // 是放大
                 Bitmap.createScaledBitmap(this, width, height, true)
             }
@@ -104,8 +104,8 @@ class BitmapLoader {
          */
         fun loadUriBitmap(
             context: Context, uri: Uri,
-            maxWidth: Int = DisplayHelper.getScreenWidth(),
-            maxHeight: Int = DisplayHelper.getScreenHeight()
+            maxWidth: Int = ScreenUtils.getScreenWidth(),
+            maxHeight: Int = ScreenUtils.getScreenHeight()
         ): Bitmap? {
             return try {
                 // 获取bitmap宽高
@@ -134,8 +134,8 @@ class BitmapLoader {
          */
         fun loadUriOrPathBitmap(
             context: Context, uriOrPath: String?,
-            maxWidth: Int = DisplayHelper.getScreenWidth(),
-            maxHeight: Int = DisplayHelper.getScreenHeight()
+            maxWidth: Int = ScreenUtils.getScreenWidth(),
+            maxHeight: Int = ScreenUtils.getScreenHeight()
         ): Bitmap? {
             return if (uriOrPath.isNullOrEmpty()) null
             else try {

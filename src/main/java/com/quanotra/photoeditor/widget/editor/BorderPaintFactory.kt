@@ -7,7 +7,7 @@ package com.quanotra.photoeditor.widget.editor
 import android.content.Context
 import android.graphics.Paint
 import com.live.wallpapercollage.R
-import util.DimenUtil
+import app.util.DimenUtil
 
 class BorderPaintFactory(
   private val context: Context
@@ -15,7 +15,7 @@ class BorderPaintFactory(
   override fun invoke(): Paint {
     return Paint(Paint.ANTI_ALIAS_FLAG).apply {
       color = context.resources.getColor(R.color.p, null)
-      strokeWidth = DimenUtil.helper.getDp(1f)
+      strokeWidth = DimenUtil.dp2px(1f)
     }
   }
 }

@@ -5,13 +5,13 @@
 package com.quanotra.photoeditor.widget.editor
 
 import android.graphics.Paint
-import util.DimenUtil
+import app.util.DimenUtil
 
 object OutlinePaintFactory : () -> Paint {
   override fun invoke(): Paint {
     return Paint(Paint.ANTI_ALIAS_FLAG).apply {
       color = 0xFFFFFFFF.toInt()
-      strokeWidth = DimenUtil.helper.getDp(2f)
+      strokeWidth = DimenUtil.dp2px(2f)
       style = Paint.Style.STROKE
     }
   }
