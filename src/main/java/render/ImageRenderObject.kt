@@ -207,7 +207,7 @@ class ImageRenderObject(
             if(item.stickerType == 1)  rect.centerX().toFloat() else this.originDstRect.centerX(),
             if(item.stickerType == 1)  rect.centerY().toFloat() else this.originDstRect.centerY()
         )
-        item.draw(canvas, !isOnlyImage && isDrawAddImageIndicator, liCoWaStitchingView.indicatorBitmap)
+        item.draw(canvas, !isOnlyImage && isDrawAddImageIndicator, liCoWaStitchingView.getIndicatorBitmap())
         renderSnapLine(canvas, liCoWaStitchingView.snapLinePaint)
     }
 
@@ -283,6 +283,7 @@ class ImageRenderObject(
                 val radius = customMask.radius
                 item.changeRadius(radius * deltaScale)
             }
+            else -> {}
         }
     }
     override fun reInitDstRect() {

@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
 
-class ImageStickerDrawer(item: StickerItem) : StickerDrawer(item) {
+open class ImageStickerDrawer(item: StickerItem) : StickerDrawer(item) {
 
     /**
      * The result always covers originDstRect and keeps the bitmap's ratio. With a 200x100

@@ -49,25 +49,25 @@ sealed class RenderObject {
     internal var leftTopHelpOptionRect: RectF? = null
 
     @Serializable(with = RectFSerializer::class)
-    private var detectLeftTopRect: RectF? = null
+    internal var detectLeftTopRect: RectF? = null
 
     @Serializable(with = RectFSerializer::class)
     internal var rightTopHelpOptionRect: RectF? = null
 
     @Serializable(with = RectFSerializer::class)
-    private var detectRightTopRect: RectF? = null
+    internal var detectRightTopRect: RectF? = null
 
     @Serializable(with = RectFSerializer::class)
     internal var rightBottomHelpOptionRect: RectF? = null
 
     @Serializable(with = RectFSerializer::class)
-    private var detectRightBottomRect: RectF? = null
+    internal var detectRightBottomRect: RectF? = null
 
     @Serializable(with = RectFSerializer::class)
     internal var leftBottomHelpOptionRect: RectF? = null
 
     @Serializable(with = RectFSerializer::class)
-    private var detectLeftBottomRect: RectF? = null
+    internal var detectLeftBottomRect: RectF? = null
 
     internal var helpBoxPadding: Float = 0f
     internal var helpBoxStrokeWidth: Float = DimenUtil.dp2px(2f)
@@ -225,7 +225,7 @@ sealed class RenderObject {
      * Each present handle becomes a square of side 2 * halfButtonWidth, centered on its help box
      * corner. The detect rect starts as an unrotated copy. Absent (null) handles stay absent.
      */
-    private fun layoutHelpOptionRects() {
+    internal fun layoutHelpOptionRects() {
         leftTopHelpOptionRect?.let {
             it.left = helpBox.left - halfButtonWidth
             it.top = helpBox.top - halfButtonWidth

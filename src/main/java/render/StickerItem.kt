@@ -34,7 +34,7 @@ import java.io.File
  * 封装了贴纸的状态信息，包括原始位图、遮罩数据、原始变换、显示区域等。
  * 通过不同的 [behavior] 实现支持不同的贴纸类型：
  * - 0: 画框贴纸（带遮罩变换）
- * - 2: LUT 滤镜贴纸
+ * - 2: 长按预览（半透明）
  * - 其他: 普通贴纸
  * <p>
  * 使用 @Serializable 注解，支持序列化
@@ -77,20 +77,20 @@ class StickerItem(
     @Serializable(with = RectFSerializer::class)
     var maskDstRect: RectF = originDstRect,
     val isNoEdit: Boolean = false,
-    /** 贴纸类型: 0=画框贴纸, 2=LUT滤镜, 其他=普通贴纸 */
+    /** 贴纸类型: 0=画框贴纸, 2=长按预览, 其他=普通贴纸 */
     val stickerType: Int = 0,
     /** 是否为背景图层 */
     val isBgLayer: Boolean = false,
 ) {
     /** 贴纸行为策略（由 stickerType 分发），跳过序列化 */
     @Transient
-    private var behavior: StickerBehavior = when (stickerType) {
+    private var behavior: StickerDrawer = when (stickerType) {
         // Built from stickerType at construction and again on deserialization, since it is not
         // stored. FrameMaskStickerBehavior is created only for type 0, which the cast in
         // saveSticker depends on.
         0 -> FrameMaskStickerBehavior(this)
-        2 -> LutStickerBehavior(this)
-        else -> PlainStickerBehavior(this)
+        2 -> TranslucentDestDrawer(this)
+        else -> ImageStickerDrawer(this)
     }
 
     //替换的图片路径
@@ -470,7 +470,7 @@ class StickerItem(
                 "maskDstRect=$maskDstRect, " +
                 "stickerDstRect=$stickerDstRect " +
                 "isNoEdit=${isNoEdit}, " +
-                "stickerType=${StickerTypes.toStickerType(stickerType)} " +
+                "stickerType=${stickerType.toStickerType()} " +
                 "replaceBitmapPath=$replaceBitmapUri " +
                 "replaceBitmap=${replaceBitmap.info()}" +
                 ") LuTBitmap=${lutBitmap.info()}"

@@ -7,7 +7,7 @@ package render
 import android.graphics.Bitmap
 import android.graphics.Canvas
 
-class TranslucentDestDrawer(item: StickerItem) : DestDrawer(item) {
+class TranslucentDestDrawer(item: StickerItem) : ImageStickerDrawer(item) {
 
     override fun drawDest(
         canvas: Canvas,

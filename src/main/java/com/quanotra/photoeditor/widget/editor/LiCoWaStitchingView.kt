@@ -30,18 +30,21 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.FilterCacheChecker
-import com.quanotra.photoeditor.common.TypefaceUtils
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.FontLoader
+import com.quanotra.photoeditor.common.invisible
+import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.ui.editor.EditorHolder
-import com.quanotra.photoeditor.widget.editor.render.ImageRenderObject
+import render.ImageRenderObject
 import render.RenderObject
-import render.RenderUtils
+import render.canApplyFilter
+import render.canLongPress
+import render.isImgSubject
 import render.StickerItem
 import render.TextRenderObject
 import com.yalantis.ucrop.util.RotationGestureDetector
 import animation.AnimationFrameSize
 import app.canvas.LayerElement
-import device.VibrateUtil
+import com.blankj.utilcode.util.VibrateUtils
 import draft.Background
 import draft.Draft
 import filter.BrightnessFilter
@@ -63,18 +66,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import layer.RenderSnapshot
 import layer.Template
-import lottie.DraftApplierImpl
-import lottie.IDraftApplier
-import lottie.ILayerConverter
-import lottie.LayerConverterImpl
-import lottie.setupLottie
+import app.lottie.DraftApplier
+import app.lottie.LayerConverter
+import app.lottie.TemplateLayerConverter
+import app.lottie.setupLottie
 import app.model.Filter2
 import app.model.FontBean
 import app.model.TemplateRow
-import app.ratio.RatioItem
-import app.template.path.LayerType
+import app.ratio.Ratio
 import app.util.BitmapLoader
-import util.DimenUtil
+import app.util.DimenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.util.GeometryUtils
 import app.util.Logger
 import java.io.File
@@ -102,7 +104,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             color = Color.WHITE
-            strokeWidth = DimenUtil.getDp(2)
+            strokeWidth = DimenUtil.dp2px(2f)
         }
     }
 
@@ -112,7 +114,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             color = "#ffff4a54".toColorInt()
-            strokeWidth = DimenUtil.getDp(2)
+            strokeWidth = DimenUtil.dp2px(2f)
         }
     }
 
@@ -242,10 +244,10 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
     private val canvasBackup: MutableList<RenderObject> = mutableListOf()
 
     /** 应用模板时将模板图层转换为渲染对象 */
-    private var layerConverter: ILayerConverter = LayerConverterImpl()
+    private var layerConverter: LayerConverter = TemplateLayerConverter()
 
     /** 根据草稿恢复过程中将草稿渲染到画布上 */
-    private var draftApplier: IDraftApplier = DraftApplierImpl()
+    private var draftApplier = DraftApplier()
 
     /** 长按某个 ImageObj 时候显示预览 */
     private var longPressObj = ImageRenderObject(
@@ -254,7 +256,6 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             "long_press_preview",
             originTransformation = RenderSnapshot(0f),
             originDstRect = RectF(),
-            stickerDstRect = RectF(),
             stickerType = 2
         )
     ).apply {
@@ -269,9 +270,9 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
     private val lottieViewLazy = lazy {
         LottieAnimationView(context)
     }
-    private val lottieAnimationView: LottieAnimationView by lottieViewLazy
+    internal val lottieAnimationView: LottieAnimationView by lottieViewLazy
 
-    private val lottieBitmapCache: HashMap<String, Bitmap> = HashMap()
+    internal val lottieBitmapCache: HashMap<String, Bitmap> = HashMap()
     private val lottieKeepNames: HashSet<String> = HashSet()
     /**
      * This turns true once a composition loads. From then on, modes 0 and 6 skip objects the
@@ -474,7 +475,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                 // Only an image subject in mode 1 qualifies. It animates back to calDstRect and
                 // its original rotation over 200 ms. It returns false when already there, so
                 // nothing runs.
-                if (editMode == 1 && doubleTapObj != null && (RenderUtils.isImgSubject(doubleTapObj!!))) {
+                if (editMode == 1 && doubleTapObj != null && (doubleTapObj!!.isImgSubject())) {
                     val test = doubleTapObj as ImageRenderObject
                     val targetRect = test.calDstRect()
                     val originRect = RectF(test.item.stickerDstRect)
@@ -517,7 +518,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             override fun onLongPress(e: MotionEvent) {
                 // A swap needs another image to drop on, so at least two editable images are
                 // required.
-                if (RenderUtils.canLongPress(curHitObj) && editImageCount > 1 && editMode == 1) {
+                if (curHitObj.canLongPress() && editImageCount > 1 && editMode == 1) {
                     updateEditStatus(9)
                     longPressObj.render = true
                     val longPressItem = longPressObj.item
@@ -535,7 +536,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                     longPressItem.stickerDstRect.offset(20f, 20f)
                     curSelectedObj = curHitObj
                     this@LiCoWaStitchingView.invalidate()
-                    VibrateUtil.vibrate(50L)
+                    VibrateUtils.vibrate(50L)
                 }
             }
 
@@ -551,7 +552,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                     return true
                 }
                 if (editMode == 2) {
-                    if (!RenderUtils.isImgSubject(curHitObj)) {
+                    if (!curHitObj.isImgSubject()) {
                         requestIdle()
                         return true
                     }
@@ -629,7 +630,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                     if (snapResult != -1) {
                         when (snapResult) {
                             0, 1, 6 -> {
-                                VibrateUtil.vibrate(50L)
+                                VibrateUtils.vibrate(50L)
                             }
                         }
                         invalidate()
@@ -714,8 +715,8 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                     displayHeight * baseScale + top
                 )
                 // The decode is bounded to half the screen size in each direction.
-                val screenW = (DimenUtil.getScreenWidth() / 2f).toInt()
-                val screenH = (DimenUtil.getScreenHeight() / 2f).toInt()
+                val screenW = (ScreenUtils.getScreenWidth() / 2f).toInt()
+                val screenH = (ScreenUtils.getScreenHeight() / 2f).toInt()
                 val itemBitmap = BitmapLoader.loadUriBitmap(context, uri, screenW, screenH) ?: return@launch
                 val targetItem = StickerItem(
                     id,
@@ -723,9 +724,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                     originBitmapPath = uri.toString(),
                     originBitmap = itemBitmap,
                     originTransformation = RenderSnapshot(),
-                    rotateAngle = 0f,
                     originDstRect = dstRect,
-                    mightDeleteLater = false,
                     stickerType = 1
                 )
                 targetItem.refreshSticker(context)
@@ -761,7 +760,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         font: FontBean? = null,
         color: Int = Color.WHITE,
         positionRation: Float = .5f,
-        textSize: Float = DimenUtil.getDp(24) / baseScale,
+        textSize: Float = DimenUtil.dp2px(24f) / baseScale,
         mightDeleteLater: Boolean = true,
     ) {
         Logger.d("EditorView", "addText: $text $font")
@@ -782,7 +781,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             // Typefaces are cached under the font id as a string. getCacheTypeface uses the same
             // key when no font family is given.
             textObj.textPaint.typeface = typefaceCache[font.id.toString()]
-                ?: TypefaceUtils.loadTypefaceFromFile(FilterCacheChecker.getFontPath(font.resourceUrl), null)
+                ?: FontLoader.loadTypefaceFromFile(FilterCacheChecker.getFontPath(font.resourceUrl), null)
             typefaceCache[font.id.toString()] = textObj.textPaint.typeface
         } else textObj.textPaint.typeface = Typeface.DEFAULT
         textObj.textPaint.textSize = textObj.fontSize * baseScale
@@ -914,7 +913,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         val target = imgObj
         if (target != null) {
             // 预览前检查
-            if (!RenderUtils.canApplyFilter(target)) return
+            if (!target.canApplyFilter()) return
             if (target.filterSnapshot == null) target.filterSnapshot = FilterSnapshot(target.id)
             // With updateFilterSnapshot false the result is shown but not stored. An empty
             // snapshot is still created above.
@@ -971,7 +970,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                 // 确实有滤镜，执行滤镜过程
                 val bitmap = filterApplier.getBitmapWithFilterApplied(target.item.displayBitmap, target.item.lutBitmap)
                 Logger.d("EditorView", "getBitmapWithFilterApplied: target: ${toTargetObj?.name} ${System.currentTimeMillis() - t}ms")
-                target.lutRes = bitmap
+                target.setLutRes(bitmap)
             } else {
                 target.item.lutBitmap?.recycle()
                 target.item.lutBitmap = null
@@ -980,7 +979,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         } else {
             // 设置全部对象
             renderObjects.forEach {
-                if (RenderUtils.canApplyFilter(it)) {
+                if (it.canApplyFilter()) {
                     val imageObj = it as ImageRenderObject
                     if (imageObj.filterSnapshot == null) imageObj.filterSnapshot = FilterSnapshot(it.id)
                     // The per-object call passes every argument through, so force and keepLut
@@ -1046,7 +1045,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         hasAnimation = template.lottie != null
         template.layers?.forEach { layer ->
             when {
-                layer.layerType == LayerType.TEXT -> {
+                layer.layerType == app.template.path.LayerType.TEXT -> {
                     hasText = true
                 }
 
@@ -1179,7 +1178,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
      * the others drop their filtered bitmap.
      */
     fun banFilter() {
-        if (curSelectedObj != null && RenderUtils.canApplyFilter(curSelectedObj!!)) {
+        if (curSelectedObj != null && curSelectedObj!!.canApplyFilter()) {
             val targetObj = curSelectedObj as ImageRenderObject
             targetObj.filterSnapshot?.apply {
                 filterIntensity = 100f
@@ -1195,7 +1194,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             targetObj.item.lutBitmap = null
         } else {
             renderObjects.forEach {
-                if (it is ImageRenderObject && RenderUtils.canApplyFilter(it)) {
+                if (it is ImageRenderObject && it.canApplyFilter()) {
                     it.filterSnapshot?.apply {
                         filterIntensity = 100f
                         filterColorImg = null
@@ -1267,7 +1266,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
      * Ratio strings look like "9x16" and become a canvas of 900×1600 units. A string that doesn't
      * split into two parts leaves the canvas size unchanged.
      */
-    fun changeCanvasRatio(newRatio: RatioItem? = null, isCancel: Boolean = false) {
+    fun changeCanvasRatio(newRatio: Ratio? = null, isCancel: Boolean = false) {
         if (template == null) return
         if (newRatio != null && !isCancel) {
             val ratioInfo = newRatio.ratio.split('x')
@@ -1434,7 +1433,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             editImgCount = editImageCount,
             renderObjets = renderObjects,
             template = currentTemplate,
-            editType = EditorHolder.getInstance().editType,
+            editType = EditorHolder.instance.editType,
             edgeScale = edgeScale,
             layoutRadius = layoutRadius,
             baseScale = baseScale,
@@ -1453,7 +1452,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         curSelectedObj?.let {
             // Removal is by identity. The object is released only after it leaves the list.
             renderObjects.removeIf { it === curSelectedObj }
-            if (RenderUtils.canApplyFilter(it)) {
+            if (it.canApplyFilter()) {
                 editImageCount--
             }
             it.isSelect = false
@@ -1539,6 +1538,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                         obj.render(this, canvas, textPaint, mBgRect)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -1659,7 +1659,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                 // the 4.
                 editStatus = 4
                 renderObjects.add(copyFg)
-                editImageCount += if (RenderUtils.canApplyFilter(sourceObj)) 1 else 0
+                editImageCount += if (sourceObj.canApplyFilter()) 1 else 0
                 postInvalidate()
             }
         }
@@ -1721,7 +1721,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             if (it == null && !fontFamily.isNullOrEmpty()) typefaceCache[fontFamily] else it
         }
         if (typeface != null) return typeface
-        val newTypeface = TypefaceUtils.loadTypefaceFromFile(typefacePath, fontWeight)
+        val newTypeface = FontLoader.loadTypefaceFromFile(typefacePath, fontWeight)
         if (newTypeface != null) typefaceCache[if (fontFamily.isNullOrEmpty()) typefaceId.toString() else fontFamily!!] = newTypeface
         return newTypeface
     }
@@ -1750,7 +1750,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun getMightDeleteLaterList(): List<RenderObject> = renderObjects.filter { it.mightDeleteLater }
 
-    fun getRatioStr(): String = TemplateRow.getNearestRatio(width, height)
+    fun getRatioStr(): String = TemplateRow.getNearestRatio(width.toFloat(), height.toFloat())
 
     fun getIndicatorBitmap(): Bitmap? = icSelect
 
@@ -1799,14 +1799,14 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             var target: RenderObject? = null
             for (i in renderObjects.size - 1 downTo 0) {
                 val obj = renderObjects[i]
-                if (obj != curHitObj && RenderUtils.canLongPress(obj) && obj.originDstRect.contains(lastTouchX, lastTouchY)) {
+                if (obj != curHitObj && obj.canLongPress() && obj.originDstRect.contains(lastTouchX, lastTouchY)) {
                     target = obj
                     break
                 }
             }
             // The vibration fires only when the finger reaches a new target, not on every move.
             if (target != null && target != dragTargetObj) {
-                VibrateUtil.vibrate(50L)
+                VibrateUtils.vibrate(50L)
             }
             dragTargetObj = target
             invalidate()
@@ -1816,7 +1816,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
     fun hideAnimationView() {
         if (hasAnimation) {
             updateEditModeInternal(1)
-            ViewUtils.invisible(lottieAnimationView)
+            lottieAnimationView.invisible()
         }
     }
 
@@ -1919,7 +1919,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
      * Neighbours are swapped step by step and their levels trade along with them, so level order
      * keeps matching list order.
      */
-    fun moveLayer(from: LayerElement<Int>, to: LayerElement<Int>) {
+    fun moveLayer(from: LayerElement, to: LayerElement) {
         if (from.id == to.id) return
         val fromIndex = renderObjects.indexOfFirst { it.id == from.id }
         var toIndex = renderObjects.indexOfFirst { it.id == to.id }
@@ -2097,7 +2097,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                                     text = "14:56",
                                     color = textColor, 
                                     positionRation = 0.14f, 
-                                    textSize = textObj?.fontSize ?: DimenUtil.getDp(38f))
+                                    textSize = textObj?.fontSize ?: DimenUtil.dp2px(38f))
                                 // addText selects the new text; that selection is undone here so
                                 // no help box is drawn over the clock.
                                 curSelectedObj = null
@@ -2286,7 +2286,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
             // those objects must match the time saveFilterSnapshot ran.
             var index = 0
             renderObjects.forEach {
-                if (RenderUtils.canApplyFilter(it)) {
+                if (it.canApplyFilter()) {
                     val backup = filterSnapshotBackup[index++]
                     Logger.d("EditorView", "restoreFilterSnapshot: ${it.name} -> $backup")
                     // A backup with no effect removes the filtered bitmap and the snapshot,
@@ -2359,7 +2359,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
     fun saveFilterSnapshot() {
         filterSnapshotBackup.clear()
         renderObjects.forEach {
-            if (RenderUtils.canApplyFilter(it)) {
+            if (it.canApplyFilter()) {
                 val target = it as ImageRenderObject
                 // Objects without a snapshot get an empty one, so every filterable object keeps a
                 // slot and the positions line up on restore.
@@ -2387,7 +2387,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
     fun showAnimationView(play: Boolean = false, endCallback: (() -> Unit)? = null) {
         if (hasAnimation) {
             editMode = 0
-            ViewUtils.visible(lottieAnimationView)
+            lottieAnimationView.visible()
             setupLottieAnimation(play, template!!.lottie!!.jsonPath, template!!.lottie!!.imagesFolderPath, 0) {
                 editMode = 1
                 endCallback?.invoke()
@@ -2428,7 +2428,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                         stripFileName(y.fileName) == imgItem.item.name
                     } ?: return@forEach
 
-                val snapshot = imgItem.item.saveSticker(newAssetDir, lottieImage.fileName, lottieImage.width, lottieImage.height)
+                val snapshot = imgItem.item.saveSticker(newAssetDir, lottieImage.fileName, lottieImage.width, lottieImage.height) ?: return@forEach
                 withContext(Dispatchers.Main) {
                     lottieAnimationView.updateBitmap(lottieImage.id, snapshot.second)
                 }
@@ -2542,8 +2542,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         if (template?.lottie != null) {
             lottieAnimationView.visibility = VISIBLE
             try {
-                setupLottie(
-                    lottieAnimationView,
+                lottieAnimationView.setupLottie(
                     width,
                     height,
                     File(jsonPath),

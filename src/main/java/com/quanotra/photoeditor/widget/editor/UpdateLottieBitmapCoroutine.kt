@@ -6,13 +6,13 @@
 package com.quanotra.photoeditor.widget.editor
 
 import android.graphics.Bitmap
-import f5.y0_2
+import com.airbnb.lottie.LottieImageAsset
 import java.io.File
 
 class UpdateLottieBitmapCoroutine(
   private val pair: Pair<File, Bitmap>?,
   private val view: LiCoWaStitchingView,
-  private val asset: y0_2
+  private val asset: LottieImageAsset
 ) {
   fun update() {
     if (pair == null) {
