@@ -36,7 +36,7 @@ internal class ImportMediaCoroutine(
                     // suffix. For example, cat with 42 gives cat_<millis>_42. The same string is
                     // passed as both id and name.
                     val time = Random.nextInt(0, 100)
-                    (activity.binding as ActivityCollageEditorBinding).editorView.addSticker(
+                    (activity.binding as ActivityCollageEditorBinding).stitchingView.addSticker(
                         "${imageMedia.name}_${System.currentTimeMillis()}_$time",
                         "${imageMedia.name}_${System.currentTimeMillis()}_$time",
                         imageMedia.uri,

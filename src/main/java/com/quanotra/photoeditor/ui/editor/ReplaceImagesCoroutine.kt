@@ -19,7 +19,7 @@ internal class ReplaceImagesCoroutine(
         // is followed by a 50 ms pause.
         names.forEachIndexed { index, s ->
             uris.getOrNull(index)?.also {
-                (activity.binding as ActivityCollageEditorBinding).editorView.replace(
+                (activity.binding as ActivityCollageEditorBinding).stitchingView.replace(
                     it.toString(),
                     name = s,
                 )

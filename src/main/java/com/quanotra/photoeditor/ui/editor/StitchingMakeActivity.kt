@@ -14,10 +14,10 @@
  * handler. Gallery imports run in lifecycleScope, and the exit-panel buttons log the current image
  * count before they act.
  *
- * This activity runs a collage editor. It loads a template or a draft into `editorView`, builds
+ * This activity runs a collage editor. It loads a template or a draft into `stitchingView`, builds
  * the bottom edit-option strip and routes template picking, filter application and back presses.
  * Loaded content arrives through `onTemplateOrDraftLoaded`, which switches the preview and AI
- * controls, hands the content to `editorView` and builds the option strip once. A template chosen
+ * controls, hands the content to `stitchingView` and builds the option strip once. A template chosen
  * in `showTemplatePicker` is parsed from cache or downloaded, which sets `pendingAction`.
  *
  * Runs the stitching editor screen, connecting the stitching view, a set of lazily built pickers
@@ -403,7 +403,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     }
 
     /**
-     * Negative translation applied to editorView while a panel is open; 0 means it is not shifted.
+     * Negative translation applied to stitchingView while a panel is open; 0 means it is not shifted.
      */
     private var adjustY = 0f
     /**
@@ -430,7 +430,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             // 150 px.
             if (bottom > density) {
                 adjustY = density - bottom
-                binding.editorView.translationY = adjustY
+                binding.stitchingView.translationY = adjustY
             }
 
             // Example: keyboardHeight 150 and panel height 500 give bottomPadding -350, which
@@ -458,9 +458,9 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             val heightDiff = lastPickerHeight - bottom
             lastPickerHeight = bottom
             if (adjustY < 0) {
-                var tempY = binding.editorView.translationY + heightDiff
+                var tempY = binding.stitchingView.translationY + heightDiff
                 if (tempY > 0) tempY = 0f
-                binding.editorView.translationY = tempY
+                binding.stitchingView.translationY = tempY
             }
 
             if (bottomPadding < 0) {
@@ -471,8 +471,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             // Height 0 means the panel is fully closed, so both translations reset and the strip
             // returns to its default children; when editMode is 6 the strip is left as it is.
             if (bottom == 0){
-                binding.editorView.translationY = 0f
-                if (binding.editorView.editMode != 6) {
+                binding.stitchingView.translationY = 0f
+                if (binding.stitchingView.editMode != 6) {
                     binding.llCanvasTopOption.translationY = 0f
                     binding.llCanvasTopOption.visible()
                     binding.llCanvasTopOption.children.forEach {
@@ -504,7 +504,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
      * Both offsets are measured again on every call.
      */
     private var onEditorLayoutReady: () -> Unit = {
-        density = (binding.editorContainer.height - binding.editorView.height) / 2f + binding.slotFrame3.height
+        density = (binding.editorContainer.height - binding.stitchingView.height) / 2f + binding.slotFrame3.height
         keyboardHeight = binding.slotFrame3.height
         if (isFirstLayout) {
             // A dynamic template is only applied when there are media to fill it; otherwise the
@@ -516,12 +516,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             } else {
                 hideLoading()
             }
-            viewModel.editPageShowStat(binding.editorView.editImageCount)
+            viewModel.editPageShowStat(binding.stitchingView.editImageCount)
             if (!isFirstLayout) {
                 viewModel.restoreLayoutEntityEdgeRadius(
-                    binding.editorView.baseScale,
-                    binding.editorView.edgeScale,
-                    binding.editorView.layoutRadius
+                    binding.stitchingView.baseScale,
+                    binding.stitchingView.edgeScale,
+                    binding.stitchingView.layoutRadius
                 )
             }
             // Stores the measured container size on the shared EditorHolder instance, so it can be
@@ -559,15 +559,15 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
      * can open it with the result.
      */
     private fun saveDocument() {
-        binding.editorView.requestIdle()
+        binding.stitchingView.requestIdle()
         showLoading(false, getString(if (isDraftRestored) R.string.B1 else R.string.U1))
         // Records the save statistic before the save begins, so it is counted even when the save
         // throws.
-        viewModel.statDownloadApply(isDraftRestored, binding.editorView.editImageCount)
+        viewModel.statDownloadApply(isDraftRestored, binding.stitchingView.editImageCount)
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 saveStrategy.save(
-                    binding.editorView, this@StitchingMakeActivity,
+                    binding.stitchingView, this@StitchingMakeActivity,
                     viewModel,
                     galleryLauncher,
                     if (isDraftRestored) mapOf("isApplyWallpaper" to true) else null
@@ -589,7 +589,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // as they were.
         if (!shouldHandleTap()) return
         val item = optionAdapter.getItem(position)
-        binding.editorView.requestIdle()
+        binding.stitchingView.requestIdle()
 
         when (item) {
             EditOption.Ratio -> {
@@ -599,7 +599,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
             EditOption.Photo -> {
                 // 检查是否已达到10张图片上限
-                if (binding.editorView.getEditImageCount() >= 10) {
+                if (binding.stitchingView.editImageCount >= 10) {
                     ToastHelper.showTipWarning(
                         String.format(this.getString(R.string.O1), 10)
                     )
@@ -608,7 +608,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     pendingAction = 2
                     // The gallery may only add what is left up to 10; for example, 7 images on the
                     // canvas give maxCount 3.
-                    val maxCount = 10 - binding.editorView.getEditImageCount()
+                    val maxCount = 10 - binding.stitchingView.editImageCount
                     galleryLauncher.launch(
                         GallerySelectPhotoActivity.getIntent(
                             context = this@StitchingMakeActivity,
@@ -628,7 +628,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             EditOption.Filter -> {
                 // The filter state is saved before the picker opens, so the picker starts from
                 // what the canvas shows now.
-                binding.editorView.saveFilterSnapshot()
+                binding.stitchingView.saveFilterSnapshot()
                 val filterData = templateViewModel.filterData.value
                 // Exactly one entry in filterIdToFilterMap means the values come from that single
                 // filter. Otherwise they come from the global snapshot, falling back to null, 0
@@ -662,7 +662,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             EditOption.Layout -> {
                 // The layout picker receives the current image count along with the layout, so it
                 // can match layouts to how many images there are.
-                canvasTopOptionsPicker.setData(viewModel.getCurrentLayoutEntity(), binding.editorView.getEditImageCount())
+                canvasTopOptionsPicker.setData(viewModel.getCurrentLayoutEntity(), binding.stitchingView.editImageCount)
                 canvasTopOptionsPicker.addSlidUp(binding.contentFrame)
                 currentPicker = canvasTopOptionsPicker
             }
@@ -680,7 +680,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
             EditOption.Text -> {
                 addText(true)
-                binding.editorView.addText(this.getString(R.string.y))
+                binding.stitchingView.addText(this.getString(R.string.y))
             }
 
             EditOption.ReplacePhoto -> {
@@ -694,7 +694,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
                 // Only image objects that are editable, are not the background layer and have
                 // stickerType 0 can be offered for replacement.
-                val imageItems = binding.editorView.getRenderObjects()
+                val imageItems = binding.stitchingView.renderObjects
                     .filter { renderObject ->
                         renderObject is ImageRenderObject &&
                             renderObject.item.stickerType == 0 &&
@@ -712,7 +712,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 replacePhotoPicker.addSlidUp(binding.contentFrame)
 
                 // 确保切换到替换照片模式
-                binding.editorView.setEditMode(2)
+                binding.stitchingView.editMode = 2
             }
 
             EditOption.Adjust -> {
@@ -727,8 +727,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // On press the canvas shows the compare preview. On release the adjust picker's snapshot
         // is applied again, so the user sees before and after for as long as the finger is down.
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> binding.editorView.applyFilter(isPreview = true, isCompare = true)
-            MotionEvent.ACTION_UP -> binding.editorView.applyFilterSnapshot(imageAdjustPicker.getFilterSnapshot())
+            MotionEvent.ACTION_DOWN -> binding.stitchingView.applyFilter(isPreview = true, isCompare = true)
+            MotionEvent.ACTION_UP -> binding.stitchingView.applyFilterSnapshot(imageAdjustPicker.getFilterSnapshot())
         }
         // Returning true consumes every event, so the view keeps getting the gesture and the
         // ACTION_UP that restores the snapshot does arrive.
@@ -749,7 +749,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         if (pendingAction == 10) {
             // The color goes to one side only: if isEditBg is true it sets textBgColor and
             // textBgAlpha 100 and passes null for the text fields, otherwise the other way round.
-            binding.editorView.updateTargetTextObj(
+            binding.stitchingView.updateTargetTextObj(
                 textColor = if (fontPicker.isEditBg) null else colorItem.color,
                 textAlpha = if (fontPicker.isEditBg) null else 100,
                 textBgColor = if (fontPicker.isEditBg) colorItem.color else null,
@@ -759,7 +759,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         } else {
             // Any other pendingAction value paints a one-color background pattern, passing save as
             // false.
-            binding.editorView.changeBackground(
+            binding.stitchingView.changeBackground(
                 pattern = intArrayOf(colorItem.color),
                 save = false
             )
@@ -801,38 +801,38 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     private fun onExitClick(v: View) {
         // The exit is logged twice with the image count, as an exit event and as the chosen
         // option, before the activity finishes.
-        viewModel.exitStat(binding.editorView.getEditImageCount())
-        viewModel.exitChoiceStat(this, "直接退出", binding.editorView.getEditImageCount())
+        viewModel.exitStat(binding.stitchingView.editImageCount)
+        viewModel.exitChoiceStat(this, "直接退出", binding.stitchingView.editImageCount)
         finish()
     }
 
     private fun onCancelClick(v: View) {
         // Only removes the action panel and logs the choice; the editor stays open.
         binding.root.removeView(actionPanel)
-        viewModel.exitChoiceStat(this, "取消", binding.editorView.getEditImageCount())
+        viewModel.exitChoiceStat(this, "取消", binding.stitchingView.editImageCount)
     }
 
     private fun onSaveDraftClick(v: View) {
         // The draft includes the background picker's pattern id. A null draft shows an error and
         // stops, so nothing is saved or logged.
-        val draft = binding.editorView.createDraft(backgroundPicker.getBgPatternId())
+        val draft = binding.stitchingView.createDraft(backgroundPicker.getBgPatternId())
         if (draft == null) {
             ToastHelper.showError(R.string.w2)
             return
         }
         viewModel.saveDraft(
             draft = draft,
-            view = binding.editorView,
+            view = binding.stitchingView,
             false
         )
-        viewModel.exitChoiceStat(this, "保存到草稿箱", binding.editorView.getEditImageCount())
+        viewModel.exitChoiceStat(this, "保存到草稿箱", binding.stitchingView.editImageCount)
     }
 
     private fun handleGalleryResult(result: ActivityResult) {
         // Result code 10086 empties the canvas and resets the background picker instead of
         // importing anything.
         if (result.resultCode == 10086) {
-            binding.editorView.clearCanvas()
+            binding.stitchingView.clearCanvas()
             backgroundPicker.reset()
         } else if (result.resultCode == Activity.RESULT_OK) {
             // A RESULT_OK with no "gallery_result" array does nothing.
@@ -944,12 +944,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         shareCallback: ImageRenderObject? = null,
     ) {
         // Does nothing when the editor holds no editable images.
-        if (binding.editorView.getEditImageCount() == 0) return
+        if (binding.stitchingView.editImageCount == 0) return
         // The filter runs on the IO dispatcher. Exceptions are only printed, so the caller gets no
         // failure signal.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                binding.editorView.applyFilter(
+                binding.stitchingView.applyFilter(
                     position,
                     name,
                     lutUrl,
@@ -1011,12 +1011,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
         // If both are given, the template is applied and the draft is ignored.
         if (template != null) {
-            binding.editorView.applyTemplate(template, isDraftRestored)
+            binding.stitchingView.applyTemplate(template, isDraftRestored)
         } else if (draft != null) {
-            binding.editorView.restoreFromDraft(draft)
+            binding.stitchingView.restoreFromDraft(draft)
         }
         // Reads the `lateinit` `backAction`, so it must be assigned by this point.
-        binding.editorView.setOnTemplateConfigFinished(backAction)
+        binding.stitchingView.onTemplateConfigFinished = backAction
         val layers = template?.layers ?: draft?.template?.layers
         // The options are built only while `flEditOption` is empty. For example, a second template
         // chosen after the strip exists keeps the old options.
@@ -1038,7 +1038,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             templateViewModel.templateData.value,
             viewModel.getCurrentTemplateId(),
             viewModel.getCurrentTemplateGroupId(),
-            binding.editorView.getEditImageCount()
+            binding.stitchingView.editImageCount
         ) { groupId, row ->
             viewModel.curTemplateGroupId = groupId
             viewModel.curTemplateRow = row
@@ -1060,7 +1060,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // printed and swallowed.
         try {
             binding.contentFrame.removeView(layersView)
-            binding.editorView.setUserInputEnable(true)
+            binding.stitchingView.setUserInputEnable(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1081,7 +1081,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
     private fun handleBackAction() {
         if (exitOnBack) {
-            viewModel.exitStat(binding.editorView.getEditImageCount())
+            viewModel.exitStat(binding.stitchingView.editImageCount)
             finish()
             return
         }
@@ -1353,7 +1353,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             binding.stitchingView?.updateSelectObj(it, true)
         }
         // Set callback to sync edit mode with ViewModel
-        binding.stitchingView.setEditModeChangeCallback { editMode ->
+        binding.stitchingView.editModeChangeCallback = { editMode ->
             viewModel.changeViewMode(editMode)
         }
 
@@ -1366,7 +1366,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         binding.stitchingView.setOnClickListener(this)
         // The stitching view reports numeric edit statuses here, and each one decides which panels
         // close or open.
-        binding.stitchingView.setEditStatusChangeCallback {
+        binding.stitchingView.editStatusChangeCallback = {
             when (it) {
                 // idle
                 0 -> {
@@ -1498,9 +1498,9 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     override fun initView() {
         viewModel.initFromIntent(this, intent)
         // A plain map lookup, so an unknown filter id yields null.
-        binding.editorView.onGetFilterConfig = { filterId: Int -> viewModel.filterIdToFilterMap[filterId] }
+        binding.stitchingView.onGetFilterConfig = { filterId: Int -> viewModel.filterIdToFilterMap[filterId] }
         // The intro animation plays only when the intent supplied no media.
-        binding.editorView.playInitAnimation = viewModel.medias.isEmpty()
+        binding.stitchingView.playInitAnimation = viewModel.medias.isEmpty()
         // Keep the shared resource flows active while the activity is alive
         lifecycleScope.launch {
             templateViewModel.templateData.collect()
@@ -1521,7 +1521,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             viewModel.draftState.collect { onDraftStateChanged(it) }
         }
         FilterCacheChecker.registerListener(this)
-        binding.editorView.setViewTreeLifecycleOwner(this)
+        binding.stitchingView.setViewTreeLifecycleOwner(this)
     }
 
     fun showBottomBars() {
@@ -1536,18 +1536,18 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
     fun openAdjustPicker(fromImgOption: Boolean = false) {
         // The filter snapshot is taken before the picker changes anything.
-        binding.editorView.saveFilterSnapshot()
+        binding.stitchingView.saveFilterSnapshot()
         if (!fromImgOption) {
             // The view is made idle only when the picker opens globally rather than from the image
             // option.
-            binding.editorView.requestIdle()
+            binding.stitchingView.requestIdle()
         }
         currentPicker = imageAdjustPicker
         // A per-image snapshot is passed only when the picker opens from the image option and the
         // selected object accepts filters; the global snapshot is always passed.
         imageAdjustPicker.setData(
-            if (fromImgOption && RenderUtils.canApplyFilter(binding.editorView.curSelectedObj)) {
-                (binding.editorView.curSelectedObj as ImageRenderObject).exitOrCreateFilterSnapshot()
+            if (fromImgOption && RenderUtils.canApplyFilter(binding.stitchingView.curSelectedObj)) {
+                (binding.stitchingView.curSelectedObj as ImageRenderObject).exitOrCreateFilterSnapshot()
             } else {
                 null
             },
@@ -1571,7 +1571,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // The aspect ratio is width over height, so a 1080 by 1920 view gives 0.5625. Every crop
         // writes to the same cache file.
         ImageCropDialog.newInstance(
-            binding.editorView.width.toFloat() / binding.editorView.height,
+            binding.stitchingView.width.toFloat() / binding.stitchingView.height,
             bgUri,
             Uri.fromFile(File(cacheDir, "crop_bg_image.png"))
         ).showDialog(supportFragmentManager, "ImageCropDialog")
@@ -1582,24 +1582,24 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             // reuse
             if (indexOfChild(fontPicker) != -1) {
                 // The cast yields null when nothing or a non-text object is selected.
-                fontPicker.showKeyboard((binding.editorView.curSelectedObj as? TextRenderObject)?.text)
+                fontPicker.showKeyboard((binding.stitchingView.curSelectedObj as? TextRenderObject)?.text)
                 return
             }
         }
 
-        val textObj = binding.editorView.curSelectedObj as? TextRenderObject
+        val textObj = binding.stitchingView.curSelectedObj as? TextRenderObject
         // When adding, the typeface id comes from initTypefaceId and no object is edited; when
         // editing, both come from the selected text object, which may be null.
         fontPicker.setData(if (isAddText) initTypefaceId else textObj?.typeFaceId,
             editObj = if (isAddText) null else textObj,
             onTextChange = {
-                binding.editorView.updateTargetTextObj(newText = it)
+                binding.stitchingView.updateTargetTextObj(newText = it)
             },
             onColorChange = { color, opacity ->
-                binding.editorView.updateTargetTextObj(newColor = color, newOpacity = opacity)
+                binding.stitchingView.updateTargetTextObj(newColor = color, newOpacity = opacity)
             },
             onFontSizeChange = { size, sizeProgress ->
-                binding.editorView.updateTargetTextObj(
+                binding.stitchingView.updateTargetTextObj(
                     newFontSize = size,
                     newFontSizeProgress = sizeProgress
                 )
@@ -1610,17 +1610,17 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     // applied; id 0 or a cached font is applied at once.
                     viewModel.downloadTypeface(fontObj)
                 } else {
-                    binding.editorView.getCacheTypeface(
+                    binding.stitchingView.getCacheTypeface(
                         fontObj.id,
                         FilterCacheChecker.getFontPath(fontObj.resourceUrl),
                         fontObj.scriptName
                     )
                     // With no selection, a new text object holding the default string is added in
                     // this font; otherwise the selection takes the font.
-                    if (binding.editorView.curSelectedObj == null) {
-                        binding.editorView.addText(getString(R.string.text_watermark_0), fontObj)
+                    if (binding.stitchingView.curSelectedObj == null) {
+                        binding.stitchingView.addText(getString(R.string.text_watermark_0), fontObj)
                     } else {
-                        binding.editorView.updateTargetTextObj(
+                        binding.stitchingView.updateTargetTextObj(
                             newTypefaceId = fontObj.id,
                             newScriptName = fontObj.scriptName,
                             newTypefacePath = FilterCacheChecker.getFontPath(fontObj.resourceUrl)
@@ -1647,7 +1647,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             event is PickerEvent.PickerCancel -> {
                 // Cancelling discards the objects the editor has set aside as might-delete-later.
                 // Confirming keeps them and only passes that list to the usage log.
-                binding.editorView.dropMightDeleteLater()
+                binding.stitchingView.dropMightDeleteLater()
             }
 
             event is PickerEvent.PickerConfirm -> {
@@ -1658,16 +1658,16 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     this,
                     stickerPicker.stickerRecords,
                     fontPicker.addRecords,
-                    binding.editorView.mightDeleteLaterList
+                    binding.stitchingView.getMightDeleteLaterList()
                 )
                 // ensureAllRender returns a count, which is added to the counter rather than
                 // incremented by one. A return of 3 raises the counter by 3.
-                colorChangeCount += binding.editorView.ensureAllRender()
+                colorChangeCount += binding.stitchingView.ensureAllRender()
 
                 if (currentPicker is EditorReplacePhotoPicker) {
                     // Runs only when the picker stored in currentPicker is a replace-photo picker;
                     // other pickers leave the edit mode as it is.
-                    binding.editorView.setEditMode(1)
+                    binding.stitchingView.editMode = 1
                 }
             }
 
@@ -1679,7 +1679,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
 
             event is PickerEvent.BackgroundPickerCancel -> {
-                binding.editorView.dropCurrentBackgroundLayer()
+                binding.stitchingView.dropCurrentBackgroundLayer()
             }
 
             event is PickerEvent.LayoutPickerCancel -> {
@@ -1714,10 +1714,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                                 // The quotient is a relative factor, the same kind of value
                                 // EdgeEvent passes. With a layout edge scale of 1.2 and a view
                                 // edge scale of 0.8, it passes 1.5.
-                                binding.editorView.postZoomEdge(
-                                    layoutEntity.edgeScale / binding.editorView.edgeScale
+                                binding.stitchingView.postZoomEdge(
+                                    layoutEntity.edgeScale / binding.stitchingView.edgeScale
                                 )
-                                binding.editorView.changeRadius(layoutEntity.radius)
+                                binding.stitchingView.changeRadius(layoutEntity.radius)
                             }
                         }
                     }
@@ -1730,7 +1730,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // After a layout is committed, the canvas backup is destroyed, the background
                 // picker is reset and the draft flag is cleared, so no earlier state is kept for
                 // restoring.
-                binding.editorView.destroyCanvasBackup()
+                binding.stitchingView.destroyCanvasBackup()
                 backgroundPicker.reset()
             }
 
@@ -1769,18 +1769,18 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // branch later reads.
                 viewModel.ensureCanvasFrom(0)
                 isDraftRestored = false
-                binding.editorView.destroyCanvasBackup()
+                binding.stitchingView.destroyCanvasBackup()
                 backgroundPicker.reset()
                 colorChangeCount++
             }
 
             event is PickerEvent.RadiusEvent -> {
-                binding.editorView.changeRadius(event.radius)
+                binding.stitchingView.changeRadius(event.radius)
                 colorChangeCount++
             }
 
             event is PickerEvent.EdgeEvent -> {
-                binding.editorView.postZoomEdge(event.deltaScale)
+                binding.stitchingView.postZoomEdge(event.deltaScale)
                 colorChangeCount++
             }
 
@@ -1811,20 +1811,20 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             event is PickerEvent.RatioEvent -> {
                 // RatioEvent only previews a ratio. RatioCancel passes the saved lastRatio with
                 // true to go back, and RatioConfirm commits through confirmChangeCanvasRatio.
-                binding.editorView.changeCanvasRatio(
+                binding.stitchingView.changeCanvasRatio(
                     (event as PickerEvent.RatioEvent).ratio
                 )
                 colorChangeCount++
             }
 
             event is PickerEvent.RatioCancel -> {
-                binding.editorView.changeCanvasRatio(
+                binding.stitchingView.changeCanvasRatio(
                     (event as PickerEvent.RatioCancel).lastRatio,
                     true
                 )
             }
             event is PickerEvent.RatioConfirm -> {
-                binding.editorView.confirmChangeCanvasRatio()
+                binding.stitchingView.confirmChangeCanvasRatio()
             }
 
             event is PickerEvent.FilterResult -> {
@@ -1841,10 +1841,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         event.lutResult.groupId ?: "",
                         event.lutResult.intensity,
                         false,
-                        binding.editorView.curSelectedObj as? ImageRenderObject
+                        binding.stitchingView.curSelectedObj as? ImageRenderObject
                     )
                 } else if (event.lutResult.intensity == 0f) {
-                    binding.editorView.banFilter()
+                    binding.stitchingView.banFilter()
                 }
                 // Whichever branch ran, the saved global filter snapshot is dropped and the filter
                 // picker is reset.
@@ -1877,7 +1877,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     }
                 } else {
                     // A filter event with no colour image removes the filter from the editor.
-                    binding.editorView.banFilter()
+                    binding.stitchingView.banFilter()
                 }
                 colorChangeCount++
             }
@@ -1885,12 +1885,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             event is PickerEvent.FilterPickerCancel -> {
                 // Restores the snapshot the editor holds, undoing filter previews made while the
                 // picker was open; FilterPickerConfirm below does nothing.
-                binding.editorView.restoreFilterSnapshot()
+                binding.stitchingView.restoreFilterSnapshot()
             }
 
             event is PickerEvent.FilterPickerConfirm -> {}
             event is PickerEvent.TextChangeEvent -> {
-                binding.editorView.updateTargetTextObj(
+                binding.stitchingView.updateTargetTextObj(
                     (event as PickerEvent.TextChangeEvent).id,
                     (event as PickerEvent.TextChangeEvent).text,
                     (event as PickerEvent.TextChangeEvent).color,
@@ -1927,7 +1927,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
 
             event is PickerEvent.UpdateSelect -> {
-                binding.editorView.updateSelectObj(
+                binding.stitchingView.updateSelectObj(
                     (event as PickerEvent.UpdateSelect).name
                 )
             }
@@ -1940,14 +1940,14 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
 
             event is PickerEvent.AdjustEvent -> {
-                binding.editorView.applyFilterSnapshot(
+                binding.stitchingView.applyFilterSnapshot(
                     (event as PickerEvent.AdjustEvent).filterSnapshot
                 )
                 colorChangeCount++
             }
 
             event is PickerEvent.BanBackground -> {
-                binding.editorView.changeBackground(
+                binding.stitchingView.changeBackground(
                     bgColor = null,
                     bgPath = null
                 )
@@ -1971,7 +1971,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // A solid colour takes priority over a background row. If both are null, nothing
                 // changes, yet the counter is still raised.
                 if ((event as PickerEvent.ChangeBackgroundEvent).colorBean != null) {
-                    binding.editorView.changeBackground(
+                    binding.stitchingView.changeBackground(
                         bgColor = (event as PickerEvent.ChangeBackgroundEvent).colorBean.solidColor,
                         isDefaultBg = false
                     )
@@ -2004,7 +2004,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             event is PickerEvent.SwapLayerEvent -> {
                 // The layer at index from is moved to index to; this class does not check the
                 // indices.
-                binding.editorView.moveLayer(
+                binding.stitchingView.moveLayer(
                     (event as PickerEvent.SwapLayerEvent).from,
                     (event as PickerEvent.SwapLayerEvent).to
                 )
@@ -2019,7 +2019,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         (event as PickerEvent.ChangeForegroundEvent).resourceUrl
                     )
                 ) {
-                    binding.editorView.changeForeground(
+                    binding.stitchingView.changeForeground(
                         Uri.fromFile(
                             File(
                                 FilterCacheChecker.getFontPath(
@@ -2075,7 +2075,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // The id and the name each get the current millisecond clock appended, so adding
                 // the same sticker twice yields distinct objects. An id of 7 becomes "7_" followed
                 // by the clock value. The clock is read twice, so the two suffixes can differ.
-                binding.editorView.addSticker(
+                binding.stitchingView.addSticker(
                     uniqueId = (event as PickerEvent.AddStickerEvent).id + "_" + System.currentTimeMillis(),
                     itemName = (event as PickerEvent.AddStickerEvent).name + "_" + System.currentTimeMillis(),
                     uriOrPath = (event as PickerEvent.AddStickerEvent).uriOrPath.toUri(),
@@ -2162,7 +2162,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
      */
     override fun onAIGenerateFinish(objName: String?, res: String?) {
         hideLoading()
-        if (binding.editorView.editMode != 2) {
+        if (binding.stitchingView.editMode != 2) {
             currentPicker?.removeSlidDown()
         }
         try {
@@ -2176,12 +2176,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
         // A null or empty result stops here and leaves the editor content unchanged.
         if (res.isNullOrEmpty()) return
-        binding.editorView.replace(res, objName = objName)
+        binding.stitchingView.replace(res, objName = objName)
         exitOnBack = false
-        binding.editorView.updateSelectObj(objName)
+        binding.stitchingView.updateSelectObj(objName)
         // In editMode 2 the replace picker stays open and shows the new image. In any other mode
         // the picker has already slid down and the image options are shown instead.
-        if (binding.editorView.editMode == 2) {
+        if (binding.stitchingView.editMode == 2) {
             replacePhotoPicker.updateCurrent(res)
         } else {
             // 延迟弹出 imageOptionView
@@ -2240,7 +2240,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 hideLoading()
                 val fontPath = FilterCacheChecker.getFontPath(task.url)
                 val uri = Uri.fromFile(File(fontPath))
-                binding.editorView.changeForeground(uri, false)
+                binding.stitchingView.changeForeground(uri, false)
             }
             LOAD_TEMPLATE -> viewModel.curTemplateRow?.let {
                 // The row is stored in EditorHolder before it is parsed.
@@ -2265,7 +2265,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         super.onDestroy()
         FilterCacheChecker.unregisterListener(this)
         // The editor view is recycled after super.onDestroy, so it must not be used afterwards.
-        binding.editorView.recycle()
+        binding.stitchingView.recycle()
     }
 
     /**
@@ -2316,13 +2316,13 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 lifecycleScope.launch {
                     if (currentPicker is EditorReplacePhotoPicker) {
                         binding.contentFrame.removeView(currentPicker!!)
-                        binding.editorView.translationY = 0f
+                        binding.stitchingView.translationY = 0f
                     } else pendingAction = UNKNOWN
                     val updateLottieImageAssets = viewModel.updateLottieImageAssets(this@StitchingMakeActivity)
-                    binding.editorView.updateLottieImageAssets(updateLottieImageAssets)
+                    binding.stitchingView.updateLottieImageAssets(updateLottieImageAssets)
                     ViewUtils.gone(binding.adderBar)
                     hideLoading()
-                    binding.editorView.post { viewModel.changeViewMode(6) }
+                    binding.stitchingView.post { viewModel.changeViewMode(6) }
                     if (replaceBubbleShown) {
                         EditorViews.removeReplacePhotoBubble(binding.contentFrame)
                         replaceBubbleShown = false
@@ -2334,10 +2334,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // opens the AI picker.
                 if (binding.contentFrame.indexOfChild(imageOptionView) != -1) {
                     binding.contentFrame.removeView(imageOptionView)
-                    binding.editorView.requestIdle()
+                    binding.stitchingView.requestIdle()
                 } else {
                     val aiPicker = aiFunctionPicker
-                    val views = binding.editorView.getRenderObjects()
+                    val views = binding.stitchingView.renderObjects
                     // Only ImageRenderObjects with stickerType 0 that are not the background layer
                     // are listed, so the cast below cannot fail. Each becomes a pair of its name
                     // (or its id) and its replacement URI, origin path or an empty string.
@@ -2354,7 +2354,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 }
             }
             binding.panelLayout -> {
-                binding.editorView.requestIdle()
+                binding.stitchingView.requestIdle()
                 binding.contentFrame.removeView(imageOptionView)
             }
             binding.slotFrame1 -> {
@@ -2366,15 +2366,15 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 reloadEditor()
             }
             binding.overlayFrame1 -> {
-                binding.editorView.requestIdle()
+                binding.stitchingView.requestIdle()
                 EditorViews.addLayersView(
                     binding.contentFrame,
                     layersView,
                     binding.canvasContainer.bottom,
-                    binding.editorView.getRenderObjects()
+                    binding.stitchingView.renderObjects
                 )
                 // Editor input stays off while the layers view is shown.
-                binding.editorView.userInputEnable = false
+                binding.stitchingView.userInputEnable = false
             }
         }
     }
@@ -2391,7 +2391,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
         when (pendingAction) {
             CROP_BACKGROUND -> {
-                binding.editorView.changeBackground(
+                binding.stitchingView.changeBackground(
                     null, ViewUtils.get(
                         result.resultData,
                         "com.yalantis.ucrop.OutputUri",
@@ -2403,7 +2403,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             REPLACE_GALLERY -> {
                 // The selected object is replaced only when the output Uri is present.
                 ViewUtils.get(result.resultData, "com.yalantis.ucrop.OutputUri", Uri::class.java)?.let {
-                    binding.editorView.replace(it.toString(), true)
+                    binding.stitchingView.replace(it.toString(), true)
                 }
 
                 hideLoading()

@@ -12,9 +12,9 @@ internal class TemplateApplyCoroutine(private val activity: StitchingMakeActivit
     suspend fun run() {
         delay(1000)
         val file: File = activity.viewModel.updateLottieImageAssets(activity)
-        (activity.binding as ActivityCollageEditorBinding).editorView
+        (activity.binding as ActivityCollageEditorBinding).stitchingView
             .updateLottieImageAssets(file)
         activity.hideLoading()
-        (activity.binding as ActivityCollageEditorBinding).editorView.showAnimationView(true)
+        (activity.binding as ActivityCollageEditorBinding).stitchingView.showAnimationView(true)
     }
 }
