@@ -101,7 +101,7 @@ class ChoosePrivaRioTemplateActivity : BaseActivity<ActivityChoosePrivaRioTempla
         if (task.url != pendingUrl) return
         pendingUrl = null
         hideLoading()
-        onTemplateDownloaded(task.url)
+        ResourceLoadLogger(task, this).log()
     }
 
     override fun onError(task: Task, msg: String?) {

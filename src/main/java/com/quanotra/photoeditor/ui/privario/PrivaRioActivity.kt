@@ -1,8 +1,9 @@
 /*
  * The photo booth's landing screen (PrivaRioStartScreen, scaled to the design width). A frame code
- * is looked up by the search screen as "fr<code>"; a layout picked to shoot directly opens the
- * shooting screen, a layout picked to choose a frame opens the frame templates of that layout.
- * start keeps the caller's entry type, source and preview url on the intent.
+ * is looked up by the search screen as "fr<code>"; the photos tile opens My photo booth; a layout
+ * picked to shoot directly opens the shooting screen, a layout picked to choose a frame opens the
+ * frame templates of that layout. start keeps the caller's entry type, source and preview url on
+ * the intent.
  */
 package com.quanotra.photoeditor.ui.privario
 
@@ -12,6 +13,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.quanotra.photoeditor.component.compose.UIAdaptedScreen
+import com.quanotra.photoeditor.ui.privario.myphotobooth.MyPrivaRioActivity
 
 class PrivaRioActivity : ComponentActivity() {
 
@@ -29,6 +31,7 @@ class PrivaRioActivity : ComponentActivity() {
                                 .putExtra("entrance", intent.getStringExtra(KEY_SOURCE) ?: "")
                         )
                     },
+                    onPhotoClick = { MyPrivaRioActivity.start(this) },
                     onLayoutSelect = { layout -> PrivaRioShootingActivity.start(this, layout) },
                     onFrameSelect = { layout -> ChoosePrivaRioTemplateActivity.start(this, layout) },
                 )

@@ -4,14 +4,14 @@ import analytics.Analytics
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import download.Task
-import util.FileNames
+import app.util.nameWithoutExtension
 
 class ResourceLoadLogger(private val resource: Task, private val activity: ChoosePrivaRioTemplateActivity) {
     fun log() {
         val url = resource.url
 
         var sourceUrl =
-            FilterCacheChecker.getStickerImgPath(url, FileNames.nameWithoutExtension(url))
+            FilterCacheChecker.getStickerImgPath(url, url.nameWithoutExtension())
         // With no search result entity, the computed path is simply dropped.
         val entity = EditorHolder.instance.searchResultEntity
         if (entity != null) {

@@ -19,7 +19,7 @@ import com.quanotra.photoeditor.ui.draft.MyDraftsViewModel
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import analytics.Analytics
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.DimenUtil
+import app.util.DimenUtil
 import app.privario.viewmodel.MyPrivaRioViewModel
 
 class MyPrivaRioActivity : BaseActivity<ActivityPrivaRioWallpaperBinding> ( ) {
@@ -30,7 +30,7 @@ class MyPrivaRioActivity : BaseActivity<ActivityPrivaRioWallpaperBinding> ( ) {
 
     override fun initView ( ) = with ( binding ) {
 
-        titleBar.ivIcon.setImageResource ( R.drawable.ic_title_my_photo_booth )
+        titleBar.ivRight.setImageResource ( R.drawable.ic_title_my_photo_booth )
         titleBar.tvTitle.text = getString ( R.string.title_my_photo_booth )
 
         titleBar.ivBack.setOnClickListener { finish ( ) }
@@ -84,7 +84,7 @@ class MyPrivaRioActivity : BaseActivity<ActivityPrivaRioWallpaperBinding> ( ) {
 
         Analytics.logEvent ( "my_photo_booth_page_show" )
 
-        ( viewPager.layoutParams as ViewGroup.MarginLayoutParams ).topMargin = DimenUtil.getDp ( 3 )
+        ( viewPager.layoutParams as ViewGroup.MarginLayoutParams ).topMargin = DimenUtil.dp2pxInt ( 3 )
 
         // A missing extra opens page 0. For initTab 2, the pager jumps first, then selectTab fires
         // onTabSelected, which sets the item again and logs a switch. For 0, the first tab is

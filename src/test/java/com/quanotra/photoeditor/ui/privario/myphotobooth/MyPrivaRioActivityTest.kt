@@ -2,17 +2,18 @@ package com.quanotra.photoeditor.ui.privario.myphotobooth
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di.dataBaseModule
 import app.draft.db.StripeDao
 import app.entity.StripeEntity
 import app.privario.viewmodel.MyPrivaRioViewModel
+import com.quanotra.photoeditor.ui.draft.MyDraftsViewModel
 import com.live.wallpapercollage.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.content.Intent
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,9 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** The strips page of My photo booth lists the saved strips, newest first. */
+/** My photo booth opens on its strips page, which lists the saved strips, newest first. */
 @RunWith(RobolectricTestRunner::class)
-class PrivaRioStripFragmentTest {
+class MyPrivaRioActivityTest {
 
     @After
     fun tearDown() = stopKoin()
@@ -36,24 +37,23 @@ class PrivaRioStripFragmentTest {
     fun savedStripesAreListedNewestFirst() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(dataBaseModule, module { viewModel { MyPrivaRioViewModel(get(), get()) } })
+            modules(dataBaseModule, module { viewModel { MyPrivaRioViewModel(get(), get()) }; viewModel { MyDraftsViewModel(get()) } })
         }.koin
         val day = { d: Int -> Calendar.getInstance().apply { set(2026, 0, d, 12, 0) }.timeInMillis }
         runBlocking {
             koin.get<StripeDao>().insert(StripeEntity(previewPath = "/a.png", updateTime = day(2), layout = "1x4"))
             koin.get<StripeDao>().insert(StripeEntity(previewPath = "/b.png", updateTime = day(5), layout = "2x2"))
         }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, PrivaRioStripFragment.newInstance()).commitNow()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MyPrivaRioActivity::class.java, Intent(app, MyPrivaRioActivity::class.java)).setup().get()
 
-        val list = activity.requireViewById<RecyclerView>(R.id.D4)
+        val list = { activity.findViewById<RecyclerView>(R.id.D4) }
         val end = System.currentTimeMillis() + 5000
-        while (list.childCount < 2 && System.currentTimeMillis() < end) {
+        while ((list()?.childCount ?: 0) < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        val labels = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.draft_label).text }
+        val labels = list()!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).requireViewById<TextView>(R.id.draft_label).text } }
         assertEquals(listOf("2026.01.05", "2026.01.02"), labels)
     }
 }
