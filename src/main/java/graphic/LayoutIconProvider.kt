@@ -11,12 +11,12 @@ import android.os.SystemClock
 import app.canvas.LayoutEntity
 import app.template.SvgTemplateProvider
 import app.util.Logger
-import com.quanotra.photoeditor.LiCoWaApp
+import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-object LayoutIconProvider : LayoutIconSource {
+object LayoutIconProvider : LayoutRepository {
     /**
      * Each entry is a ratio label and also a subfolder name under layout_icon and layout_svg.
      */
@@ -41,13 +41,13 @@ object LayoutIconProvider : LayoutIconSource {
         // layout_svg/9x16/pic_grid_r9x16_n4_r0_4.svg.
         val name = "ic_grid_r${ratio}_n${gridNum}_r${if (supportRadius) 1 else 0}_${sequence}"
         return LayoutEntity(
-            icon = name,
+            id = name,
             url = "layout_icon/${ratio}/${name}.svg",
-            preview = "layout_svg/${ratio}/${previewName(name)}.svg",
-            ratio = ratio,
+            layoutUrl = "layout_svg/${ratio}/${previewName(name)}.svg",
+            category = ratio,
             gridNum = gridNum,
-            shadeRadius = supportRadius,
-            style = sequence,
+            supportRadius = supportRadius,
+            sequence = sequence,
             false
         )
     }
@@ -82,18 +82,18 @@ object LayoutIconProvider : LayoutIconSource {
                         val shadeRadius = if (components.size >= 5) components[4] == "r1" else false
                         val style = if (components.size >= 6) components[5].toIntOrNull() ?: 0 else 0
                         LayoutEntity(
-                            icon = it,
+                            id = it,
                             url = "layout_icon/$ratio/$it",
-                            preview = "layout_svg/${ratio}/${previewName(it)}",
-                            ratio = ratio,
+                            layoutUrl = "layout_svg/${ratio}/${previewName(it)}",
+                            category = ratio,
                             gridNum = gridNum,
-                            shadeRadius = shadeRadius,
-                            style = style,
+                            supportRadius = shadeRadius,
+                            sequence = style,
                             false
                         ).apply {
                             // Only the entities for the ratio map are passed to
                             // SvgTemplateProvider.
-                            SvgTemplateProvider.parseLayoutEntityToTemplate(LiCoWaApp.appContext()!!.assets, this)
+                            SvgTemplateProvider.parseLayoutEntityToTemplate(Utils.getApp().assets, this)
                         }
                     }.toMutableList()
                     layoutsByRatio[ratio] = layouts
@@ -111,13 +111,13 @@ object LayoutIconProvider : LayoutIconSource {
                         val numList = layoutsByGridNum.getOrPut(gridNum.toString()) { mutableListOf() }
                         numList.add(
                             LayoutEntity(
-                                icon = it,
+                                id = it,
                                 url = "layout_icon/$ratio/$it",
-                                preview = "layout_svg/${ratio}/${previewName(it)}",
-                                ratio = ratio,
+                                layoutUrl = "layout_svg/${ratio}/${previewName(it)}",
+                                category = ratio,
                                 gridNum = gridNum,
-                                shadeRadius = shadeRadius,
-                                style = style,
+                                supportRadius = shadeRadius,
+                                sequence = style,
                                 false
                             )
                         )
