@@ -11,6 +11,7 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.constants.BuildConfig
 import app.gallery.Media
 import app.network.crypt.NetworkClient
 import app.request.FeedbackRequest
@@ -95,7 +96,7 @@ class FeedbackViewModel(
                                 break
                             }
                             // 收集该图片对应的远程路径（uploaded.path）
-                            remoteImageUrls.add(uploaded.path)
+                            remoteImageUrls.add(uploaded.url)
                         }
                     }
                 }
@@ -115,24 +116,24 @@ class FeedbackViewModel(
 
                 // 4. 构造反馈请求体：包括邮箱、描述、图片路径列表、设备信息等
                 val feedbackRequest = FeedbackRequest(
-                    mail = email,                      // 用户邮箱
-                    description = desc,                // 用户反馈描述
-                    file = remoteImageUrls,                      // 用户上传图片路径列表
-                    deviceId = LanguageSettings.getUUID(),         // 本地设备唯一标识
+                    email = email,                      // 用户邮箱
+                    feedbackDesc = desc,                // 用户反馈描述
+                    feedbackPicture = remoteImageUrls,                      // 用户上传图片路径列表
+                    uid = LanguageSettings.getUUID(),         // 本地设备唯一标识
                     uuid = LanguageSettings.getUUID(),                  // 同 deviceId
                     packageName = "com.piccollage.photo.editor.livewallpaper.layout.sticker.grid.licowa",        // 应用包名
                     versionCode = "46",             // App 版本号
                     versionName = "1.11.2",               // App 版本名称
-                    System = Build.VERSION.SDK_INT.toString()    // Android 系统版本
+                    systemVersion = Build.VERSION.SDK_INT.toString()    // Android 系统版本
                 )
 
-                val response = apiService.submitFeedback(url = "https://feedback-api.example/${feedbackApiPath}", feedbackRequest)
+                val response = apiService.submitFeedback(url = "${BuildConfig.SERVER_URL}${feedbackApiPath}", feedbackRequest)
                 // ok() alone decides the outcome, and on failure the server message from getMsg is
                 // wrapped in an Exception.
                 if (response.ok()) {
                     _uiState.emit(EditorEvent.Success(""))
                 } else {
-                    _uiState.emit(EditorEvent.Error(Exception(response.getMsg())))
+                    _uiState.emit(EditorEvent.Error(Exception(response.msg)))
                 }
 
 

@@ -51,11 +51,11 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
     }
 
     override fun initListener() {
-        binding.btnLater.setOnClickListener(this)
-        binding.btnRate.setOnClickListener(this)
-        // onClick has no branch for layoutContent, so a tap on it does nothing there.
-        binding.layoutContent.setOnClickListener(this)
-        binding.ivClose.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
+        binding.subtitleText.setOnClickListener(this)
+        // onClick has no branch for divider, so a tap on it does nothing there.
+        binding.divider.setOnClickListener(this)
+        binding.ratingIconTwo.setOnClickListener(this)
     }
 
     override fun initView() {
@@ -94,8 +94,8 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
 
     private fun onScaleUpdate(animation: ValueAnimator) {
         val scale = animation.animatedValue as Float
-        binding.ivFinger.scaleX = scale
-        binding.ivFinger.scaleY = scale
+        binding.ratingIconThree.scaleX = scale
+        binding.ratingIconThree.scaleY = scale
     }
 
     private fun onStarChanged(ratingBar: CustomRatingBar, rating: Float) {
@@ -106,32 +106,32 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
             scaleAnimator.cancel()
             // Called after the hint stops, so the toggling to 0 stars no longer applies.
             binding.ratingBar.setMinStar(1f)
-            binding.ivFinger.gone()
+            binding.ratingIconThree.gone()
             // 评分
             Analytics.logEvent(
                 "rating_selection",
                 mapOf(
                     "selected_rating" to "${rating.toInt()}星",
                     "style" to "样式2",
-                    "aid" to RatingType.getPlan()?.aid.toString(),
-                    "remark" to RatingType.getRemark(),
+                    "aid" to RatingConfig.plan?.aid.toString(),
+                    "remark" to RatingConfig.remark,
                     "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                     "location" to location
                 )
             )
             lifecycleScope.launch {
                 delay(200)
-                binding.ivClose.gone()
+                binding.ratingIconTwo.gone()
                 // Only exactly five stars shows the action buttons. Any lower rating is saved and
                 // the dialog closes 300 ms later, about 500 ms after the tap.
                 if (rating == 5f) {
-                    binding.ivRating.setImageResource(R.drawable.img_rating_five_star)
-                    binding.tvTitle.text = getString(R.string.rating_five_star_tip)
+                    binding.ratingIconOne.setImageResource(R.drawable.img_rating_five_star)
+                    binding.submitText.text = getString(R.string.rating_five_star_tip)
                     binding.ratingBar.gone()
-                    binding.llActionBtn.visible()
+                    binding.ratingContainer.visible()
                 } else {
-                    binding.ivRating.setImageResource(R.drawable.img_rating_low_star)
-                    binding.tvTitle.text = getString(R.string.rating_low_star_tip)
+                    binding.ratingIconOne.setImageResource(R.drawable.img_rating_low_star)
+                    binding.submitText.text = getString(R.string.rating_low_star_tip)
                     binding.ratingBar.gone()
                     lifecycleScope.launch {
                         delay(300)
@@ -147,7 +147,7 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.btnLater) {
+        if (v == binding.titleText) {
             // Choosing "later" still records the five-star rating, with false.
             AppPrefs.saveRateValue(5, false)
             Analytics.logEvent(
@@ -155,22 +155,22 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
                 mapOf(
                     "click" to "以后再说",
                     "style" to "样式2",
-                    "aid" to RatingType.getPlan()?.aid.toString(),
-                    "remark" to RatingType.getRemark(),
+                    "aid" to RatingConfig.plan?.aid.toString(),
+                    "remark" to RatingConfig.remark,
                     "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() },
                     "location" to location
                 )
             )
             onDismiss?.invoke()
             dismissDialog()
-        } else if (v == binding.btnRate) {
+        } else if (v == binding.subtitleText) {
             lifecycleScope.launch {
                 // The caller is told of the dismissal before the 1 s wait. The dialog itself
                 // closes only after the store is opened and both events are logged.
                 onDismiss?.invoke()
                 delay(1000)
                 AppPrefs.saveRateValue(5, true)
-                requireContext().openOnGooglePlay()
+                openOnGooglePlay(requireContext())
 
                 Analytics.logEvent(
                     "after_five_star_rating_click",
@@ -178,8 +178,8 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
                         "click" to "去往评分",
                         "location" to location,
                         "style" to "样式2",
-                        "aid" to RatingType.getPlan()?.aid.toString(),
-                        "remark" to RatingType.getRemark(),
+                        "aid" to RatingConfig.plan?.aid.toString(),
+                        "remark" to RatingConfig.remark,
                         "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
                     )
                 )
@@ -188,15 +188,15 @@ class RatingDialog : BaseBindingDialog<DialogRating2Binding>() {
                     mapOf(
                         "location" to location,
                         "style" to "样式2",
-                        "aid" to RatingType.getPlan()?.aid.toString(),
-                        "remark" to RatingType.getRemark(),
+                        "aid" to RatingConfig.plan?.aid.toString(),
+                        "remark" to RatingConfig.remark,
                         "phase" to RateRow.run { AppPrefs.hitRatePhase.toPhaseStr() }
                     )
                 )
 
                 dismissDialog()
             }
-        } else if (v == binding.ivClose) {
+        } else if (v == binding.ratingIconTwo) {
             onDismiss?.invoke()
             dismissDialog()
         }

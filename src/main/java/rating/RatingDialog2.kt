@@ -64,9 +64,9 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
         // Every change of the bar goes through applyRating, which updates rating and the texts.
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ -> applyRating(rating) }
         // The dialog itself handles clicks on these three views in onClick.
-        binding.rateButton.setOnClickListener(this)
+        binding.cardView.setOnClickListener(this)
         binding.frameLayout.setOnClickListener(this)
-        binding.mask.setOnClickListener(this)
+        binding.view.setOnClickListener(this)
     }
 
     override fun initView() {
@@ -76,15 +76,15 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
         // The mask becomes visible only after 400 ms; dismiss hides it again.
         lifecycleScope.launch {
             delay(400)
-            visible(binding.mask)
+            binding.view.visible()
         }
     }
 
     override fun onClick(v: View?) {
         // Taps on the mask are consumed and do nothing.
-        if (v == binding.mask) return
+        if (v == binding.view) return
         when (v) {
-            binding.rateButton -> {
+            binding.cardView -> {
                 // Reads the bar's current value, so 5 stars takes the store path and 4 takes the
                 // feedback path.
                 if (binding.ratingBar.rating > 4) {
@@ -186,7 +186,7 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
 
     override fun dismiss() {
         // Hides the mask before the base dismiss runs, undoing the delayed show from initView.
-        gone(binding.mask)
+        binding.view.gone()
         super.dismiss()
     }
 
@@ -210,17 +210,17 @@ class RatingDialog2 : BaseBindingDialog<DialogRatingBinding>() {
         )
         // The first pick swaps the hint for the rate button, and later picks leave the button
         // visible.
-        gone(binding.tvClickToRate)
-        visible(binding.rateButton)
+        binding.thirdTextView.gone()
+        binding.cardView.visible()
         this.rating = rating
         // Uses the same threshold as the rate button: above 4 shows the high texts, 4 or below the
         // low texts.
         if (rating > 4) {
-            binding.primaryText.text = getString(R.string.rate_high_primary)
-            binding.titleText.text = getString(R.string.rate_high_title)
+            binding.textView.text = getString(R.string.rate_high_primary)
+            binding.secondTextView.text = getString(R.string.rate_high_title)
         } else {
-            binding.primaryText.text = getString(R.string.rate_low_primary)
-            binding.titleText.text = getString(R.string.rate_low_title)
+            binding.textView.text = getString(R.string.rate_low_primary)
+            binding.secondTextView.text = getString(R.string.rate_low_title)
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows a rating dialog that starts in a positive state and switches to a form with four reason
- * checkboxes when btnNotLike is tapped. Both states share the subtitleText view as their action
+ * checkboxes when titleText is tapped. Both states share the subtitleText view as their action
  * button, and onClick tells them apart by whether its text equals the submit string.
  * onCheckedChanged keeps that view usable only while at least one reason is ticked. Each outcome
  * stores a score through AppPrefs.saveRateValue, logs analytics events tagged with location,
@@ -23,7 +23,8 @@ import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogRating3Binding
 import com.quanotra.photoeditor.base.BaseBindingDialog
 import com.quanotra.photoeditor.common.AppPrefs
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.gone
+import com.quanotra.photoeditor.common.visible
 import java.util.ServiceLoader
 
 /**
@@ -58,7 +59,7 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
     }
 
     override fun initListener() {
-        binding.btnNotLike.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
         binding.subtitleText.setOnClickListener(this)
         binding.divider.setOnClickListener(this)
         binding.optionOne.setOnCheckedChangeListener(this)
@@ -86,14 +87,14 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
     override fun onClick(v: View?) {
         // Switches to the feedback form and renames subtitleText to the submit string, which is
         // the flag the subtitleText branch below checks.
-        if (v == binding.btnNotLike) {
-            ViewUtils.gone(binding.icon)
+        if (v == binding.titleText) {
+            binding.iconImage.gone()
             binding.submitText.text = getString(R.string.rating_feedback_title)
             // The cast needs submitText's parent to give it margin layout params, or it throws.
             val p = (binding.submitText.layoutParams as ViewGroup.MarginLayoutParams)
             p.topMargin = 0
-            ViewUtils.visible(binding.radioGroup)
-            ViewUtils.gone(binding.btnNotLike)
+            binding.footerLayout.visible()
+            binding.titleText.gone()
             binding.subtitleText.text = getString(R.string.submit)
 
             // aid goes through a string template, so a null plan is sent as the text "null" and
@@ -114,10 +115,10 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
             if (binding.subtitleText.text == getString(R.string.submit)) {
                 // Collects labels in child order and skips unticked boxes, so with the first and
                 // third boxes ticked the list holds the labels for indexes 0 and 2. Every
-                // radioGroup child must be a CheckBox, or the cast throws.
+                // footerLayout child must be a CheckBox, or the cast throws.
                 Analytics.logEvent(
                     name = "rating_dissatisfaction_reason",
-                    params = mapOf("reason" to binding.radioGroup.children.mapIndexed { index, view ->
+                    params = mapOf("reason" to binding.footerLayout.children.mapIndexed { index, view ->
                         // Label of the reason at this position, or null when its box is unchecked
                         if ((view as CheckBox).isChecked) {
                             // A ticked child past index 3 yields an empty string, and

@@ -2,7 +2,7 @@
  * Runs a rating dialog with the same layout binding and flow as the third style, but it sets its
  * own positive label on subtitleText at start-up and tags its events with its own style value.
  * subtitleText serves as both the positive button and the submit button, and onClick picks the
- * action by comparing its text with the submit string. Tapping btnNotLike reveals four reason
+ * action by comparing its text with the submit string. Tapping titleText reveals four reason
  * checkboxes, and onCheckedChanged keeps submit usable only while one is ticked. Both outcomes
  * save a score, log analytics and close the dialog; the positive one also requests an in-app
  * review through ServiceLoader.
@@ -23,7 +23,8 @@ import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogRating3Binding
 import com.quanotra.photoeditor.base.BaseBindingDialog
 import com.quanotra.photoeditor.common.AppPrefs
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.gone
+import com.quanotra.photoeditor.common.visible
 import java.util.ServiceLoader
 
 /**
@@ -56,7 +57,7 @@ class RatingDialogStyle4 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
     }
 
     override fun initListener() {
-        binding.btnNotLike.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
         binding.subtitleText.setOnClickListener(this)
         binding.divider.setOnClickListener(this)
         binding.optionOne.setOnCheckedChangeListener(this)
@@ -68,7 +69,7 @@ class RatingDialogStyle4 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
     override fun initView() {
         // Called on every view setup, before the user acts.
         AppPrefs.saveRateShowTime()
-        // Sets the positive label, so the submit comparison in onClick is false until btnNotLike
+        // Sets the positive label, so the submit comparison in onClick is false until titleText
         // replaces this text.
         binding.subtitleText.text = getString(R.string.rating_positive)
     }
@@ -84,16 +85,16 @@ class RatingDialogStyle4 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
     }
 
     override fun onClick(v: View?) {
-        // Hides the icon and btnNotLike, shows the reasons, and puts the submit string on
+        // Hides the icon and titleText, shows the reasons, and puts the submit string on
         // subtitleText to mark the form state.
-        if (v == binding.btnNotLike) {
-            ViewUtils.gone(binding.icon)
+        if (v == binding.titleText) {
+            binding.iconImage.gone()
             binding.submitText.text = getString(R.string.rating_feedback_title)
             // Requires margin layout params on submitText, or the cast throws.
             val p = (binding.submitText.layoutParams as ViewGroup.MarginLayoutParams)
             p.topMargin = 0
-            ViewUtils.visible(binding.radioGroup)
-            ViewUtils.gone(binding.btnNotLike)
+            binding.footerLayout.visible()
+            binding.titleText.gone()
             binding.subtitleText.text = getString(R.string.submit)
 
             // A null RatingConfig.plan turns aid into the literal text "null" through the
@@ -112,11 +113,11 @@ class RatingDialogStyle4 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
             // Equal text means the reason form is open; otherwise the tap is the positive action.
             if (binding.subtitleText.text == getString(R.string.submit)) {
                 // Maps each ticked child to the label for its position and drops unticked ones, so
-                // ticking only the fourth box sends a one-item list. Every radioGroup child must
+                // ticking only the fourth box sends a one-item list. Every footerLayout child must
                 // be a CheckBox, or the cast throws.
                 Analytics.logEvent(
                     name = "rating_dissatisfaction_reason",
-                    params = mapOf("reason" to binding.radioGroup.children.mapIndexed { index, view ->
+                    params = mapOf("reason" to binding.footerLayout.children.mapIndexed { index, view ->
                         // Label of the reason at this position, or null when its box is unchecked
                         if ((view as CheckBox).isChecked) {
                             // Indexes beyond 3 give an empty string, which filterNotNull keeps.

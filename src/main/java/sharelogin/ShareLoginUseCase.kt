@@ -28,12 +28,12 @@ class ShareLoginUseCase(
     suspend operator fun invoke(context: Context): Boolean {
         // An empty token string counts as no login, so the first call, and any call after the
         // token is cleared, goes to anonymous login.
-        return if (AppPrefs.shareToken.isNotEmpty()) {
+        return if (AppPrefs.getShareToken().isNotEmpty()) {
             val result = fenreLioRepository.updateUserInfo(
                 UpdateUserInfoRequest(
                     packageName = "com.piccollage.photo.editor.livewallpaper.layout.sticker.grid.licowa",
-                    language = LanguageSettings.getFenreLioLang(), // 语言标识
-                    country = LanguageSettings.getCountry(context)
+                    lang = LanguageSettings.getFenreLioLang(), // 语言标识
+                    regionCountry = LanguageSettings.getCountry(context)
                 )
             )
             Logger.d("UpdateUserInfo result: $result")
@@ -45,7 +45,7 @@ class ShareLoginUseCase(
                 AnonymousLoginRequest(
                     uuid = DeviceUtils.getAndroidID(),
                     packageName = "com.piccollage.photo.editor.livewallpaper.layout.sticker.grid.licowa",
-                    language = LanguageSettings.getFenreLioLang() // 语言标识
+                    lang = LanguageSettings.getFenreLioLang() // 语言标识
                 )
             )
             Logger.d("Login result: $result")
