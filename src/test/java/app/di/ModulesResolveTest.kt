@@ -23,7 +23,7 @@ class ModulesResolveTest {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionResolves() {
-        val koin = startKoin { androidContext(app); modules(dataBaseModule, remoteDataSourceModule, networkModule) }.koin
+        val koin = startKoin { androidContext(app); modules(dataBaseModule, remoteDataSourceModule, networkModule, repositoryModule, useCaseModule) }.koin
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         assertTrue(definitions.isNotEmpty())
         definitions.forEach { koin.get<Any>(it.primaryType, it.qualifier) }
