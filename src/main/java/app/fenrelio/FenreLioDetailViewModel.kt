@@ -55,12 +55,12 @@ class FenreLioDetailViewModel(
 
     private var iconResult: ApiResult<UserIconResponse>? = null
 
-    private val uiStateFlow = MutableStateFlow<EditorEvent>(EditorEvent.Idle)
+    private val uiStateFlow = MutableStateFlow<EditorEvent>(EditorEvent.InitState)
     val uiState: StateFlow<EditorEvent> = uiStateFlow
 
     fun getDetail(id: Int, @StringRes message: Int = R.string.loading, resourceType: String = "jigsaw_wallpaper") {
         viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.Loading(message))
+            uiStateFlow.emit(EditorEvent.LoadingState(message))
             val result = fenreLioRepository.getIcon(id, resourceType)
             // A null data value is treated as failure even when the status is successful.
             result.data?.let {
@@ -109,7 +109,7 @@ class FenreLioDetailViewModel(
         entrance: String = ""
     ) {
         viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.Loading())
+            uiStateFlow.emit(EditorEvent.LoadingState())
 
             if (zipUpload == null) {
                 zipUpload = ossUploadInterface.uploadFile(
@@ -195,16 +195,16 @@ class FenreLioDetailViewModel(
                 }
                 fenreLioRepository.saveIcon(
                     SaveIconRequest(
-                        height = null,
-                        webUrl = LanguageSettings.getCountry(context),
-                        width = 46,
-                        uploadKey = zipUpload!!.uploadKey,
-                        ratio = ratio,
-                        previewUploadKey = previewUpload!!.uploadKey,
+                        iconId = null,
+                        country = LanguageSettings.getCountry(context),
+                        appVersion = 46,
+                        iconFileTmpPath = zipUpload!!.uploadKey,
+                        iconName = ratio,
+                        creatorIconPreviewPath = previewUpload!!.uploadKey,
                         packageName = "com.example.app",
-                        previewImage = tid.toString(),
-                        api = "${Build.VERSION.SDK_INT}",
-                        from = resourceType
+                        resid = tid.toString(),
+                        systemVersion = "${Build.VERSION.SDK_INT}",
+                        resourceType = resourceType
                     )
                 )
             }
@@ -219,9 +219,9 @@ class FenreLioDetailViewModel(
             val auditResult = fenreLioRepository.machineAuditIcon(
                 MachineAuditIconRequest(
                     iconId = iconId,
-                    public = if (BuildConfig.LOG_ENABLE) 0 else 1,
+                    isRelease = if (BuildConfig.LOG_ENABLE) 0 else 1,
                     packageName = "com.example.app",
-                    from = resourceType
+                    resourceType = resourceType
                 )
             )
             val icon = auditResult.data

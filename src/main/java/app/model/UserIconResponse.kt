@@ -57,9 +57,9 @@ data class UserIconResponse(
     fun isRejected() = status == 5 || status == 3
     fun isReviewing() = status == 1
 
-    // Splits the icon name into entries and keeps only well-formed key/value pairs
+    // Splits the icon name into entries (',' or '|' between them: the app's upload writes '|') and keeps only well-formed key/value pairs
     fun parseIconName(): Map<String, String> =
-        iconName.split(',').mapNotNull { s ->
+        iconName.split(',', '|').mapNotNull { s ->
             val p = s.split(':')
             if (p.size == 2)
                 p[0] to p[1]

@@ -8,7 +8,7 @@ import storage.KeyValueStore
 import app.network.crypt.ResultStatus
 import app.request.GetUserIconListRequest
 import app.request.PageReVo
-import app.canvas.StripeDao
+import app.canvas.SearchResultEntity
 
 class SearchViewModel(
     private val fenreLioRepository: FenreLioRepository,
@@ -99,7 +99,7 @@ class SearchViewModel(
      * Returns null unless the request succeeds with a non-empty page. Only the first icon of page
      * one is used.
      */
-    suspend fun search(iconId: Int, resourceType: String): StripeDao? {
+    suspend fun search(iconId: Int, resourceType: String): SearchResultEntity? {
         val request = GetUserIconListRequest(
             iconId = iconId,
             pageReqVo = PageReVo(pageNum = 1, pageSize = 10),
@@ -114,14 +114,14 @@ class SearchViewModel(
             val iconVo = iconList[0]
             val iconParseElementMap = iconVo.parseIconName()
 
-            return StripeDao(
+            return SearchResultEntity(
                 iconId = iconVo.iconId,
                 ratio = iconParseElementMap["ratio"] ?: "1x1",
                 platform = iconParseElementMap["platform"] ?: "",
-                imageUrl = iconVo.previewUrl(),
-                resUrl = iconVo.resourceUrl(),
+                previewUrl = iconVo.previewUrl(),
+                sourceUrl = iconVo.resourceUrl(),
                 status = iconVo.status,
-                resid = iconVo.resid ?: "",
+                resId = iconVo.resid ?: "",
                 type = when (resourceType) {
                     "jigsaw_wallpaper" -> 1
                     else -> 2
