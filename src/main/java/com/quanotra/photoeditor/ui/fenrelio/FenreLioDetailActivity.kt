@@ -18,21 +18,26 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityFenreLioDetailBinding
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.base.player.ExoPlayerView
-import com.quanotra.photoeditor.base.showDialog
-import com.quanotra.photoeditor.common.UiState
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.EditorEvent
+import com.quanotra.photoeditor.common.gone
+import com.quanotra.photoeditor.common.mapRatio
+import com.quanotra.photoeditor.common.visible
 import app.constants.BuildConfig
 import dialog.ShareWorkDialog
 import kotlinx.coroutines.launch
-import model.UserIconResponse
+import app.model.UserIconResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.video.VideoPlayer
-import util.DimenUtil
-import util.MessageHelper
+import app.util.DimenUtil
+import app.util.ToastHelper.MessageHelper
 import app.fenrelio.FenreLioDetailViewModel
 import kotlin.math.roundToInt
 
@@ -75,35 +80,35 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
      */
     private fun updatePlayerSize(parentHeight: Int) {
         val width = (parentHeight * ratio).roundToInt()
-        val params = binding.flPreview.layoutParams
-        if (width > binding.previewLayout.width) {
-            params.width = binding.previewLayout.width
+        val params = binding.frameContainer.layoutParams
+        if (width > binding.cardView.width) {
+            params.width = binding.cardView.width
             params.height = (params.width / ratio).roundToInt()
         } else {
             params.width = width
-            binding.flPreview.layoutParams = params
+            binding.frameContainer.layoutParams = params
         }
         // waitForLayout runs from initView and again on each successful detail load, so only the
         // first pass adds the player or image view. Later passes only resize.
-        if (binding.flPreview.childCount > 0) return
+        if (binding.frameContainer.childCount > 0) return
         if (uriOrPath.endsWith(".mp4")) {//视频相关
             exoPlayerView = ExoPlayerView(this)
             exoPlayerView!!.layoutParams = FrameLayout.LayoutParams(-1, -1)
             videoPlayer = VideoPlayer(this@FenreLioDetailActivity)
             exoPlayerView!!.setVideoPlayer(videoPlayer)
-            binding.flPreview.addView(exoPlayerView)
+            binding.frameContainer.addView(exoPlayerView)
             videoPlayer!!.prepare(uriOrPath)
             videoPlayer!!.start()
         } else {
             val imageView = ImageView(this)
             imageView.layoutParams = FrameLayout.LayoutParams(-1, -1)
-            binding.flPreview.addView(imageView)
+            binding.frameContainer.addView(imageView)
             if (uriOrPath.endsWith("webp")) {
-                val webpOptions = m6.i_2()
+                val webpOptions = FitCenter()
                 Glide.with(this)
                     .load(uriOrPath)
                     .optionalTransform(webpOptions)
-                    .optionalTransform(b6.k_2::class.java, b6.n_2(webpOptions))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(webpOptions))
                     .into(imageView)
             } else {
                 // Remote images skip the memory cache and use a different disk cache strategy from
@@ -113,20 +118,20 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
                     .load(uriOrPath)
                     .centerCrop()
                     .skipMemoryCache(isHttp)
-                    .diskCacheStrategy(if (isHttp) e6.j_2.a else e6.j_2.b)
+                    .diskCacheStrategy(if (isHttp) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
                     .into(imageView)
             }
         }
     }
 
     fun waitForLayout() {
-        binding.flPreview.getViewTreeObserver()
+        binding.frameContainer.getViewTreeObserver()
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Removing the listener first makes it fire once per waitForLayout call.
                     // measuredHeight is only valid after this layout pass.
-                    binding.flPreview.getViewTreeObserver().removeOnGlobalLayoutListener(this)
-                    updatePlayerSize(binding.flPreview.measuredHeight)
+                    binding.frameContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this)
+                    updatePlayerSize(binding.frameContainer.measuredHeight)
                 }
             })
     }
@@ -139,9 +144,9 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
     }
 
     override fun initListener() {
-        binding.titleBar.back.setOnClickListener(this)
-        binding.btnSubmit.setOnClickListener(this)
-        binding.agreeView.setOnClickListener(this)
+        binding.titleBar.ivBack.setOnClickListener(this)
+        binding.downloadButton.setOnClickListener(this)
+        binding.imageView.setOnClickListener(this)
         binding.titleBar.flHome.setOnClickListener(this)
     }
 
@@ -151,12 +156,12 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
         fenreLioId = intent.getIntExtra("share_work_id", 0)
         ratioString = intent.getStringExtra("ratio_str") ?: "1x1"
         // mapRatio turns a "WxH" string into a width to height ratio, which updatePlayerSize uses.
-        ratio = ViewUtils.mapRatio(ratioString)
+        ratio = ratioString.mapRatio()
         // An id of 0 means a new work that has not been uploaded. Submit stays disabled until the
         // agreement is ticked.
         if (fenreLioId == 0) {
-            binding.btnSubmit.alpha = 0.5f
-            binding.btnSubmit.isEnabled = false
+            binding.downloadButton.alpha = 0.5f
+            binding.downloadButton.isEnabled = false
 
             val agree = getString(R.string.f2)
             val agree_str = getString(R.string.g2)
@@ -168,37 +173,37 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
             val spannableString = SpannableString(agree_str_format)
             spannableString.setSpan(URLSpan(url), index, (index + agree.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.z, null)), index, (index + agree.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.tvAgreement.text = spannableString
+            binding.textOne.text = spannableString
             // Without LinkMovementMethod the URLSpan draws but does not respond to taps.
-            binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+            binding.textOne.movementMethod = LinkMovementMethod.getInstance()
             waitForLayout()
         } else {
-            ViewUtils.gone(binding.llAgree)
+            binding.contentLayout.gone()
             // In log builds the home slot becomes a text button. A click on flHome deletes the
             // work in onClick.
             if (BuildConfig.LOG_ENABLE) {//开启日志模式生效
                 binding.titleBar.flHome.removeAllViews()
                 val textView = TextView(this)
-                textView.layoutParams = FrameLayout.LayoutParams(-2, DimenUtil.getDp(36)).apply { gravity = Gravity.CENTER }
-                textView.setPadding(DimenUtil.getDp(18), 0, DimenUtil.getDp(18), 0)
+                textView.layoutParams = FrameLayout.LayoutParams(-2, DimenUtil.dp2pxInt(36)).apply { gravity = Gravity.CENTER }
+                textView.setPadding(DimenUtil.dp2pxInt(18), 0, DimenUtil.dp2pxInt(18), 0)
                 textView.setBackgroundResource(R.drawable.y)
                 textView.setText(R.string.K)
                 textView.setTextColor(Color.WHITE)
                 textView.gravity = Gravity.CENTER
                 binding.titleBar.flHome.addView(textView)
-                ViewUtils.visible(binding.titleBar.flHome)
+                binding.titleBar.flHome.visible()
             }
         }
 
         lifecycleScope.launch {
             viewModel.uiState.collect {
                 when (it) {
-                    is UiState.Loading -> {
+                    is EditorEvent.LoadingState -> {
                         showLoading(false, getString(it.titleResId))
                     }
 
                     //成功
-                    is UiState.Success<*> -> {
+                    is EditorEvent.Success<*> -> {
                         hideLoading()
                         val data = it.res as UserIconResponse   //更新当前UI
                         when (data.status) {
@@ -206,41 +211,41 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
                                 // Adopt the id the server returned, so later submit clicks go to
                                 // the share or review branch instead of uploading again.
                                 fenreLioId = data.iconId
-                                ViewUtils.gone(binding.llAgree)
-                                binding.tvTitle.text = getString(R.string.p2)
-                                binding.btnSubmit.setText(getString(R.string.o2))
+                                binding.contentLayout.gone()
+                                binding.textSix.text = getString(R.string.p2)
+                                binding.downloadButton.setText(getString(R.string.o2))
                                 waitForLayout()
                             }
 
                             2, 4 -> {
-                                val layoutParams = binding.statusLayout.layoutParams
-                                layoutParams.height = DimenUtil.getDp(92)
-                                binding.statusLayout.layoutParams = layoutParams
-                                binding.tvTitle.text = getString(R.string.j2)
-                                ViewUtils.visible(binding.tvSubTitle)
-                                ViewUtils.gone(binding.tvContent3)
-                                ViewUtils.gone(binding.dot3)
-                                binding.tvContent1.text = getString(R.string.h2)
-                                binding.tvContent2.text = getString(R.string.i2)
-                                binding.btnSubmit.setText(getString(R.string.Y1))
-                                ViewUtils.gone(binding.llAgree)
+                                val layoutParams = binding.scrollView.layoutParams
+                                layoutParams.height = DimenUtil.dp2pxInt(92)
+                                binding.scrollView.layoutParams = layoutParams
+                                binding.textSix.text = getString(R.string.j2)
+                                binding.textFive.visible()
+                                binding.textFour.gone()
+                                binding.dividerThree.gone()
+                                binding.textTwo.text = getString(R.string.h2)
+                                binding.textThree.text = getString(R.string.i2)
+                                binding.downloadButton.setText(getString(R.string.Y1))
+                                binding.contentLayout.gone()
                                 waitForLayout()
                             }
 
                             3, 5 -> {
-                                val layoutParams = binding.statusLayout.layoutParams
-                                layoutParams.height = DimenUtil.getDp(62)
-                                binding.statusLayout.layoutParams = layoutParams
-                                binding.tvTitle.text = getString(R.string.n2)
-                                ViewUtils.visible(binding.tvSubTitle)
-                                binding.tvSubTitle.text = getString(R.string.l2)
-                                binding.tvContent1.text = getString(R.string.m2)
-                                ViewUtils.gone(binding.tvContent2)
-                                ViewUtils.gone(binding.dot2)
-                                ViewUtils.gone(binding.tvContent3)
-                                ViewUtils.gone(binding.dot3)
-                                ViewUtils.gone(binding.btnSubmit)
-                                ViewUtils.gone(binding.llAgree)
+                                val layoutParams = binding.scrollView.layoutParams
+                                layoutParams.height = DimenUtil.dp2pxInt(62)
+                                binding.scrollView.layoutParams = layoutParams
+                                binding.textSix.text = getString(R.string.n2)
+                                binding.textFive.visible()
+                                binding.textFive.text = getString(R.string.l2)
+                                binding.textTwo.text = getString(R.string.m2)
+                                binding.textThree.gone()
+                                binding.dividerTwo.gone()
+                                binding.textFour.gone()
+                                binding.dividerThree.gone()
+                                binding.downloadButton.gone()
+                                binding.contentLayout.gone()
                                 waitForLayout()
                             }
 
@@ -251,7 +256,7 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
                     }
 
                     //错误
-                    is UiState.Error -> {
+                    is EditorEvent.Error -> {
                         hideLoading()
                         MessageHelper.showError(it.e.message ?: "")
                     }
@@ -263,13 +268,13 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.titleBar.back) {//返回
+        if (v == binding.titleBar.ivBack) {//返回
             finish()
-        } else if (v == binding.btnSubmit) {//提交/分享
+        } else if (v == binding.downloadButton) {//提交/分享
             if (fenreLioId == 0) {
                 viewModel.uploadFenreLio(this, "${filesDir}/fenrelio.zip", uriOrPath, ratioString, "jigsaw_wallpaper")
-            } else if (viewModel.uiState.value is UiState.Success<*>) {
-                val res = (viewModel.uiState.value as UiState.Success<UserIconResponse>).res
+            } else if (viewModel.uiState.value is EditorEvent.Success<*>) {
+                val res = (viewModel.uiState.value as EditorEvent.Success<UserIconResponse>).res
 
                 if (res.isReviewing()) {//审核中的状态
                     // Clicks within 10 s of the last refresh only show a tip. The time is recorded
@@ -290,10 +295,10 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
                     dialogFragment.showDialog(supportFragmentManager, "ShareWorkDialog")
                 }
             }
-        } else if (v == binding.agreeView) {//同意
-            binding.agreeView.isSelected = !binding.agreeView.isSelected
-            binding.btnSubmit.alpha = if (binding.agreeView.isSelected) 1f else 0.5f
-            binding.btnSubmit.isEnabled = binding.agreeView.isSelected
+        } else if (v == binding.imageView) {//同意
+            binding.imageView.isSelected = !binding.imageView.isSelected
+            binding.downloadButton.alpha = if (binding.imageView.isSelected) 1f else 0.5f
+            binding.downloadButton.isEnabled = binding.imageView.isSelected
         } else if (v == binding.titleBar.flHome) {//删除
             lifecycleScope.launch {
                 showLoading(false, getString(R.string.B1))
@@ -314,7 +319,7 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
         super.onDestroy()
         // Detach the player from the view before releasing it, so the view holds no released
         // player.
-        exoPlayerView?.setPlayer(null)
+        exoPlayerView?.setVideoPlayer(null)
         exoPlayerView = null
         videoPlayer?.release()
         MessageHelper.cancel()
