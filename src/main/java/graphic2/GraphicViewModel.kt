@@ -21,7 +21,7 @@ import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.AppPrefs
 import com.quanotra.photoeditor.common.EditorEvent
 import com.quanotra.photoeditor.common.FilterCacheChecker
-import com.quanotra.photoeditor.ui.editor.picker.AiFunction
+import com.quanotra.photoeditor.ui.editor.picker.AIFunction
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import graphic.GraphicRepository
 import java.io.File
@@ -365,7 +365,7 @@ class GraphicViewModel : ViewModel() {
             "ai_tool_function_success",
             mapOf(
                 "duration" to numStr.toFloat(),
-                "function" to AiFunction.getEntrance(functionType)
+                "function" to AIFunction.getEntrance(functionType)
             )
         )
     }
@@ -388,7 +388,7 @@ class GraphicViewModel : ViewModel() {
         Analytics.logEvent(
             "ai_tool_function_fail",
             mapOf(
-                "function" to AiFunction.getEntrance(functionType),
+                "function" to AIFunction.getEntrance(functionType),
                 "reason" to reason,
                 "description" to description,
                 "network_ok" to if (NetworkUtils.isConnected()) "是" else "否"
