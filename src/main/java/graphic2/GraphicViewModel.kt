@@ -174,7 +174,7 @@ class GraphicViewModel : ViewModel() {
                     aiService.startCutout(context, uriOrPath, name)
                 // A null response or null data is reported as an upload failure. A response that
                 // has data but is not a success is reported as an API error.
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         1,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
@@ -210,7 +210,7 @@ class GraphicViewModel : ViewModel() {
             try {
                 val commonResponse =
                     aiService.photoEnhance(context, uriOrPath)
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         5,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
@@ -243,7 +243,7 @@ class GraphicViewModel : ViewModel() {
             try {
                 val commonResponse =
                     aiService.oldPhotoRestoration(context, uriOrPath)
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         4,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
@@ -287,7 +287,7 @@ class GraphicViewModel : ViewModel() {
             try {
                 val commonResponse =
                     aiService.imageInPaint(context, uriOrPath, maskBitmap)
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         2,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
