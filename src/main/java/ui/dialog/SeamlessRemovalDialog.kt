@@ -25,14 +25,23 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.util.BitmapLoader
 import app.util.ToastHelper
+import cn.hzw.doodle.DoodleColor
+import cn.hzw.doodle.DoodleOnTouchGestureListener
 import cn.hzw.doodle.DoodlePath
+import cn.hzw.doodle.DoodlePen
+import cn.hzw.doodle.DoodleShape
+import cn.hzw.doodle.DoodleTouchDetector
 import cn.hzw.doodle.DoodleView
+import cn.hzw.doodle.IDoodleListener
+import cn.hzw.doodle.core.IDoodle
+import cn.hzw.doodle.core.IDoodleSelectableItem
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogSeamlessRemovalBinding
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.base.BaseBindingDialog2
 import com.quanotra.photoeditor.common.AppPrefs
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.gone
+import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.widget.AppSeekBar
 import graphic2.GraphicViewModel
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +54,7 @@ import kotlinx.coroutines.withContext
  * and onSaved here.
  */
 internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalBinding>(),
-    b4.l_2 {
+    IDoodleListener {
 
     /**
      * Both strings come from the fragment arguments in initView and fall back to empty when the
@@ -59,8 +68,8 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
      * Holds the same instance as doodleView after loading and is used for pen, colour, undo and
      * redo calls; it stays null until the bitmap has loaded.
      */
-    private var doodle: d4.a_2? = null
-    private var selectTool: b4.d_2? = null
+    private var doodle: IDoodle? = null
+    private var selectTool: DoodleOnTouchGestureListener? = null
     val viewModel by activityViewModels<GraphicViewModel>()
 
     companion object {
@@ -92,12 +101,12 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
     }
 
     override fun initListener() {
-        binding.container7.setOnClickListener(this)
-        binding.container6.setOnClickListener(this)
-        binding.container2.setOnClickListener(this)
-        binding.container1.setOnClickListener(this)
-        binding.container3.setOnClickListener(this)
-        binding.container4.setOnClickListener(this)
+        binding.seventhFrameLayout.setOnClickListener(this)
+        binding.sixthFrameLayout.setOnClickListener(this)
+        binding.secondFrameLayout.setOnClickListener(this)
+        binding.frameLayout.setOnClickListener(this)
+        binding.thirdFrameLayout.setOnClickListener(this)
+        binding.fourthFrameLayout.setOnClickListener(this)
 
         binding.seekBar.setMode(AppSeekBar.SeekBarMode.ALWAYS)
         binding.seekBar.isShowBubble(true)
@@ -109,14 +118,14 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
 
             doodleView?.setSize(size)
             if (fromUser) {
-                ViewUtils.gone(binding.penDot)
+                binding.view.gone()
                 logClick("调整笔触大小")
             } else {
-                ViewUtils.visible(binding.penDot)
-                val layoutParams = binding.penDot.layoutParams
+                binding.view.visible()
+                val layoutParams = binding.view.layoutParams
                 layoutParams.height = (size * 2).toInt()
                 layoutParams.width = (size * 2).toInt()
-                binding.penDot.layoutParams = layoutParams
+                binding.view.layoutParams = layoutParams
             }
         }
 
@@ -146,7 +155,7 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
                         // If this runs again, it clears the previous doodle view and empties
                         // container5 before the new view replaces it.
                         if (doodleView != null) {
-                            binding.container5.removeAllViews()
+                            binding.fifthFrameLayout.removeAllViews()
                             doodleView!!.clear()
                         }
                         doodleView = DoodleView(requireContext(), bitmap, true, this@SeamlessRemovalDialog)
@@ -155,22 +164,22 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
 
                         doodle = doodleView
                         // Put the doodle view below the container's existing first child
-                        val old = binding.container5.getChildAt(0)
-                        binding.container5.removeViewAt(0)
-                        binding.container5.addView(doodleView)
-                        binding.container5.addView(old)
+                        val old = binding.fifthFrameLayout.getChildAt(0)
+                        binding.fifthFrameLayout.removeViewAt(0)
+                        binding.fifthFrameLayout.addView(doodleView)
+                        binding.fifthFrameLayout.addView(old)
 
                         // The doodle view must exist before this tool is built, and onReady later
                         // hands the tool to the touch detector.
                         selectTool =
-                            b4.d_2(doodleView, object : b4.d_2.c_2 {
-                                override fun onCreateSelectableItem(doodle: d4.a_2?, x: Float, y: Float) {
+                            DoodleOnTouchGestureListener(doodleView, object : DoodleOnTouchGestureListener.ISelectionListener {
+                                override fun onCreateSelectableItem(doodle: IDoodle?, x: Float, y: Float) {
 
                                 }
 
                                 override fun onSelectedItem(
-                                    doodle: d4.a_2?,
-                                    selectableItem: d4.f_2?,
+                                    doodle: IDoodle?,
+                                    selectableItem: IDoodleSelectableItem?,
                                     selected: Boolean
                                 ) {
 
@@ -200,17 +209,17 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
      */
     fun selectPenMode(brush: Boolean) {
         logClick(if (brush) "涂抹" else "擦除")
-        binding.container1.background = if (brush) {
+        binding.frameLayout.background = if (brush) {
             ContextCompat.getDrawable(requireContext(), R.drawable.s)
         } else {
             null
         }
-        binding.container3.background = if (brush) {
+        binding.thirdFrameLayout.background = if (brush) {
             null
         } else {
             ContextCompat.getDrawable(requireContext(), R.drawable.s)
         }
-        doodle?.setPen(if (brush) b4.g_2.BRUSH else b4.g_2.ERASER)
+        doodle?.setPen(if (brush) DoodlePen.BRUSH else DoodlePen.ERASER)
     }
 
     fun updateUndoRedoButtons() {
@@ -219,7 +228,7 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
         // gets the R.color.x tint.
         lifecycleScope.launch {
             delay(50)
-            binding.iconView2.setColorFilter(
+            binding.secondImageView.setColorFilter(
                 doodleView?.let {
                     if (it.itemCount > 0) -1 else ContextCompat.getColor(
                         requireContext(),
@@ -230,7 +239,7 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
                     R.color.x
                 ), PorterDuff.Mode.SRC_IN
             )
-            binding.iconView1.setColorFilter(
+            binding.imageView.setColorFilter(
                 doodleView?.let {
                     if (it.redoItemCount > 0) -1 else ContextCompat.getColor(
                         requireContext(),
@@ -246,20 +255,20 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
 
     override fun onClick(v: View) {
         when (v) {
-            binding.container2 -> {
+            binding.secondFrameLayout -> {
                 logClick("关闭")
                 dismissAllowingStateLoss()
             }
 
-            binding.container3 -> {
+            binding.thirdFrameLayout -> {
                 selectPenMode(false)
             }
 
-            binding.container1 -> {
+            binding.frameLayout -> {
                 selectPenMode(true)
             }
 
-            binding.container4 -> {
+            binding.fourthFrameLayout -> {
                 logClick("完成")
 
                 // With no AI uses left today, a confirm dialog appears and no mask is built or
@@ -282,7 +291,7 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
 
                     // Redraw every path in the mask color, then restore its original color
                     val color1 = doodle?.getColor()
-                    val wColor = b4.b_2(requireContext().resources.getColor(R.color.p, null))
+                    val wColor = DoodleColor(requireContext().resources.getColor(R.color.p, null))
                     // Every item is cast to DoodlePath, so an item of any other type would throw
                     // here. Each path is drawn in R.color.p and then set back to the doodle's
                     // current colour so the on-screen strokes keep their look.
@@ -308,7 +317,7 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
 
             }
 
-            binding.container7 -> {
+            binding.seventhFrameLayout -> {
                 // Undo and redo do nothing until the doodle has loaded, but the icons are
                 // re-tinted either way.
                 doodle?.undo()
@@ -316,7 +325,7 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
                 updateUndoRedoButtons()
             }
 
-            binding.container6 -> {
+            binding.sixthFrameLayout -> {
                 doodle?.redo(1)
                 logClick("重做")
                 updateUndoRedoButtons()
@@ -338,25 +347,25 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
      * null, no size, pen, shape or colour would be applied, although the touch detector and zoomer
      * would still be installed.
      */
-    override fun onReady(doodle: d4.a_2?) {
+    override fun onReady(doodle: IDoodle?) {
         this.doodle?.apply {
             setSize(30f)
-            setPen(b4.g_2.BRUSH)
-            setShape(b4.j_2.HAND_WRITE)
-            setColor(b4.b_2(requireContext().resources.getColor(R.color.q, null)))
+            setPen(DoodlePen.BRUSH)
+            setShape(DoodleShape.HAND_WRITE)
+            setColor(DoodleColor(requireContext().resources.getColor(R.color.q, null)))
             setZoomerScale(2f)
             setIsDrawableOutside(false)
         }
         // Touches are routed through selectTool. Item scaling is switched off below, so strokes
         // cannot be resized or rotated once drawn.
-        val touchDetector = b4.k_2(requireContext().applicationContext, selectTool)
+        val touchDetector = DoodleTouchDetector(requireContext().applicationContext, selectTool)
         doodleView?.setDefaultTouchDetector(touchDetector)
         doodleView?.enableZoomer(true)
         // 设置不能旋转缩放元素
         selectTool?.setSupportScaleItem(false)
     }
 
-    override fun onSaved(doodle: d4.a_2?, doodleBitmap: Bitmap?, callback: Runnable) {
+    override fun onSaved(doodle: IDoodle?, doodleBitmap: Bitmap?, callback: Runnable) {
     }
 
 }
