@@ -19,7 +19,6 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URL
 import java.nio.file.Files
-import java.nio.file.Paths
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
@@ -31,8 +30,7 @@ class ModuleAndGraphicsTest {
 
     @Before
     fun start() {
-        server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
-        BuildConfig.SERVER_URL = server.url()
+        server = StandIn.start(Files.createTempDirectory("stand-in"))
     }
 
     @After
