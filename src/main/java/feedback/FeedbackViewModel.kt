@@ -67,7 +67,7 @@ class FeedbackViewModel(
         // call starts its own coroutine, so overlapping calls all write to uiState.
         viewModelScope.launch {
             // 1. 发射 Loading 状态给 UI
-            _uiState.emit(EditorEvent.Loading())
+            _uiState.emit(EditorEvent.LoadingState())
             try {
                 val remoteImageUrls = ArrayList<String>()
                 if (pictures.isNotEmpty()) {

@@ -65,7 +65,7 @@ class GraphicViewModel : ViewModel() {
             return
         } else {
             viewModelScope.launch {
-                uiEvents.emit(EditorEvent.Loading())
+                uiEvents.emit(EditorEvent.LoadingState())
             }
         }
 
@@ -93,7 +93,7 @@ class GraphicViewModel : ViewModel() {
      */
     fun removeBg(context: Context, objName: String, uriOrPath: String, startTime: Long) {
         viewModelJob = viewModelScope.launch {
-            uiEvents.emit(EditorEvent.Loading())
+            uiEvents.emit(EditorEvent.LoadingState())
             val time = System.currentTimeMillis()
             val options = SubjectSegmenterOptions.Builder()
                 .enableForegroundBitmap()
@@ -283,7 +283,7 @@ class GraphicViewModel : ViewModel() {
         }
 
         viewModelJob = viewModelScope.launch {
-            uiEvents.emit(EditorEvent.Loading())
+            uiEvents.emit(EditorEvent.LoadingState())
             try {
                 val commonResponse =
                     aiService.imageInPaint(context, uriOrPath, maskBitmap)

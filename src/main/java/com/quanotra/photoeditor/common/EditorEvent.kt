@@ -21,7 +21,7 @@ sealed class EditorEvent {
     /**
      * The shown title defaults to the loading string resource.
      */
-    data class Loading(val titleResId: Int = R.string.loading) : EditorEvent() {
+    data class LoadingState(val titleResId: Int = R.string.loading) : EditorEvent() {
         override fun toString(): String = "Loading(titleResId=$titleResId)"
     }
 

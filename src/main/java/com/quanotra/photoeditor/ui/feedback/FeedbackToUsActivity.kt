@@ -62,7 +62,7 @@ class FeedbackToUsActivity : BaseActivity<ActivityFeedbackBinding>() {
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 when (state) {
-                    is EditorEvent.Loading -> showLoading()
+                    is EditorEvent.LoadingState -> showLoading()
                     is EditorEvent.Success<*> -> {
                         hideLoading()
                         finish()
