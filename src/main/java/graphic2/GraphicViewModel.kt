@@ -21,7 +21,7 @@ import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.AppPrefs
 import com.quanotra.photoeditor.common.EditorEvent
 import com.quanotra.photoeditor.common.FilterCacheChecker
-import com.quanotra.photoeditor.ui.editor.picker.AiFunction
+import com.quanotra.photoeditor.ui.editor.picker.AIFunction
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import graphic.GraphicRepository
 import java.io.File
@@ -65,7 +65,7 @@ class GraphicViewModel : ViewModel() {
             return
         } else {
             viewModelScope.launch {
-                uiEvents.emit(EditorEvent.Loading())
+                uiEvents.emit(EditorEvent.LoadingState())
             }
         }
 
@@ -93,7 +93,7 @@ class GraphicViewModel : ViewModel() {
      */
     fun removeBg(context: Context, objName: String, uriOrPath: String, startTime: Long) {
         viewModelJob = viewModelScope.launch {
-            uiEvents.emit(EditorEvent.Loading())
+            uiEvents.emit(EditorEvent.LoadingState())
             val time = System.currentTimeMillis()
             val options = SubjectSegmenterOptions.Builder()
                 .enableForegroundBitmap()
@@ -174,7 +174,7 @@ class GraphicViewModel : ViewModel() {
                     aiService.startCutout(context, uriOrPath, name)
                 // A null response or null data is reported as an upload failure. A response that
                 // has data but is not a success is reported as an API error.
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         1,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
@@ -210,7 +210,7 @@ class GraphicViewModel : ViewModel() {
             try {
                 val commonResponse =
                     aiService.photoEnhance(context, uriOrPath)
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         5,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
@@ -243,7 +243,7 @@ class GraphicViewModel : ViewModel() {
             try {
                 val commonResponse =
                     aiService.oldPhotoRestoration(context, uriOrPath)
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         4,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
@@ -283,11 +283,11 @@ class GraphicViewModel : ViewModel() {
         }
 
         viewModelJob = viewModelScope.launch {
-            uiEvents.emit(EditorEvent.Loading())
+            uiEvents.emit(EditorEvent.LoadingState())
             try {
                 val commonResponse =
                     aiService.imageInPaint(context, uriOrPath, maskBitmap)
-                if (commonResponse == null || !commonResponse.isSuccess || commonResponse.data == null) {
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
                         2,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
@@ -365,7 +365,7 @@ class GraphicViewModel : ViewModel() {
             "ai_tool_function_success",
             mapOf(
                 "duration" to numStr.toFloat(),
-                "function" to AiFunction.getEntrance(functionType)
+                "function" to AIFunction.getEntrance(functionType)
             )
         )
     }
@@ -388,7 +388,7 @@ class GraphicViewModel : ViewModel() {
         Analytics.logEvent(
             "ai_tool_function_fail",
             mapOf(
-                "function" to AiFunction.getEntrance(functionType),
+                "function" to AIFunction.getEntrance(functionType),
                 "reason" to reason,
                 "description" to description,
                 "network_ok" to if (NetworkUtils.isConnected()) "是" else "否"
