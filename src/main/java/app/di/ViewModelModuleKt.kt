@@ -96,7 +96,7 @@ val viewModelModule: Module = module {
     // ChoosePrivaRioTemplateViewModel
     viewModel {
         ChoosePrivaRioTemplateViewModel(
-            templateRepository = get<HomeRepository>(),
+            homeRepository = get<HomeRepository>(),
             templateParser = get<TemplateParser>(),
         )
     }

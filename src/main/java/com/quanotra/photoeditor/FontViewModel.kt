@@ -24,7 +24,7 @@ import app.model.BaseRow
 import app.model.StickerRow
 import app.model.TemplateCategoryRow
 import app.model.TemplateRow
-import model.TypefaceRow
+import app.model.TypefaceRow
 import app.model.WallpaperCategoryRow
 import app.model.WallpaperStatus
 import sharelogin.ShareLoginUseCase
@@ -43,8 +43,8 @@ class FontViewModel(
         var result: MutableList<TemplateCategoryRow>? = null
         if (it != null) {
             try {
-                if (homeRepository.getTemplates() != null) {
-                    result = homeRepository.getTemplates()!!.map { item -> item as TemplateCategoryRow }
+                if (homeRepository.templates != null) {
+                    result = homeRepository.templates!!.map { item -> item as TemplateCategoryRow }
                         .filter { templateCategoryRow ->
                             templateCategoryRow.sort.rows.isNotEmpty()
                         }
@@ -67,7 +67,7 @@ class FontViewModel(
         if (it != null) {
             try {
                 val result = arrayListOf<WallpaperCategoryRow>()
-                val diyDynamicWallpapers = homeRepository.getDiyDynamicWallpaperTemplates()?.map { item ->
+                val diyDynamicWallpapers = homeRepository.diyDynamicWallpaperTemplates?.map { item ->
                     (item as WallpaperCategoryRow).apply {
                         // apply changes the category of the row object that the repository
                         // returned rather than a copy. When no app context is available, the
@@ -76,13 +76,13 @@ class FontViewModel(
                             LiCoWaApp.appContext()?.resources?.getString(R.string.diy_dynamic_wallpaper) ?: category
                     }
                 } ?: emptyList()
-                val diyWallpapers = homeRepository.getDiyWallpaperTemplates()?.map { item ->
+                val diyWallpapers = homeRepository.diyWallpaperTemplates?.map { item ->
                     (item as WallpaperCategoryRow).apply {
                         category =
                             LiCoWaApp.appContext()?.resources?.getString(R.string.diy_wallpaper) ?: category
                     }
                 } ?: emptyList()
-                val wallpapers = homeRepository.getWallpaperTemplates()?.map { item ->
+                val wallpapers = homeRepository.wallpaperTemplates?.map { item ->
                     item as WallpaperCategoryRow
                 } ?: emptyList()
                 result.addAll(diyDynamicWallpapers)
@@ -105,8 +105,8 @@ class FontViewModel(
             try {
                 // Keeps only fonts whose status equals the ONLINE value, so offline fonts never
                 // reach the picker.
-                if (homeRepository.getTypefaces() != null) {
-                    result = homeRepository.getTypefaces()!!.map { item -> item as TypefaceRow }
+                if (homeRepository.typefaces != null) {
+                    result = homeRepository.typefaces!!.map { item -> item as TypefaceRow }
                         .filter { typefaceRow -> typefaceRow.font.status == WallpaperStatus.ONLINE.value }
                         .toMutableList()
                 }
@@ -125,8 +125,8 @@ class FontViewModel(
         var result: MutableList<StickerRow>? = null
         if (it != null) {
             try {
-                if (homeRepository.getStickers() != null) {
-                    result = homeRepository.getStickers()!!.map { item -> item as StickerRow }
+                if (homeRepository.stickers != null) {
+                    result = homeRepository.stickers!!.map { item -> item as StickerRow }
                         .toMutableList()
                 }
             } catch (e: Exception) {
@@ -140,7 +140,7 @@ class FontViewModel(
     val filterData = homeRepository.dataFlow.map {
         // getFilters is called on every emission, even when the emitted value is null. The result
         // is non-null only when both the emission and the filters are non-null.
-        val filters = homeRepository.getFilters()
+        val filters = homeRepository.filters
         var result: MutableList<BaseRow>? = null
         if (it != null && filters != null) {
             try {
@@ -158,7 +158,7 @@ class FontViewModel(
      * 1 as the free-mode template.
      */
     val privaRioWallpaperData = homeRepository.dataFlow.map {
-        val privaRioCollageTemplate = homeRepository.getPrivaRioCollageTemplate()
+        val privaRioCollageTemplate = homeRepository.privaRioCollageTemplate
         var result: MutableList<TemplateCategoryRow>? = null
         if (it != null && privaRioCollageTemplate != null) {
             try {

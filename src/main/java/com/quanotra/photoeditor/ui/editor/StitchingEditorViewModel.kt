@@ -76,7 +76,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.util.PathUtils
+import app.util.nameWithoutExtension
 import draft.DraftConverter
 import app.entity.DraftEntity
 import app.entity.StripeEntity
@@ -131,7 +131,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
 
     var lastLayoutEntity: LayoutEntity? = null
 
-    private val uiStateFlow = MutableStateFlow<EditorEvent>(EditorEvent.Idle)
+    private val uiStateFlow = MutableStateFlow<EditorEvent>(EditorEvent.InitState)
 
     val uiState: StateFlow<EditorEvent> = uiStateFlow
 
@@ -194,8 +194,8 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 level = 0,
                 layerType = LayerType.IMAGE,
                 frame = Frame(
-                    left = 0f,
-                    top = 0f,
+                    x = 0f,
+                    y = 0f,
                     width = defaultWidth,
                     height = defaultHeight
                 )
@@ -219,7 +219,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
         viewModelScope.launch {
             stripeDao.insert(
                 StripeEntity(
-                    filePath = filePath,
+                    previewPath = filePath,
                     updateTime = updateTime,
                     layout = layout
                 )
@@ -268,7 +268,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 if (EditorHolder.instance.isDIYDynamicWallpaper) {
                     "动态壁纸"
                 } else {
-                    if (curTemplateRow?.template?.isDiyWallpaper == true) {
+                    if (curTemplateRow?.template?.isDiyWallpaper() == true) {
                         "静态壁纸"
                     } else {
                         "常规模板"
@@ -399,7 +399,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                     "DIY动态壁纸"
                 } else {
                     // 静态壁纸
-                    if (curTemplateRow?.template?.isDiyWallpaper == true) {
+                    if (curTemplateRow?.template?.isDiyWallpaper() == true) {
                         "DIY静态壁纸"
                     } else {
                         "常规模板"
@@ -419,13 +419,13 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
         }
     }
 
-    fun isDynamic() = curTemplateRow?.template?.isDynamicWallpaper == true
+    fun isDynamic() = curTemplateRow?.template?.isDynamicWallpaper() == true
 
     fun shouldShowPreview(): Boolean {
         // A 375x812 ratio also counts, alongside dynamic and DIY wallpapers, but only for template
         // canvases.
-        return currentCanvasFrom == 0 && (curTemplateRow?.template?.isDynamicWallpaper == true
-                || curTemplateRow?.template?.isDiyWallpaper == true
+        return currentCanvasFrom == 0 && (curTemplateRow?.template?.isDynamicWallpaper() == true
+                || curTemplateRow?.template?.isDiyWallpaper() == true
                 || curTemplateRow?.template?.ratio == "375x812")
     }
 
@@ -467,8 +467,8 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 level = 0,
                 layerType = LayerType.IMAGE,
                 frame = Frame(
-                    top = 0f,
-                    left = 0f,
+                    y = 0f,
+                    x = 0f,
                     width = if (is1x4) 560f else 1120f,
                     height = 1680f
                 ),
@@ -484,7 +484,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                         level = 1,
                         layerType = LayerType.OTHER,
                         frame = Frame(
-                            top = if (is1x4) {
+                            y = if (is1x4) {
                                 // These are slot positions on the 560x1680 canvas in the 1x4
                                 // layout: left 48, size 464x348, with a 380 step. Slot 3 spans top
                                 // 1200 to 1548.
@@ -496,7 +496,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                                 // 1072x1464.
                                 112f + (index / 2) * 696
                             },
-                            left = if (is1x4) 48f else {
+                            x = if (is1x4) 48f else {
                                 if (index % 2 == 0) 48f else 580f
                             },
                             width = if (is1x4) 464f else 492f,
@@ -551,8 +551,8 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 level = 2,
                 layerType = LayerType.IMAGE,
                 frame = Frame(
-                    top = 0f,
-                    left = 0f,
+                    y = 0f,
+                    x = 0f,
                     width = if (is1x4) 560f else 1120f,
                     height = 1680f
                 ),
@@ -591,18 +591,18 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 name ="wp_bg",
                 layerType = LayerType.IMAGE,
                 frame = Frame(
-                    left = 0f,
-                    top = 0f,
+                    x = 0f,
+                    y = 0f,
                     width = templateWidth,
                     height = templateHeight
                 )
             ))
-            val path = "${LiCoWaApp.instance.appCacheDir()}/privario_edit_result.png"
+            val path = "${LiCoWaApp.appCacheDir()}/privario_edit_result.png"
             // Only the bounds are decoded, so the result image's size is read without allocating
             // its pixels.
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(path, options)
-            val ratio = TemplateRow.getNearestRatio(options.outWidth, options.outHeight)
+            val ratio = TemplateRow.getNearestRatio(options.outWidth.toFloat(), options.outHeight.toFloat())
             // Both frames are horizontally centered on the 375-wide canvas: 98.6825 + 177.6285/2 ≈
             // 187.5. Both also share a vertical center near 494.8. For 280x840, the height
             // 532.8855 is 3x the width, matching 1:3. Otherwise the height is half that,
@@ -622,8 +622,8 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 name = "sticker_edit",
                 layerType = LayerType.IMAGE,
                 frame = Frame(
-                    left = 98.6825f,
-                    top = resultLayerTop,
+                    x = 98.6825f,
+                    y = resultLayerTop,
                     width = 177.6285f,
                     height = resultLayerHeight,
                 ),
@@ -668,23 +668,23 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
             level = 1,
             layerType = LayerType.IMAGE,
             frame = Frame(
-                left = left,
-                top = top,
+                x = left,
+                y = top,
                 width = width,
                 height = height,
             ),
             imagePath = imagePath,
             mask = Mask.ImageMask(
-                maskPath = "",
+                path = "",
                 bitmap = bitmap,
-                maskLeft = left,
-                maskTop = top,
-                maskWidth = width,
-                maskHeight = height,
+                x = left,
+                y = top,
+                width = width,
+                height = height,
             ),
             maskFrame = Frame(
-                left = left,
-                top = top,
+                x = left,
+                y = top,
                 width = width,
                 height = height,
             )
@@ -868,7 +868,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
     fun downloadBackgroundImg(url: String) {
         downloadHelper.downloadTypeface(url, url)
         viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.Loading())
+            uiStateFlow.emit(EditorEvent.LoadingState())
         }
     }
 
@@ -878,7 +878,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
         val url = templateRow.template.resourceUrl(EditorHolder.instance.isLongScreen())
         downloadHelper.downloadTemplate(url, url)
         viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.Loading())
+            uiStateFlow.emit(EditorEvent.LoadingState())
         }
     }
 
@@ -892,7 +892,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
         val url = filterPackRow?.filter?.colorImg ?: return
         downloadHelper.downloadFilter(url, url)
         viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.Loading())
+            uiStateFlow.emit(EditorEvent.LoadingState())
         }
     }
 
@@ -916,7 +916,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
     fun loadDraft(context: Context, draftId: Int, fenreLioId: Int) {
         viewModelScope.launch {
             try {
-                uiStateFlow.emit(EditorEvent.Loading())
+                uiStateFlow.emit(EditorEvent.LoadingState())
                 // 从本地获取草稿
                 val json: String? = if (draftId == -1 && EditorHolder.instance.searchResultEntity != null && fenreLioId != -1) {
                     val templateConfigPath = downloadHelper.getTemplateConfigPath(EditorHolder.instance.searchResultEntity!!.sourceUrl)
@@ -971,7 +971,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 } else {
                     draftState.emit(draft)
                 }
-                uiStateFlow.emit(EditorEvent.Idle)
+                uiStateFlow.emit(EditorEvent.InitState)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1021,7 +1021,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
      */
     fun onDownloadError(task: Task, msg: String?) {
         viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.Idle)
+            uiStateFlow.emit(EditorEvent.InitState)
         }
     }
 
@@ -1033,7 +1033,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
      */
     fun onDownloadFinish(task: Task) {
         viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.Idle)
+            uiStateFlow.emit(EditorEvent.InitState)
         }
         if (task.tag in pendingTypefaceUrls || task.tag in pendingFilterUrls) {
             downloadLatch?.countDown()
@@ -1060,7 +1060,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
     fun saveDraft(draft: Draft, view: LiCoWaStitchingView, fenreLio: Boolean, imgLocalPath: String? = null, draftType: Int = EditorHolder.instance.editType) {
         viewModelScope.launch {
             if (!fenreLio) {
-                uiStateFlow.emit(EditorEvent.ShowMessage(R.string.U1))
+                uiStateFlow.emit(EditorEvent.LoadingState(R.string.U1))
             }
 
             draft.templateId = (if (currentCanvasFrom == 0) curTemplateRow?.template?.id ?: 0 else curLayoutEntity?.id ?: 0).toString()
@@ -1139,7 +1139,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
             // draft's json file, then the image name without its extension, then the current time
             // in milliseconds.
             val jsonName = if (fenreLio) "fenrelio" else {
-                loadedDraft?.json?.substringAfterLast('/') ?: if (!imgLocalPath.isNullOrEmpty()) PathUtils.nameWithoutExtension(imgLocalPath) else System.currentTimeMillis().toString()
+                loadedDraft?.json?.substringAfterLast('/') ?: if (!imgLocalPath.isNullOrEmpty()) imgLocalPath.nameWithoutExtension() else System.currentTimeMillis().toString()
             }
 
             val jsonPath = iosDraftConverter.convert(view.getContext(), draft, jsonName)
@@ -1175,7 +1175,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                     draftDao.update(currentDraft)
                 }
                 // Only ordinary saves report completion here; share saves emit nothing on success.
-                uiStateFlow.emit(EditorEvent.Saved(imgLocalPath ?: ""))
+                uiStateFlow.emit(EditorEvent.SaveDraftSuccessState(imgLocalPath ?: ""))
             }
         }
     }
@@ -1188,7 +1188,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
         if (lottie != null) {
             withContext(Dispatchers.IO) {
                 // 将 Lottie 用到的图片资源复制到临时目录
-                lottie.copyImageAssetsTo(lottieDir)
+                updateLottieAssetsCoroutine(lottieDir, lottie)
             }
         }
         return lottieDir
