@@ -4,11 +4,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import app.canvas.LayerElement
 import app.canvas.LayoutEntity
-import color.ColorBean
+import color.model.ColorBean
 import app.model.BackgroundRow
 import app.model.FilterPackRow
 import app.model.TemplateRow
-import app.ratio.RatioItem
+import app.ratio.Ratio
 import editor.filter.FilterSnapshot
 import filter.LutResult
 
@@ -59,7 +59,7 @@ sealed class PickerEvent {
      * 执行AI功能
      */
     data class AIFunctionEvent(
-            val function: AiFunction,
+            val function: AIFunction,
             val objName: String,
             val uriOrPath: String,
     ) : PickerEvent()
@@ -139,12 +139,12 @@ sealed class PickerEvent {
     /**
      * 比例事件
      */
-    data class RatioEvent(val ratio: RatioItem) : PickerEvent()
+    data class RatioEvent(val ratio: Ratio) : PickerEvent()
 
     /**
      * 取消比例事件
      */
-    data class RatioCancel(val lastRatio: RatioItem?) : PickerEvent()
+    data class RatioCancel(val lastRatio: Ratio?) : PickerEvent()
 
     /**
      * 比例确定事件
