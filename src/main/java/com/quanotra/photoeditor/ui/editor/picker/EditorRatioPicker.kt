@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.live.wallpapercollage.R
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.mapRatio
 
-import app.ratio.RatioItem
+import app.ratio.Ratio
 import app.util.ClickUtils
 import app.util.DimenUtil
 import app.util.Logger
@@ -34,7 +34,7 @@ class EditorRatioPicker @JvmOverloads constructor(
      * initContent throws because no option matches.
      */
     companion object {
-        //与 RatioItem.ratio 匹配，initContent 后清空
+        //与 Ratio.ratio 匹配，initContent 后清空
         var initRatio: String? = null
 
         //按宽高比选出最接近的比例
@@ -51,7 +51,7 @@ class EditorRatioPicker @JvmOverloads constructor(
             var curDiff = diffRatio
 
             listOf("3x4", "1x1", "4x3", "2x3", "3x2", "9x16", "16x9").forEach {
-                val r = ViewUtils.mapRatio(it)
+                val r = it.mapRatio()
                 val cd = abs(r - srcRatio)
                 // Strict less-than keeps the earlier list entry on a tie.
                 if (cd < curDiff) {
@@ -66,28 +66,28 @@ class EditorRatioPicker @JvmOverloads constructor(
 
     private lateinit var llRatio: LinearLayout
 
-    private var currentRatio: RatioItem? = null
-    private var confirmedRatio: RatioItem? = null
+    private var currentRatio: Ratio? = null
+    private var confirmedRatio: Ratio? = null
 
-    private lateinit var mRatioOptions: MutableList<RatioItem>
+    private lateinit var mRatioOptions: MutableList<Ratio>
 
     //用于通知外部比例发生变化
-    var onRatioSelect: ((RatioItem) -> Unit)? = null
+    var onRatioSelect: ((Ratio) -> Unit)? = null
 
     /**
      * Children are icon at 0 and label at 1; updateItemColors reads them at these positions.
      */
-    fun createRatioView(item: RatioItem): View {
+    fun createRatioView(item: Ratio): View {
         return LinearLayout(context).apply {
             layoutParams =
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    marginEnd = DimenUtil.getDp(40)
+                    marginEnd = DimenUtil.dp2pxInt(40)
                 }
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
 
             addView(ImageView(context).apply {
-                val size = DimenUtil.getDp(32)
+                val size = DimenUtil.dp2pxInt(32)
                 layoutParams = FrameLayout.LayoutParams(size, size).apply {
                     gravity = Gravity.CENTER
                 }
@@ -97,7 +97,7 @@ class EditorRatioPicker @JvmOverloads constructor(
             addView(TextView(context).apply {
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER
-                    topMargin = DimenUtil.getDp(4)
+                    topMargin = DimenUtil.dp2pxInt(4)
                 }
                 text = item.name
                 textSize = 12f
@@ -110,7 +110,7 @@ class EditorRatioPicker @JvmOverloads constructor(
         }
     }
 
-    private fun onRatioClick(ratio: RatioItem, v: View) {
+    private fun onRatioClick(ratio: Ratio, v: View) {
         // A repeated fast tap is dropped, so one tap emits one RatioEvent.
         if (ClickUtils.isFastDoubleClick()) {
             return
@@ -128,13 +128,13 @@ class EditorRatioPicker @JvmOverloads constructor(
         llRatio.removeAllViews()
 
         mRatioOptions.apply {
-            add(RatioItem(0, context.resources.getString(R.string.m1), R.drawable.D0, "origin"))
-            add(RatioItem(1, context.resources.getString(R.string.u0), R.drawable.C0, "free"))
-            add(RatioItem(2, context.resources.getString(R.string.x2), R.drawable.w0, "1x1"))
-            add(RatioItem(3, context.resources.getString(R.string.K1), R.drawable.z0, "3x4"))
-            add(RatioItem(4, context.resources.getString(R.string.M1), R.drawable.B0, "9x16"))
-            add(RatioItem(5, context.resources.getString(R.string.G1), R.drawable.v0, "16x9"))
-            add(RatioItem(6, context.resources.getString(R.string.N1), R.drawable.E0, "375x812"))
+            add(Ratio(0, context.resources.getString(R.string.m1), R.drawable.D0, "origin"))
+            add(Ratio(1, context.resources.getString(R.string.u0), R.drawable.C0, "free"))
+            add(Ratio(2, context.resources.getString(R.string.x2), R.drawable.w0, "1x1"))
+            add(Ratio(3, context.resources.getString(R.string.K1), R.drawable.z0, "3x4"))
+            add(Ratio(4, context.resources.getString(R.string.M1), R.drawable.B0, "9x16"))
+            add(Ratio(5, context.resources.getString(R.string.G1), R.drawable.v0, "16x9"))
+            add(Ratio(6, context.resources.getString(R.string.N1), R.drawable.E0, "375x812"))
         }
 
         mRatioOptions.forEach { item ->
@@ -166,13 +166,13 @@ class EditorRatioPicker @JvmOverloads constructor(
         setTitle(context.resources.getString(R.string.Z))
 
         mRatioOptions = mutableListOf(
-            RatioItem(0, context.resources.getString(R.string.K1), R.drawable.z0, "3x4"),
-            RatioItem(1, context.resources.getString(R.string.H1), R.drawable.w0, "1x1"),
-            RatioItem(2, context.resources.getString(R.string.L1), R.drawable.A0, "4x3"),
-            RatioItem(3, context.resources.getString(R.string.I1), R.drawable.x0, "2x3"),
-            RatioItem(4, context.resources.getString(R.string.J1), R.drawable.y0, "3x2"),
-            RatioItem(5, context.resources.getString(R.string.M1), R.drawable.B0, "9x16"),
-            RatioItem(6, context.resources.getString(R.string.G1), R.drawable.v0, "16x9"),
+            Ratio(0, context.resources.getString(R.string.K1), R.drawable.z0, "3x4"),
+            Ratio(1, context.resources.getString(R.string.H1), R.drawable.w0, "1x1"),
+            Ratio(2, context.resources.getString(R.string.L1), R.drawable.A0, "4x3"),
+            Ratio(3, context.resources.getString(R.string.I1), R.drawable.x0, "2x3"),
+            Ratio(4, context.resources.getString(R.string.J1), R.drawable.y0, "3x2"),
+            Ratio(5, context.resources.getString(R.string.M1), R.drawable.B0, "9x16"),
+            Ratio(6, context.resources.getString(R.string.G1), R.drawable.v0, "16x9"),
         )
 
         HorizontalScrollView(context).apply {
@@ -181,7 +181,7 @@ class EditorRatioPicker @JvmOverloads constructor(
                 ViewGroup.LayoutParams.MATCH_PARENT
             ).apply {
                 gravity = Gravity.CENTER_VERTICAL
-                topMargin = DimenUtil.getDp(16)
+                topMargin = DimenUtil.dp2pxInt(16)
             }
             setScrollBarSize(0)
 
@@ -191,7 +191,7 @@ class EditorRatioPicker @JvmOverloads constructor(
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
 
-                lp.marginStart = DimenUtil.getDp(18)
+                lp.marginStart = DimenUtil.dp2pxInt(18)
 
                 layoutParams = lp
                 orientation = LinearLayout.HORIZONTAL
@@ -233,7 +233,7 @@ class EditorRatioPicker @JvmOverloads constructor(
      * ratio.index is used as the child position in llRatio, so options must be indexed 0..n-1 in
      * display order.
      */
-    fun applyRatio(ratio: RatioItem, notify: Boolean = true) {
+    fun applyRatio(ratio: Ratio, notify: Boolean = true) {
         // Reselecting the current ratio does nothing and sends no event.
         if (ratio == currentRatio) {
             return
@@ -280,12 +280,12 @@ class EditorRatioPicker @JvmOverloads constructor(
         mRatioOptions.clear()
         llRatio.removeAllViews()
         llRatio.layoutParams = llRatio.layoutParams.apply {
-            height = DimenUtil.getDp(42)
+            height = DimenUtil.dp2pxInt(42)
         }
 
         clContainer?.let {
             it.layoutParams = it.layoutParams.apply {
-                height = DimenUtil.getDp(90)
+                height = DimenUtil.dp2pxInt(90)
             }
             it.background = ColorDrawable(ContextCompat.getColor(context, R.color.k))
         }

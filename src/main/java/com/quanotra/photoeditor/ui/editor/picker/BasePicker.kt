@@ -1,0 +1,87 @@
+/*
+ * Base of the editor's bottom pickers: a panel with a close and a confirm button around a title,
+ * and a content area each picker fills in initContent. It slides up into the editor's content
+ * frame; closing sends the picker's cancel event, confirming its confirm event, to the editor (the
+ * hosting activity as EventHandler). animCallback tells the editor the panel's size when it shows
+ * or hides, so the canvas can make room.
+ */
+package com.quanotra.photoeditor.ui.editor.picker
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.live.wallpapercollage.databinding.LayoutEditorPickerBinding
+import graphic2.EventHandler
+
+abstract class BasePicker @JvmOverloads constructor(
+    context: Context, attr: AttributeSet? = null, style: Int = 0
+) : FrameLayout(context, attr, style), View.OnClickListener {
+
+    private val binding = LayoutEditorPickerBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private var contentReady = false
+
+    val clContainer: ConstraintLayout? get() = binding.constraintContainer
+
+    val eventHandler: EventHandler? get() = context as? EventHandler
+
+    var animCallback: ((Boolean, Int, Int) -> Unit)? = null
+
+    init {
+        binding.firstImage.setOnClickListener(this)
+        binding.secondImage.setOnClickListener(this)
+    }
+
+    abstract fun getCancelEvent(): PickerEvent
+
+    abstract fun getConfirmEvent(): PickerEvent
+
+    /** Fills the content area; runs once, when the picker is first shown. */
+    abstract fun initContent(container: FrameLayout?)
+
+    open fun initTopContent(container: FrameLayout?) {}
+
+    fun setTitle(title: String) {
+        binding.titleText.text = title
+    }
+
+    fun addSlidUp(parent: ViewGroup) {
+        if (!contentReady) {
+            contentReady = true
+            initTopContent(binding.leftFrame)
+            initContent(binding.rightFrame)
+        }
+        if (this.parent !== parent) {
+            (this.parent as? ViewGroup)?.removeView(this)
+            parent.addView(this)
+        }
+        visibility = View.VISIBLE
+        post { animCallback?.invoke(true, width, height) }
+    }
+
+    fun removeSlidDown() {
+        (parent as? ViewGroup)?.removeView(this)
+        animCallback?.invoke(false, width, height)
+    }
+
+    open fun onCancel() {
+        eventHandler?.on(getCancelEvent())
+        removeSlidDown()
+    }
+
+    open fun onComplete() {
+        eventHandler?.on(getConfirmEvent())
+        removeSlidDown()
+    }
+
+    override fun onClick(view: View?) {
+        when (view) {
+            binding.firstImage -> onCancel()
+            binding.secondImage -> onComplete()
+        }
+    }
+}
