@@ -1,13 +1,9 @@
 /*
- * What the single-filter screen hands back to the editor: the chosen filter (null when the
- * intensity was left at 0), its group and the intensity.
+ * The filter picked in the single-filter page when the user confirms: the pack row (null when the
+ * intensity is 0), the filter group and the intensity.
  */
 package filter
 
 import app.model.FilterPackRow
 
-data class LutResult(
-    val row: FilterPackRow?,
-    val groupId: String?,
-    val intensity: Float,
-)
+data class LutResult(val curFilter: FilterPackRow?, val filterGroup: String?, val intensity: Float)

@@ -58,7 +58,7 @@ sealed class PickerEvent {
     /**
      * 执行AI功能
      */
-    data class AIFunctionEvent(
+    data class AiFunctionEvent(
             val function: AIFunction,
             val objName: String,
             val uriOrPath: String,
