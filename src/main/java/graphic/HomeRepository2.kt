@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.quanotra.photoeditor.data.network.adpter.ConfigTypeDeserializer
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.LiCoWaApp
 import kotlinx.coroutines.flow.Flow
 import java.lang.reflect.Type
 
@@ -85,7 +85,7 @@ object HomeRepository2 : CacheRepository<List<ResourceConfig>?>(), HomeRepositor
         var aiConfig = KeyValueStore.decodeString(tag)
         if (aiConfig == null) {
             // 无缓存时读取内置的默认配置
-            val assets = Utils.getApp().resources.assets!!
+            val assets = LiCoWaApp.appContext()!!.resources.assets!!
             aiConfig = assets.open("config.json").bufferedReader().use { it.readText() }
             val data = convertJson(aiConfig)
             data?.let {

@@ -11,7 +11,7 @@ import android.os.SystemClock
 import app.canvas.LayoutEntity
 import app.template.SvgTemplateProvider
 import app.util.Logger
-import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.LiCoWaApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ object LayoutIconProvider : LayoutRepository {
                         ).apply {
                             // Only the entities for the ratio map are passed to
                             // SvgTemplateProvider.
-                            SvgTemplateProvider.parseLayoutEntityToTemplate(Utils.getApp().assets, this)
+                            SvgTemplateProvider.parseLayoutEntityToTemplate(LiCoWaApp.appContext()!!.assets, this)
                         }
                     }.toMutableList()
                     layoutsByRatio[ratio] = layouts

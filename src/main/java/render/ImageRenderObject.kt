@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
 import com.live.wallpapercollage.R
-import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.LiCoWaApp
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
 import layer.Mask
 import layer.RenderSnapshot
@@ -34,7 +34,7 @@ class ImageRenderObject(
     /**
      * Needs the app context at construction; a null context throws here.
      */
-    private var helpBoxColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.help_box)
+    private var helpBoxColor: Int = ContextCompat.getColor(LiCoWaApp.appContext()!!, R.color.help_box)
     var isOnlyImage: Boolean = true
     var isDrawAddImageIndicator: Boolean = false
         get() {
@@ -70,7 +70,7 @@ class ImageRenderObject(
             this.item.originBitmap?.copy(Bitmap.Config.ARGB_8888, true)
         } catch (e: Exception) {
             e.printStackTrace()
-            BitmapLoader.loadUriOrPathBitmap(Utils.getApp(), this.item.originBitmapPath)
+            BitmapLoader.loadUriOrPathBitmap(LiCoWaApp.appContext()!!, this.item.originBitmapPath)
         }
         val replaceBitmap = if(this.item.replaceBitmap != null) {
             try {
@@ -78,7 +78,7 @@ class ImageRenderObject(
             } catch (e: Exception) {
                 e.printStackTrace()
                 Logger.d("EditorView", "failed on copy replace bitmap ${e.message}")
-                BitmapLoader.loadUriOrPathBitmap(Utils.getApp(), this.item.replaceBitmapUri)
+                BitmapLoader.loadUriOrPathBitmap(LiCoWaApp.appContext()!!, this.item.replaceBitmapUri)
             }
         } else null
         val aLutBitmap = if (this.item.lutBitmap != null) try {

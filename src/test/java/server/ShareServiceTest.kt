@@ -3,7 +3,6 @@ package server
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.constants.BuildConfig
-import app.di.networkModule
 import app.model.UserIconResponse
 import app.network.crypt.ApiResult
 import app.network.crypt.ResultStatus
@@ -22,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.io.File
@@ -41,7 +40,7 @@ class ShareServiceTest {
         server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
         BuildConfig.SERVER_URL = server.url()
         AesCipher.setDefaultKeyIv("REPLACE_WITH_KEY", "REPLACE_WITH_KEY") // as the Application does
-        val koin = startKoin { modules(networkModule) }.koin
+        val koin = GlobalContext.get()
         repository = FenreLioRepositoryImpl(koin.get<ShareApi>())
         uploads = koin.get()
     }

@@ -3,9 +3,6 @@ package sharelogin
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.constants.BuildConfig
-import app.di.networkModule
-import app.di.repositoryModule
-import app.di.useCaseModule
 import app.util.AesCipher
 import com.blankj.utilcode.util.DeviceUtils
 import com.google.gson.JsonArray
@@ -17,8 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
@@ -47,8 +43,7 @@ class ShareLoginUseCaseTest {
         BuildConfig.SERVER_URL = server.url()
         AesCipher.setDefaultKeyIv("REPLACE_WITH_KEY", "REPLACE_WITH_KEY") // as the Application does
         KeyValueStore.initialize(app)
-        val login = startKoin { androidContext(app); modules(networkModule, repositoryModule, useCaseModule) }
-            .koin.get<ShareLoginUseCase>()
+        val login = GlobalContext.get().get<ShareLoginUseCase>()
 
         assertTrue(login(app))
         val user = users().single().asJsonObject

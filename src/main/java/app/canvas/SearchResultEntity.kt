@@ -6,7 +6,7 @@ package app.canvas
 
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.live.wallpapercollage.R
-import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.LiCoWaApp
 
 data class SearchResultEntity(
     val iconId: Int,
@@ -28,7 +28,7 @@ data class SearchResultEntity(
          */
         val headerEntity: SearchResultEntity
             get() {
-                val format = Utils.getApp().resources.getString(R.string.search_result_header)
+                val format = LiCoWaApp.appContext()!!.resources.getString(R.string.search_result_header)
                 return SearchResultEntity(
                     0,
                     format,

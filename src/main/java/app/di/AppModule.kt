@@ -1,6 +1,7 @@
 /*
  * App-wide singletons the view models ask Koin for: the key-value store (over the same file as
- * KeyValueStore's companion), the resource downloader, the layout and template parsers and the draft converter.
+ * KeyValueStore's companion), the resource downloader, the layout and template parsers, the draft
+ * converter and the photo booth's frame converter.
  */
 package app.di
 
@@ -11,6 +12,7 @@ import app.template.path.TemplatePathParser
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.common.ResourceDownloader
 import draft.DraftConverter
+import frameconfig.FrameConverter
 import draft.IOSDraftConverter
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -22,4 +24,5 @@ val appModule = module {
     single<LayoutParser> { SvgTemplateProvider }
     single<TemplateParser> { TemplatePathParser }
     single<DraftConverter> { IOSDraftConverter(get(), get()) }
+    single { FrameConverter(get()) }
 }

@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import com.blankj.utilcode.util.Utils;
+import com.quanotra.photoeditor.LiCoWaApp;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -41,7 +41,7 @@ public class SignInterceptor2 implements Interceptor {
      */
     public final int getVersionCode() {
         int verCode = 1;
-        Context context = Utils.getApp();
+        Context context = LiCoWaApp.appContext();
         if (context != null) {
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -14,7 +14,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.compose.ui.unit.Density
-import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.LiCoWaApp
 
 class DimenUtil {
     companion object {
@@ -45,14 +45,14 @@ class DimenUtil {
         fun dp2pxInt(dp: Int): Int {
             // Adding 0.5 before truncation rounds positive values to the nearest pixel, e.g. 10 dp
             // at density 2.75 gives 27.5 + 0.5 = 28 px; the context is the running Application.
-            return (dp * Utils.getApp().resources.displayMetrics.density + 0.5f).toInt()
+            return (dp * LiCoWaApp.appContext()!!.resources.displayMetrics.density + 0.5f).toInt()
         }
 
         /**
          * dp to px
          */
         fun dp2px(dp: Float): Float {
-            return (dp * Utils.getApp().resources.displayMetrics.density + 0.5f)
+            return (dp * LiCoWaApp.appContext()!!.resources.displayMetrics.density + 0.5f)
         }
 
         private class DensityConfigListener(private val application: Application) : ComponentCallbacks {

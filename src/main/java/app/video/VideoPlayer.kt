@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.LiCoWaApp
 
 class VideoPlayer(val context: Context) : VideoPlayer2 {
     companion object
@@ -63,7 +63,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
     override fun prepare(uri: Uri) {
         // Media is read through the shared cache from VideoCacheProvider, with DefaultDataSource
         // fetching whatever is not cached.
-        val cacheDataSourceFactory = CacheDataSource.Factory().setCache(VideoCacheProvider.getCache(Utils.getApp())).setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
+        val cacheDataSourceFactory = CacheDataSource.Factory().setCache(VideoCacheProvider.getCache(LiCoWaApp.appContext()!!)).setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
         val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(
             MediaItem.fromUri(uri))
         exoPlayer.setMediaSource(mediaSource)
@@ -74,7 +74,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
      * Same path as the Uri overload, but the item is built from the string form.
      */
     override fun prepare(uri: String) {
-        val cacheDataSourceFactory = CacheDataSource.Factory().setCache(VideoCacheProvider.getCache(Utils.getApp())).setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
+        val cacheDataSourceFactory = CacheDataSource.Factory().setCache(VideoCacheProvider.getCache(LiCoWaApp.appContext()!!)).setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
         val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(
             MediaItem.fromUri(uri))
         exoPlayer.setMediaSource(mediaSource)

@@ -6,7 +6,7 @@ package app.video
 
 import android.content.Context
 import android.os.SystemClock
-import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.LiCoWaApp
 
 class VideoPlayerPool: VideoPlayerManager {
     private val poolSize = 4
@@ -35,7 +35,7 @@ class VideoPlayerPool: VideoPlayerManager {
         val realIndex = index.mod(poolSize)
         var player = players[realIndex]
         if (player == null) {
-            player = createPlayer(Utils.getApp())
+            player = createPlayer(LiCoWaApp.appContext()!!)
             players[realIndex] = player
         }
         return player

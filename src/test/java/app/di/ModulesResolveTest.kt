@@ -1,31 +1,33 @@
 package app.di
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
+import com.quanotra.photoeditor.LiCoWaApp
+import graphic.HomeRepository
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Every definition of the app's Koin modules that are in the build resolves, with all it gets. */
+/** The manifest's Application starts: its Koin modules resolve every definition, view models included, and the home configuration arrives. */
 @RunWith(RobolectricTestRunner::class)
 class ModulesResolveTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    @After
-    fun tearDown() = stopKoin()
-
     @OptIn(KoinInternalApi::class)
     @Test
-    fun everyDefinitionResolves() {
-        val koin = startKoin { androidContext(app); modules(appModule, dataBaseModule, remoteDataSourceModule, networkModule, repositoryModule, useCaseModule) }.koin
+    fun appStartsWithEveryDefinitionResolvingAndTheHomeConfiguration() {
+        val app = ApplicationProvider.getApplicationContext<LiCoWaApp>()
+        val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
-        assertTrue(definitions.isNotEmpty())
+        assertTrue(definitions.any { it.primaryType == com.quanotra.photoeditor.ui.editor.StitchingEditorViewModel::class })
         definitions.forEach { koin.get<Any>(it.primaryType, it.qualifier) }
+
+        val home = runBlocking { withTimeout(10_000) { koin.get<HomeRepository>().dataFlow.filterNotNull().first() } }
+        assertTrue(home.isNotEmpty())
+        assertTrue(LiCoWaApp.appContext() === app)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.constants.BuildConfig
-import app.di.networkModule
 import app.model.UserIconResponse
 import app.network.crypt.ShareApi
 import app.search.SearchViewModel
@@ -21,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,7 +44,7 @@ class FenreLioDetailViewModelTest {
         server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
         BuildConfig.SERVER_URL = server.url()
         AesCipher.setDefaultKeyIv("REPLACE_WITH_KEY", "REPLACE_WITH_KEY")
-        val koin = startKoin { modules(networkModule) }.koin
+        val koin = GlobalContext.get()
         repository = FenreLioRepositoryImpl(koin.get<ShareApi>())
         viewModel = FenreLioDetailViewModel(repository, koin.get())
         search = SearchViewModel(repository, KeyValueStore(context))

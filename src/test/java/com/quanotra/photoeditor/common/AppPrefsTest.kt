@@ -17,8 +17,7 @@ class AppPrefsTest {
 
     @Test
     fun valuesSurviveARestart() {
-        KeyValueStore.initialize(app)
-        AppPrefs.initialize()
+        // the Application's start was the first launch
         assertTrue(AppPrefs.isFirstLaunch)
         val installed = AppPrefs.firstLaunchTime
         AppPrefs.increaseSaveCount()

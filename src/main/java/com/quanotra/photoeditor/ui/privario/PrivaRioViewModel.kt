@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.ToastHelper
-import util.nameWithoutExtension
+import app.util.nameWithoutExtension
 import java.io.File
 
 class PrivaRioViewModel(

@@ -3,7 +3,6 @@ package com.quanotra.photoeditor.data.room
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
-import app.di.dataBaseModule
 import app.draft.db.DraftDao
 import app.entity.DraftEntity
 import app.entity.StripeEntity
@@ -14,9 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
@@ -26,7 +23,6 @@ class LiCoWaDatabaseTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     private fun startDb(): LiCoWaDatabase {
-        startKoin { androidContext(app); modules(dataBaseModule) }
         return GlobalContext.get().get()
     }
 

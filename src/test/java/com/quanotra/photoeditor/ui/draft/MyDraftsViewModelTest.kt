@@ -3,7 +3,6 @@ package com.quanotra.photoeditor.ui.draft
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.di.dataBaseModule
 import app.draft.db.DraftDao
 import app.entity.DraftEntity
 import com.quanotra.photoeditor.data.room.LiCoWaDatabase
@@ -16,9 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +33,6 @@ class MyDraftsViewModelTest {
 
     @Test
     fun batchDeleteRemovesRowsAndFiles() {
-        startKoin { androidContext(app); modules(dataBaseModule) }
         val dao: DraftDao = GlobalContext.get().get()
         val files = (1..3).map { File(app.filesDir, "draft/$it.json").apply { parentFile!!.mkdirs(); writeText("{}") } }
         runBlocking {

@@ -5,14 +5,11 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.constants.BuildConfig
-import app.di.networkModule
-import app.fenrelio.FenreLioDetailViewModel
 import app.request.SaveIconRequest
 import app.util.AesCipher
 import app.util.OssUploadService
 import com.live.wallpapercollage.R
 import graphic.FenreLioRepository
-import graphic.FenreLioRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,10 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,12 +38,6 @@ class FenreLioDetailActivityTest {
         server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
         BuildConfig.SERVER_URL = server.url()
         AesCipher.setDefaultKeyIv("REPLACE_WITH_KEY", "REPLACE_WITH_KEY")
-        startKoin {
-            modules(networkModule, module {
-                single<FenreLioRepository> { FenreLioRepositoryImpl(get()) }
-                viewModel { FenreLioDetailViewModel(get(), get()) }
-            })
-        }
     }
 
     @After

@@ -7,8 +7,6 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.constants.BuildConfig
-import app.di.appModule
-import app.di.repositoryModule
 import app.grid.StripeGridLookup
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.FilterCacheChecker
@@ -18,11 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -62,10 +56,6 @@ class ChoosePrivaRioTemplateActivityTest {
         val fetched = CompletableFuture<Any?>()
         HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(it) })
         fetched.get(10, TimeUnit.SECONDS)
-        startKoin {
-            androidContext(app)
-            modules(appModule, repositoryModule, module { viewModel { ChoosePrivaRioTemplateViewModel(get(), get()) } })
-        }
 
         val intent = Intent(app, ChoosePrivaRioTemplateActivity::class.java).putExtra("chosen_layout", "1x4")
         val activity = Robolectric.buildActivity(ChoosePrivaRioTemplateActivity::class.java, intent).setup().get()

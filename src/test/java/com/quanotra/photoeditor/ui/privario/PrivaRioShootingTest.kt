@@ -20,7 +20,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
-import app.di.dataBaseModule
 import app.draft.db.PrivaRioHDPhotoDao
 import app.draft.db.StripeDao
 import app.grid.FixedRowGridCalculator
@@ -33,8 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -72,7 +70,7 @@ class PrivaRioShootingTest {
 
     @Test
     fun fourShotsIn1x4GiveOneStripeWithThePicturesInTheGridCells() {
-        val koin = startKoin { androidContext(app); modules(dataBaseModule) }.koin
+        val koin = GlobalContext.get()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
         // The landing screen's shoot-directly tile, then the 1x4 card's button.
@@ -114,7 +112,6 @@ class PrivaRioShootingTest {
 
     @Test
     fun aDeniedCameraPermissionShowsTheDialogThatOpensTheAppSettings() {
-        startKoin { androidContext(app); modules(dataBaseModule) }
         val intent = Intent(app, PrivaRioShootingActivity::class.java).putExtra("chosen_layout", "2x2")
         ActivityScenario.launch<PrivaRioShootingActivity>(intent).use { scenario ->
             scenario.onActivity {

@@ -3,11 +3,8 @@ package com.quanotra.photoeditor.ui.privario.myphotobooth
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di.dataBaseModule
 import app.draft.db.StripeDao
 import app.entity.StripeEntity
-import app.privario.viewmodel.MyPrivaRioViewModel
-import com.quanotra.photoeditor.ui.draft.MyDraftsViewModel
 import com.live.wallpapercollage.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,11 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import android.content.Intent
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,10 +29,7 @@ class MyPrivaRioActivityTest {
 
     @Test
     fun savedStripesAreListedNewestFirst() {
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(dataBaseModule, module { viewModel { MyPrivaRioViewModel(get(), get()) }; viewModel { MyDraftsViewModel(get()) } })
-        }.koin
+        val koin = GlobalContext.get()
         val day = { d: Int -> Calendar.getInstance().apply { set(2026, 0, d, 12, 0) }.timeInMillis }
         runBlocking {
             koin.get<StripeDao>().insert(StripeEntity(previewPath = "/a.png", updateTime = day(2), layout = "1x4"))
