@@ -33,6 +33,8 @@ class HomeRepository2Test {
     fun bundledConfigWhileServerIsUnreachableThenCachedReply() {
         KeyValueStore.initialize(app)
         BuildConfig.SERVER_URL = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}/" }
+        // The app's own start fetched with the address an earlier test left; start from no cache.
+        KeyValueStore.remove(HomeRepository2.tag)
         assertEquals(listOf(564, 694, 632, 574), fetchOffline())
 
         val server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
