@@ -24,10 +24,12 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.Logger
 import com.live.wallpapercollage.R
-import com.quanotra.photoeditor.common.ViewUtils
+import android.view.View.MeasureSpec
+import com.quanotra.photoeditor.common.invisible
+import com.quanotra.photoeditor.common.visible
 import kotlin.math.abs
 
 class AnchoredBottomFloatLayout @JvmOverloads constructor(
@@ -66,7 +68,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
     /**
      * Gap between the panel top line and where the children are laid out.
      */
-    private var topMargin = DimenUtil.getDp(14f).toInt()
+    private var topMargin = 14f.dp.toInt()
     var dimColor: Int = 0
     /**
      * Translucent white fill used to draw the drag handle.
@@ -77,7 +79,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
         alpha = 0x33
     }
 
-    private val dragHandleHeight = DimenUtil.getDp(30f)
+    private val dragHandleHeight = 30f.dp
 
     private val panelDrawable by lazy(LazyThreadSafetyMode.NONE) {
         ColorDrawable(ContextCompat.getColor(context, R.color.panel_background))
@@ -86,7 +88,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
      * Handle bounds of 36dp by 5dp; onLayout centres them horizontally 5dp below the panel top,
      * and offsetPanel moves them with the panel.
      */
-    private val handleRect = RectF(0f, 0f, DimenUtil.getDp(36f), DimenUtil.getDp(5f))
+    private val handleRect = RectF(0f, 0f, 36f.dp, 5f.dp)
     /**
      * Runs from the panel top to the view bottom; touches above its top count as the dimmed area.
      */
@@ -125,7 +127,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
             )
             hidden = false
             children.forEach {
-                ViewUtils.visible(it)
+                it.visible()
             }
             postInvalidate()
             animateOffset(
@@ -379,7 +381,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
         val childCount = childCount
         if (hidden) {
             children.forEach {
-                ViewUtils.invisible(it)
+                it.invisible()
             }
         }
     }
@@ -470,7 +472,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
         }
         panelDrawRect.set(panelRect)
         val left = (width - handleRect.width()) / 2
-        val top = panelTop + DimenUtil.getDp(5f)
+        val top = panelTop + 5f.dp
         handleRect.offsetTo(left, top)
         touchRegion.set(panelRect.left, panelRect.top, panelRect.right, height)
     }
@@ -478,8 +480,8 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-            ViewUtils.getMeasureSize(widthMeasureSpec),
-            ViewUtils.getMeasureSize(heightMeasureSpec)
+            MeasureSpec.getSize(widthMeasureSpec),
+            MeasureSpec.getSize(heightMeasureSpec)
         )
         // Children are measured to exactly the space below the smallest anchor minus topMargin,
         // for example 2000 * (1 - 0.5) - topMargin. min() needs at least one anchor.
@@ -489,7 +491,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
         this@AnchoredBottomFloatLayout.children.forEach {
             it.measure(
                 widthMeasureSpec,
-                ViewUtils.getToExactlySpec(panelHeight.toInt())
+                MeasureSpec.makeMeasureSpec(panelHeight.toInt(), MeasureSpec.EXACTLY)
             )
         }
 
