@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.entity.DraftEntity
 import app.util.ClickUtils
-import util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.ToastHelper
 import analytics.Analytics
 import com.live.wallpapercollage.R
@@ -32,7 +32,9 @@ import com.live.wallpapercollage.databinding.ActivityMyDraftsBinding
 import com.live.wallpapercollage.databinding.LayoutDraftDeleteBinding
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.base.GridSpaceItemDecoration
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.gone
+import com.quanotra.photoeditor.common.invisible
+import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.widget.AppEmptyView
@@ -87,12 +89,12 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
                     emptyView.setEmptyText(getString(R.string.no_drafts))
                     adapter.setEmptyView(emptyView)
                     binding.recyclerView.layoutManager = LinearLayoutManager(this@MyDraftsActivity, LinearLayoutManager.VERTICAL, false)
-                    ViewUtils.gone(binding.titleBar.flHome)
+                    binding.titleBar.flHome.gone()
                 }else{
                     adapter.removeEmptyView()
                     binding.recyclerView.layoutManager = GridLayoutManager(this@MyDraftsActivity, 3, GridLayoutManager.VERTICAL,false)
                     adapter.setNewInstance(it.toMutableList())
-                    ViewUtils.visible(binding.titleBar.flHome)
+                    binding.titleBar.flHome.visible()
                 }
             }
         }
@@ -108,7 +110,7 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
                 }else{
                     selectedDrafts.remove(item)
                 }
-                deleteBarBinding?.downloadButton?.alpha = if (selectedDrafts.isEmpty())0.5f else 1f
+                deleteBarBinding?.appDownloadButton?.alpha = if (selectedDrafts.isEmpty())0.5f else 1f
                 adapter.notifyItemChanged(position, "selected")
             }else{
                 // The draft must be loaded into EditorManager before the editor opens with its id.
@@ -150,30 +152,29 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
             }
         }
         // Both title views go to onClick, which decides what to do by comparing view identity.
-        binding.titleBar.backButton.setOnClickListener(this)
+        binding.titleBar.ivBack.setOnClickListener(this)
         binding.titleBar.flHome.setOnClickListener(this)
     }
 
     override fun initView() {
         binding.recyclerView.adapter = adapter
-        val dimenUtil = DimenUtil.helper
         // The spacing is sized for the three-column grid set by the non-empty branch of the
         // myDrafts collector.
         val decoration = GridSpaceItemDecoration(
-            spanCount = 3,
-            spacingVertical = dimenUtil.getDp(8),
-            spacingHorizontal = dimenUtil.getDp(16)
+            gridSize = 3,
+            spaceV = 8.dp,
+            spaceH = 16.dp
         )
         binding.recyclerView.addItemDecoration(decoration)
-        binding.titleBar.titleIcon.setImageResource(R.drawable.ic_draft_title)
-        binding.titleBar.titleText.text = getString(R.string.my_drafts)
+        binding.titleBar.ivRight.setImageResource(R.drawable.ic_draft_title)
+        binding.titleBar.tvTitle.text = getString(R.string.my_drafts)
         val homeContainer = binding.titleBar.flHome
         // Replaces whatever the container held with a centred Edit label. onClick and
         // hideDeleteBar later read it back with getChildAt(0) as TextView, so it must stay the
         // container's first child.
         homeContainer.removeAllViews()
         val params = homeContainer.layoutParams as ViewGroup.MarginLayoutParams
-        params.marginEnd = dimenUtil.getDp(10)
+        params.marginEnd = 10.dp
         homeContainer.layoutParams = params
         val textView = TextView(this)
         textView.text = getString(R.string.edit)
@@ -193,7 +194,7 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
         // Rapid repeat taps are dropped before any branch runs, so one quick double tap cannot
         // flip edit mode twice.
         if (ClickUtils.isFastDoubleClick())return
-        if (v === binding.titleBar.backButton){
+        if (v === binding.titleBar.ivBack){
             finish()
         }else if (v === binding.titleBar.flHome){
             // Leaving edit mode through the toggle clears the set and the isSelected flags. Only
@@ -215,11 +216,11 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
                 }
             }
 
-        }else if (v === deleteBarBinding?.downloadButton && selectedDrafts.isNotEmpty()){
+        }else if (v === deleteBarBinding?.appDownloadButton && selectedDrafts.isNotEmpty()){
             // The button acts only when at least one draft is selected. toList hands batchDelete a
             // separate list, so later changes to the set do not change the batch being deleted.
             val deleteDialog = DeleteConfirmDialog.newInstance(getString(R.string.delete_draft_confirm))
-            deleteDialog.setOnClickConfirm {
+            deleteDialog.onClickConfirm = {
                viewModel.batchDelete(selectedDrafts.toList())
             }
             deleteDialog.showDialog(supportFragmentManager,DeleteConfirmDialog::class.java.simpleName)
@@ -234,7 +235,7 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
         val binding = deleteBarBinding?:return
         if (binding.root.parent !=null){
             binding.root.animate()
-                .translationY(DimenUtil.helper.getDp(114).toFloat())
+                .translationY(114.dp.toFloat())
                 .setDuration(300)
                 .setListener(object : AnimatorListenerAdapter(){
                     override fun onAnimationEnd(animation: Animator) {
@@ -257,12 +258,11 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
             deleteBarBinding = LayoutDraftDeleteBinding.inflate(layoutInflater, null, false)
         }
         val container = binding.root
-        val dimenUtil = DimenUtil.helper
         val deleteBarBinding = deleteBarBinding ?: return
         // 初始化删除栏 - 最底端，高114dp
         val layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            dimenUtil.getDp(114)
+            114.dp
         ).apply {
             gravity = Gravity.BOTTOM
         }
@@ -272,13 +272,13 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
         container.addView(deleteBarBinding.root)
         // Kept invisible while pushed off screen, and made visible only when the slide-up starts,
         // so it never flashes at its final position before the animation begins.
-        ViewUtils.invisible(deleteBarBinding.root)
-        deleteBarBinding.root.translationY = dimenUtil.getDp(114).toFloat()
+        deleteBarBinding.root.invisible()
+        deleteBarBinding.root.translationY = 114.dp.toFloat()
         // Starts at half alpha, the value the item click handler uses for an empty selection.
         // Registering the click listener here routes the delete button to onClick's identity
         // check.
-        deleteBarBinding.downloadButton.alpha = 0.5f
-        deleteBarBinding.downloadButton.setOnClickListener(this)
+        deleteBarBinding.appDownloadButton.alpha = 0.5f
+        deleteBarBinding.appDownloadButton.setOnClickListener(this)
         // 删除栏启动动画
         deleteBarBinding.root.animate()
             .translationY(0f)
@@ -286,7 +286,7 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    ViewUtils.visible(deleteBarBinding.root)
+                    deleteBarBinding.root.visible()
                 }
             })
             .start()

@@ -1,6 +1,6 @@
 package com.quanotra.photoeditor.ui.template
 
-import app.ratio.RatioItem
+import app.ratio.Ratio
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -20,8 +20,10 @@ import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityGalleryWithLayoutBinding
 import com.live.wallpapercollage.databinding.LayoutScaleBinding
 import com.quanotra.photoeditor.base.BaseActivity
-import com.quanotra.photoeditor.base.GridSpacingItemDecoration
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.base.GridSpacingDecoration
+import com.quanotra.photoeditor.common.gone
+import com.quanotra.photoeditor.common.mapRatio
+import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.ui.gallery.GalleryFragment
@@ -29,6 +31,8 @@ import com.quanotra.photoeditor.widget.AnchoredBottomFloatLayout
 import analytics.Analytics
 import app.util.BitmapLoader
 import app.util.DimenUtil
+import app.util.DimenUtil.Companion.dp
+import com.blankj.utilcode.util.ScreenUtils
 import app.util.Logger
 import app.util.ToastHelper
 import kotlin.math.roundToInt
@@ -37,16 +41,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.gallery.Album
 import app.gallery.Media
-import yg.MediaActions
-import yg.PhotoAdapter
-import yg.RatioAdapter
+import adapters.MediaAdapter
+import adapters.PhotoAdapter
+import adapters.RatioAdapter
 import selection.MediaSelector
 import app.canvas.LayoutEntity
 
 class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBinding>(),
-    GalleryFragment.SelectedMediaProvider, MediaActions.Listener {
+    GalleryFragment.SelectedMediaProvider, MediaAdapter.OnMediaActionListener {
     private var collectionType = 1
-    private var selectedRatio: RatioItem? = null
+    private var selectedRatio: Ratio? = null
     private var entrance = ""
 
     private var lastAnchor: Float = 0.5f
@@ -55,16 +59,16 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
      * item to llRatio in this order and selectRatio finds the view with getChildAt(index).
      * isHorizontal marks the ratios that are wider than tall.
      */
-    private val ratios: List<RatioItem> by lazy {
+    private val ratios: List<Ratio> by lazy {
         listOf(
-            RatioItem(0, getString(R.string.E0).replace('\n', ' '), R.drawable.M0, "1x1", false),
-            RatioItem(1, "", R.drawable.t1, "3x4", false),
-            RatioItem(2, "", R.drawable.t1, "4x3", true),
-            RatioItem(3, "", R.drawable.t1, "2x3", false),
-            RatioItem(4, "", R.drawable.t1, "3x2", true),
-            RatioItem(5, getString(R.string.F0).replace('\n', ' '), R.drawable.M0, "9x16", false),
-            RatioItem(6, getString(R.string.a3), R.drawable.d2, "16x9", true),
-            RatioItem(7, getString(R.string.N1), R.drawable.V0, "375x812", false),
+            Ratio(0, getString(R.string.E0).replace('\n', ' '), R.drawable.M0, "1x1", false),
+            Ratio(1, "", R.drawable.t1, "3x4", false),
+            Ratio(2, "", R.drawable.t1, "4x3", true),
+            Ratio(3, "", R.drawable.t1, "2x3", false),
+            Ratio(4, "", R.drawable.t1, "3x2", true),
+            Ratio(5, getString(R.string.F0).replace('\n', ' '), R.drawable.M0, "9x16", false),
+            Ratio(6, getString(R.string.a3), R.drawable.d2, "16x9", true),
+            Ratio(7, getString(R.string.N1), R.drawable.V0, "375x812", false),
         )
     }
     private val photoAdapter: PhotoAdapter by lazy {
@@ -85,7 +89,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
     override fun initData() {}
 
     override fun initListener() {
-        binding.ivClose.setOnClickListener(this)
+        binding.imageView.setOnClickListener(this)
         photoAdapter.setOnItemClickListener { _, _, position ->
             openStitching(position)
         }
@@ -95,7 +99,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
             openStitching(position)
         }
 
-        binding.bottomFloatLayout.setScrollerListener(object :
+        binding.bottomFloatLayout.scrollerListener = object :
             AnchoredBottomFloatLayout.ScrollerListener {
             override fun onScrolling(dy: Float) {}
             override fun onAttachToAnchor(anchor: Float) {
@@ -105,38 +109,38 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
                     // horizontal row, fed by ratioAdapter with the same list object as
                     // photoAdapter.
                     if (anchor == 0.26f) {
-                        ViewUtils.gone(binding.hsRatio)
-                        binding.rvLayout.layoutManager =
+                        binding.horizontalScrollView.gone()
+                        binding.recyclerView.layoutManager =
                             LinearLayoutManager(
                                 this@SelectPhotoAndLayoutActivity,
                                 LinearLayoutManager.HORIZONTAL,
                                 false
                             )
-                        binding.rvLayout.adapter = ratioAdapter
+                        binding.recyclerView.adapter = ratioAdapter
                         ratioAdapter.setNewInstance(photoAdapter.data)
                         // Assumes exactly one decoration at index 0. The empty decoration added
                         // next keeps one in place so the grid branch can remove index 0 again;
                         // RecyclerView throws IndexOutOfBoundsException on a missing index.
-                        binding.rvLayout.removeItemDecorationAt(0)
-                        binding.rvLayout.addItemDecoration(object : RecyclerView.ItemDecoration() {})
+                        binding.recyclerView.removeItemDecorationAt(0)
+                        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
                     } else {
                         // The grid is rebuilt only when coming back from the horizontal row, so
                         // the spacing decoration is never stacked twice.
-                        if (binding.rvLayout.layoutManager !is GridLayoutManager) {
-                            ViewUtils.visible(binding.hsRatio)
-                            binding.rvLayout.adapter = photoAdapter
-                            binding.rvLayout.layoutManager = GridLayoutManager(
+                        if (binding.recyclerView.layoutManager !is GridLayoutManager) {
+                            binding.horizontalScrollView.visible()
+                            binding.recyclerView.adapter = photoAdapter
+                            binding.recyclerView.layoutManager = GridLayoutManager(
                                 this@SelectPhotoAndLayoutActivity,
                                 3,
                                 GridLayoutManager.VERTICAL,
                                 false
                             )
-                            binding.rvLayout.removeItemDecorationAt(0)
-                            binding.rvLayout.addItemDecoration(
-                                GridSpacingItemDecoration(
+                            binding.recyclerView.removeItemDecorationAt(0)
+                            binding.recyclerView.addItemDecoration(
+                                GridSpacingDecoration(
                                     3,
-                                    DimenUtil.getDp(11),
-                                    DimenUtil.getDp(11)
+                                    11.dp,
+                                    11.dp
                                 )
                             )
                         }
@@ -145,7 +149,15 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
 
                 lastAnchor = anchor
             }
-        })
+        }
+    }
+
+    /** The state the screen was created with, read by initView inside super.onCreate. */
+    private var instanceState: Bundle? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        instanceState = savedInstanceState
+        super.onCreate(savedInstanceState)
     }
 
     var screenHeight: Int = 0
@@ -168,7 +180,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
         for (ratio in ratios) {
             val bindingItem = LayoutScaleBinding.inflate(LayoutInflater.from(this))
             val layoutParams = bindingItem.frameLayout.layoutParams
-            val mapRatio = ViewUtils.mapRatio(ratio.ratio)
+            val mapRatio = ratio.ratio.mapRatio()
             // The icon box is sized from a 32dp base. A horizontal ratio scales the width and a
             // vertical one shrinks the height. With a mapRatio of 1.5, a horizontal box is 48dp
             // wide by 32dp high, and a vertical one is 32dp wide by about 21dp high.
@@ -178,7 +190,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
                 if (ratio.isHorizontal) minWith else (minWith / mapRatio).roundToInt()
             val marginLayoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                DimenUtil.getDp(69)
+                69.dp
             )
             marginLayoutParams.marginEnd = itemSpacing
             bindingItem.root.layoutParams = marginLayoutParams
@@ -199,31 +211,31 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
             bindingItem.imageView.setImageResource(ratio.imgResId)
             // The child index in llRatio equals ratio.index because children are added in list
             // order.
-            binding.llRatio.addView(bindingItem.root)
+            binding.linearLayout.addView(bindingItem.root)
             bindingItem.frameLayout.isSelected = ratio == selectedRatio
         }
 
-        screenHeight = DimenUtil.getScreenHeight()
+        screenHeight = ScreenUtils.getScreenHeight()
 
-        binding.rvLayout.layoutManager =
+        binding.recyclerView.layoutManager =
             GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
-        binding.rvLayout.addItemDecoration(
-            GridSpacingItemDecoration(
+        binding.recyclerView.addItemDecoration(
+            GridSpacingDecoration(
                 3,
-                DimenUtil.getDp(11),
-                DimenUtil.getDp(11)
+                11.dp,
+                11.dp
             )
         )
-        binding.rvLayout.adapter = photoAdapter
+        binding.recyclerView.adapter = photoAdapter
         val layoutIconsForScaleType =
             LayoutIconProvider.getLayoutIconByCategory(ratios[0].ratio)
-        photoAdapter.setNewInstance(layoutIconsForScaleType)
+        photoAdapter.setNewInstance(layoutIconsForScaleType.toMutableList())
         // Must match the 0.26f that onAttachToAnchor checks for.
         binding.bottomFloatLayout.addAnchor(anchor = 0.26f)
 
         supportFragmentManager.beginTransaction()
             .add(
-                binding.flGallery.id,
+                binding.frameLayout.id,
                 GalleryFragment.newInstance(
                     minSelectCount = 1, maxSelectCount = 10,
                     showDelete = true, showAddNum = true, navType = 2,
@@ -242,7 +254,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
         return false
     }
 
-    fun selectRatio(ratio: RatioItem) {
+    fun selectRatio(ratio: Ratio) {
         // Reselecting the current ratio does nothing, which keeps the list and scroll position as
         // they are.
         if (ratio == selectedRatio) {
@@ -250,11 +262,11 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
         }
         selectedRatio?.let {
             val viewGroup =
-                binding.llRatio.getChildAt(it.index)
+                binding.linearLayout.getChildAt(it.index)
             viewGroup?.let {
                 viewGroup.isSelected = false
                 val selectBg = viewGroup.findViewById<FrameLayout>(R.id.A1)
-                selectBg.isSelected = false
+                selectBg?.isSelected = false
             }
         }
 
@@ -262,13 +274,13 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
         selectedRatio = ratio
 
         val curViewGroup =
-            binding.llRatio.getChildAt(
+            binding.linearLayout.getChildAt(
                 ratio.index
             )
         curViewGroup?.let {
             curViewGroup.isSelected = true
             val selectBg = curViewGroup.findViewById<FrameLayout>(R.id.A1)
-            selectBg.isSelected = true
+            selectBg?.isSelected = true
         }
 
         // 更新布局列表
@@ -286,9 +298,9 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
             }
             photoAdapter.setNewInstance(showList)
         } else
-            photoAdapter.setNewInstance(layoutIcons)
+            photoAdapter.setNewInstance(layoutIcons.toMutableList())
         // The list contents were replaced, so the view returns to the top.
-        binding.rvLayout.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     override fun onClick(v: View?) {
@@ -380,7 +392,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
         // height of 452px.
         this.lifecycleScope.launch(Dispatchers.IO) {
             val reqWidth = DimenUtil.dp2pxInt(113)
-            val reqHeight = (reqWidth / ViewUtils.mapRatio(selectedRatio!!.ratio)).toInt()
+            val reqHeight = (reqWidth / selectedRatio!!.ratio.mapRatio()).toInt()
             val bitmap = BitmapLoader.loadUriBitmap(
                 this@SelectPhotoAndLayoutActivity,
                 media.uri, reqWidth, reqHeight
@@ -446,7 +458,7 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
             photoAdapter.setNewInstance(
                 LayoutIconProvider.getLayoutIconByCategory(
                     selectedRatio!!.ratio
-                )
+                ).toMutableList()
             )
             ratioAdapter.setNewInstance(photoAdapter.data)
         }
