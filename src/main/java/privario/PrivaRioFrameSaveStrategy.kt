@@ -260,7 +260,7 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
                 // Every photo object receives the same array instance.
                 obj.bgColor = colors
                 if (obj is ImageRenderObject) {
-                    obj.item.setBackgroundColor(obj.bgColor)
+                    obj.item.backgroundColor = obj.bgColor
                 }
             }
         }

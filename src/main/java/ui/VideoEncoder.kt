@@ -552,8 +552,7 @@ class VideoEncoder(
                             )
                         } catch (exception: Exception) {
                             Logger.e(
-                                TAG,
-                                "muxer writeSampleData error ${exception.message}"
+                                "$TAG: muxer writeSampleData error ${exception.message}"
                             )
                             exception.printStackTrace()
                             break

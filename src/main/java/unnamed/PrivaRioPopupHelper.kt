@@ -15,12 +15,12 @@ import com.blankj.utilcode.util.TimeUtils
 
 object PrivaRioPopupHelper {
 
-    private const val SCENE_HOME = "pb_popup_scene_home"
-    private const val SCENE_COLLAGE_SAVE = "pb_popup_scene_collage_save_result"
+    private const val SCENE_HOME = "首页曝光"
+    private const val SCENE_COLLAGE_SAVE = "壁纸/模板保存"
     private const val KEY_HAS_ENTER_PHOTO_BOOTH = "has_enter_photo_booth"
 
     fun hasShownToday(scene: String): Boolean {
-        // For example, SCENE_HOME reads the key pb_popup_scene_home_last_show_time.
+        // The key the dialog writes for its scene: SCENE_HOME reads 首页曝光_last_show_time.
         val lastShowTime = KeyValueStore.decodeLong("${scene}_last_show_time", 0L)
         if (lastShowTime == 0L) return false
         return TimeUtils.isToday(lastShowTime)
@@ -43,14 +43,14 @@ object PrivaRioPopupHelper {
         // Queues the dialog with the manager rather than showing it directly, unlike
         // homeShowPopup.
         popupManager.addHandler(
-            PrivaRioPopupDialog.FACTORY.newInstance("首页曝光")
+            PrivaRioPopupDialog.FACTORY.newInstance(SCENE_HOME)
         )
         return true
     }
 
     fun homeShowPopup(activity: BaseActivity<*>): Boolean {
         if (hasShownToday(SCENE_HOME)) return false
-        PrivaRioPopupDialog.FACTORY.newInstance("首页曝光").showDialog(activity.supportFragmentManager, "PrivaRioPopupDialog")
+        PrivaRioPopupDialog.FACTORY.newInstance(SCENE_HOME).showDialog(activity.supportFragmentManager, "PrivaRioPopupDialog")
         return true
     }
 
@@ -68,7 +68,7 @@ object PrivaRioPopupHelper {
     fun savePageShowPopup(activity: BaseActivity<*>): Boolean {
         if (hasShownToday(SCENE_COLLAGE_SAVE)) return false
         if (hasEnterPrivaRio()) return false
-        PrivaRioPopupDialog.FACTORY.newInstance("壁纸/模板保存").showDialog(activity.supportFragmentManager, "PrivaRioPopupDialog")
+        PrivaRioPopupDialog.FACTORY.newInstance(SCENE_COLLAGE_SAVE).showDialog(activity.supportFragmentManager, "PrivaRioPopupDialog")
         return true
     }
 }

@@ -29,7 +29,7 @@ object AppUpgradeChecker {
             val configs = updateTypeRow.configuration.rows.map { it as UpdateConfigRow }
 
             for (config in configs) {
-                if (!config.isOpen || config.popupContent.isAvailable.not()) continue
+                if (!config.isOpen() || config.popupContent.isAvailable().not()) continue
 
                 try {
                     // A non-numeric version throws here and skips only that config.

@@ -14,7 +14,7 @@ import app.model.UpdateConfigRow
 import com.blankj.utilcode.util.AppUtils
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogAppUpgradeBinding
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.openOnGooglePlay
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import popup.AbstractPopupHandler
@@ -95,7 +95,7 @@ class AppUpgradeDialog: AbstractPopupHandler<DialogAppUpgradeBinding>() {
 
     override fun onClick(v: View) {
         if (v == binding.downloadButton) {
-            context?.let { ViewUtils.openOnGooglePlay(it) }
+            context?.let { openOnGooglePlay(it) }
         } else if (v == binding.textView2) {
             // Forced mode ends the whole app instead of letting the user skip the update.
             if (isForce()) {

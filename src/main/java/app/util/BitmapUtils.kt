@@ -26,6 +26,7 @@ import android.graphics.drawable.LayerDrawable
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ScreenUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.live.wallpapercollage.databinding.DialogDeleteComfirmBinding
 import com.quanotra.photoeditor.base.BaseBindingDialog
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.visible
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,30 +35,30 @@ class DeleteConfirmDialog : BaseBindingDialog<DialogDeleteComfirmBinding>() {
     }
 
     override fun initListener() {
-        binding.firstText.setOnClickListener(this)
-        binding.secondText.setOnClickListener(this)
-        binding.mask.setOnClickListener(this)
+        binding.first.setOnClickListener(this)
+        binding.second.setOnClickListener(this)
+        binding.third.setOnClickListener(this)
     }
 
     override fun initView() {
-        binding.thirdText.text = title
+        binding.word.text = title
         // Shows the mask 300 ms after the view is set up. The coroutine runs in this fragment's
         // lifecycleScope.
         lifecycleScope.launch {
             delay(300)
-            ViewUtils.visible(binding.mask)
+            binding.third.visible()
         }
     }
 
     override fun onClick(v: View) {
         when (v) {
             // Tapping the mask counts as cancel, the same as tapping the first button.
-            binding.mask, binding.firstText -> {
+            binding.third, binding.first -> {
                 dismissDialog()
                 onClickCancel?.invoke()
             }
 
-            binding.secondText -> {
+            binding.second -> {
                 dismissDialog()
                 // Confirm and cancel both leave the choice to the host; this dialog performs no
                 // deletion itself.

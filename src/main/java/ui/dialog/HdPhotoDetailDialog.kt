@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.util.AlbumSaver
 import app.util.ClickUtils
-import app.util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.ToastHelper
 import com.bumptech.glide.Glide
 import com.live.wallpapercollage.R
@@ -74,7 +74,7 @@ class HdPhotoDetailDialog : BaseBindingDialog<FragmentHdPhotoDetailBinding>() {
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply { gravity = Gravity.CENTER }
         deleteText.setText(R.string.delete)
-        deleteText.setPadding(DimenUtil.getDp(16), DimenUtil.getDp(12), DimenUtil.getDp(16), DimenUtil.getDp(12))
+        deleteText.setPadding(16.dp, 12.dp, 16.dp, 12.dp)
         deleteText.setTextColor(ContextCompat.getColor(requireContext(), R.color.delete_text))
         deleteText.gravity = Gravity.CENTER
         binding.titleBar.flHome.addView(deleteText)
@@ -137,7 +137,7 @@ class HdPhotoDetailDialog : BaseBindingDialog<FragmentHdPhotoDetailBinding>() {
     }
 
     override fun initListener() {
-        binding.titleBar.iv.setOnClickListener(this)
+        binding.titleBar.ivBack.setOnClickListener(this)
         binding.titleBar.flHome.setOnClickListener(this)
 
         // A tap on the root matches no branch in onClick, so it is consumed without any action.
@@ -151,7 +151,7 @@ class HdPhotoDetailDialog : BaseBindingDialog<FragmentHdPhotoDetailBinding>() {
         if (ClickUtils.isFastDoubleClick300()) return
 
         when (v) {
-            binding.titleBar.iv -> dismissDialog()
+            binding.titleBar.ivBack -> dismissDialog()
             binding.titleBar.flHome -> {
                 val dialog = DeleteConfirmDialog.newInstance(getString(R.string.delete_confirm_message))
                 // Runs only after confirmation: this dialog closes first, then onClickDelete

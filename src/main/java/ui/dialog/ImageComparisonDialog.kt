@@ -67,12 +67,12 @@ class ImageComparisonDialog: BaseBindingDialog2<DialogImageComparisonBinding>() 
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initListener() {
-        binding.afterFrame.setOnTouchListener { _, event ->
+        binding.fourth.setOnTouchListener { _, event ->
             handleCompareTouchEvent(event)
         }
-        binding.beforeFrame.setOnClickListener(this)
-        binding.afterImage.setOnClickListener(this)
-        binding.captionText.setOnClickListener(this)
+        binding.fifth.setOnClickListener(this)
+        binding.second.setOnClickListener(this)
+        binding.eighth.setOnClickListener(this)
     }
 
     override fun initView() {
@@ -103,14 +103,14 @@ class ImageComparisonDialog: BaseBindingDialog2<DialogImageComparisonBinding>() 
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.beforeFrame -> {
+            binding.fifth -> {
                 logButtonClick("返回")
                 dismissAllowingStateLoss()
             }
-            binding.afterImage -> {
+            binding.second -> {
                 saveImageToAlbum()
             }
-            binding.captionText -> {
+            binding.eighth -> {
                 logButtonClick("完成")
                 callback?.onAIGenerateFinish(objName, result)
                 dismissAllowingStateLoss()
@@ -161,10 +161,10 @@ class ImageComparisonDialog: BaseBindingDialog2<DialogImageComparisonBinding>() 
      * the compare frame is held down.
      */
     fun loadImage(isResult: Boolean = true) {
-        Glide.with(binding.afterOverlayImage)
+        Glide.with(binding.sixth)
             .load(if (isResult) result else origin)
             .centerInside()
-            .into(binding.afterOverlayImage)
+            .into(binding.sixth)
     }
 
     private fun logButtonClick(button: String) {

@@ -15,7 +15,7 @@ import analytics.Analytics
 import app.util.Logger
 import storage.KeyValueStore
 import com.live.wallpapercollage.databinding.DialogPrivarioPopupBinding
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.ui.privario.PrivaRioActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 import popup.AbstractPopupHandler
 
 class PrivaRioPopupDialog : AbstractPopupHandler<DialogPrivarioPopupBinding>() {
-    companion object {
+    companion object FACTORY {
         fun newInstance(scene: String): PrivaRioPopupDialog {
             val data = Bundle()
             val instance = PrivaRioPopupDialog()
@@ -50,7 +50,7 @@ class PrivaRioPopupDialog : AbstractPopupHandler<DialogPrivarioPopupBinding>() {
     }
 
     override fun initListener() {
-        binding.mask.setOnClickListener(this)
+        binding.overlay.setOnClickListener(this)
         binding.leftImage.setOnClickListener(this)
         binding.previewContainer.setOnClickListener(this)
         binding.rightImage.setOnClickListener(this)
@@ -67,10 +67,10 @@ class PrivaRioPopupDialog : AbstractPopupHandler<DialogPrivarioPopupBinding>() {
         // fragment is destroyed within the 300 ms.
         lifecycleScope.launch() {
             delay(300)
-            ViewUtils.visible(binding.mask)
+            binding.overlay.visible()
         }
 
-        // Keyed per scene, e.g. scene "home" writes "home_last_show_time", holding epoch
+        // Keyed per scene, e.g. scene "首页曝光" writes "首页曝光_last_show_time", holding epoch
         // milliseconds taken when the view is built, not at dismissal.
         KeyValueStore.instance.encodeLong(
             "${scene}_last_show_time",
@@ -98,9 +98,9 @@ class PrivaRioPopupDialog : AbstractPopupHandler<DialogPrivarioPopupBinding>() {
     }
 
     override fun onClick(v: View) {
-        // mask and leftImage both close the popup, while previewContainer and rightImage both open
+        // overlay and leftImage both close the popup, while previewContainer and rightImage both open
         // the booth; each branch dismisses before it logs.
-        if (v == binding.mask || v == binding.leftImage) {
+        if (v == binding.overlay || v == binding.leftImage) {
             dismissAllowingStateLoss()
             Analytics.instance.logEvent(
                 "photo_booth_popup_click", mapOf(
@@ -124,6 +124,6 @@ class PrivaRioPopupDialog : AbstractPopupHandler<DialogPrivarioPopupBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger.instance.d("PrivaRioPopupDialog onDestroyView")
+        Logger.d("PrivaRioPopupDialog onDestroyView")
     }
 }

@@ -24,10 +24,11 @@ import app.util.ClickUtils
 import app.util.DimenUtil
 import app.util.ToastHelper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.FragmentStripeDetailBinding
 import com.quanotra.photoeditor.base.BaseBindingDialog
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.visible
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,7 +62,7 @@ class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
     }
 
     override fun initListener() {
-        binding.titleBar.backButton.setOnClickListener(this)
+        binding.titleBar.ivBack.setOnClickListener(this)
         binding.titleBar.flHome.setOnClickListener(this)
         binding.root.setOnClickListener(this)
         binding.secondContainer.setOnClickListener(this)
@@ -69,8 +70,8 @@ class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
     }
 
     override fun initView() {
-        binding.titleBar.titleText.text = ""
-        ViewUtils.visible(binding.titleBar.flHome)
+        binding.titleBar.tvTitle.text = ""
+        binding.titleBar.flHome.visible()
         // Clears the title bar's home slot so that it ends up holding only the single Delete label
         // added below.
         binding.titleBar.flHome.removeAllViews()
@@ -82,7 +83,7 @@ class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
                 ).apply { gravity = Gravity.CENTER }
                 setText(R.string.delete)
                 DimenUtil.apply {
-                    setPadding(getDp(16), getDp(12), getDp(16), getDp(12))
+                    setPadding(16.dp, 12.dp, 16.dp, 12.dp)
                 }
                 setTextColor(Color.WHITE)
                 gravity = Gravity.CENTER
@@ -93,7 +94,7 @@ class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
         Glide.with(this)
             .load(framePath)
             .skipMemoryCache(true)
-            .diskCacheStrategy(e6.j_2.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .centerInside()
             .into(binding.imageView)
         Analytics.logEvent("my_photo_strip_detail_page_show")
@@ -106,7 +107,7 @@ class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
             return
         }
         when (v) {
-            binding.titleBar.backButton -> {
+            binding.titleBar.ivBack -> {
                 dismissDialog()
             }
 

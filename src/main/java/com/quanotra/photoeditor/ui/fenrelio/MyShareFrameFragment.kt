@@ -19,10 +19,10 @@ import com.quanotra.photoeditor.widget.AppEmptyView
 import app.canvas.FrameEntity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import response.UserIconResponse
-import util.DimenUtil
+import app.model.UserIconResponse
+import app.util.DimenUtil.Companion.dp
 import app.util.ToastHelper
-import viewmodel.ShareWorkViewModel
+import app.fenrelio.MyFenreLioViewModel
 
 class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBinding>() {
 
@@ -39,7 +39,7 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
      * Scoped to the activity, so this view model and its frame list are shared with other
      * fragments of the same activity.
      */
-    private val viewModel by viewModel<ShareWorkViewModel>(ownerProducer = { requireActivity() })
+    private val viewModel by viewModel<MyFenreLioViewModel>(ownerProducer = { requireActivity() })
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutSmartRefreshRecyclerviewBinding {
         return LayoutSmartRefreshRecyclerviewBinding.inflate(inflater, container, false)
@@ -55,7 +55,7 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
         lifecycleScope.launch {
             viewModel.frameUiState.collect { result ->
                 when (result) {
-                    is EditorEvent.Success -> {
+                    is EditorEvent.Success<*> -> {
                         // The refresh state tells the two results apart: while refreshing, the
                         // list is rebuilt from viewModel.frameList; otherwise the event carries
                         // one more page to append.
@@ -78,9 +78,9 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
                                 // GridSpaceItemDecoration below, or the spacing is computed for
                                 // the wrong columns.
                                 binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false)
-                                val spacing = DimenUtil.getDp(8)
-                                val left = DimenUtil.getDp(8)
-                                val right = DimenUtil.getDp(6.5f).toInt()
+                                val spacing = 8.dp
+                                val left = 8.dp
+                                val right = 6.5f.dp.toInt()
                                 binding.recyclerView.addItemDecoration(GridSpaceItemDecoration(3, spacing, left, right))
                             }
                             // Each frame gets "280x840" as its ratio when its parsed icon name has
@@ -89,7 +89,7 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
                             adapter.setNewInstance(if (viewModel.frameList.isNotEmpty()) viewModel.frameList.map {
                                 FrameEntity(
                                     code = it.iconId,
-                                    resourceUrl = it.resourceUrl(),
+                                    path = it.resourceUrl(),
                                     preview = it.previewUrl(),
                                     status = it.status,
                                     ratio = it.parseIconName()["ratio"]?:"280x840"
@@ -101,7 +101,7 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
                             adapter.addData((result.res as List<UserIconResponse>).map {
                                 FrameEntity(
                                     code = it.iconId,
-                                    resourceUrl = it.resourceUrl(),
+                                    path = it.resourceUrl(),
                                     preview = it.previewUrl(),
                                     status = it.status,
                                     ratio = it.parseIconName()["ratio"]?:"280x840"

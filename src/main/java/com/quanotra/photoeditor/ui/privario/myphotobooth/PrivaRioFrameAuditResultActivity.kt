@@ -51,13 +51,13 @@ class PrivaRioFrameAuditResultActivity : BaseActivity<ActivityPrivaRioFrameAudit
         binding.titleBar.tvTitle.text = ""
         binding.titleBar.ivRight.setImageResource(R.drawable.a1)
         // Keep this "fr" + id format the same as the text copied in copyFrameCode.
-        binding.tvFrameCode.text = "fr$fenreLioId"
+        binding.textDescription.text = "fr$fenreLioId"
     }
 
     override fun initData() {
         // With no id, no detail is requested, and the preview is only loaded from a Success state.
         if (fenreLioId != 0){
-            fenreLioViewModel.getDetail(fenreLioId, type = "jigsaw_photo_frame")
+            fenreLioViewModel.getDetail(fenreLioId, resourceType = "jigsaw_photo_frame")
         }
     }
 
@@ -65,33 +65,33 @@ class PrivaRioFrameAuditResultActivity : BaseActivity<ActivityPrivaRioFrameAudit
         lifecycleScope.launch {
             fenreLioViewModel.uiState.collect(UiStateCollector(this@PrivaRioFrameAuditResultActivity))
         }
-        binding.llFrameCode.setOnClickListener(this)
+        binding.contentLayout.setOnClickListener(this)
         binding.titleBar.ivBack.setOnClickListener(this)
-        binding.btnShare.setOnClickListener(this)
+        binding.downloadButton.setOnClickListener(this)
     }
 
     /**
      * 需要等待预览生效才能处理
      */
     fun observePreviewLayout() {
-        binding.ivPreview.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.previewImage.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Remove the listener first so it runs once; setting layoutParams below starts
                 // another layout pass and would call it again.
-                binding.ivPreview.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val ratio = mapRatio("280x840")
+                binding.previewImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val ratio = "280x840".mapRatio()
                 // Width follows the laid-out height through the fixed ratio, which is why this
                 // waits for layout; before that measuredHeight can be zero.
-                val w = (binding.ivPreview.measuredHeight * ratio).toInt()
-                val lp = binding.ivPreview.layoutParams
+                val w = (binding.previewImage.measuredHeight * ratio).toInt()
+                val lp = binding.previewImage.layoutParams
                 lp.width = w
-                binding.ivPreview.layoutParams = lp
-                Glide.with(this@PrivaRioFrameAuditResultActivity).load(uriOrPath).into(binding.ivPreview)
+                binding.previewImage.layoutParams = lp
+                Glide.with(this@PrivaRioFrameAuditResultActivity).load(uriOrPath).into(binding.previewImage)
                 // Status 3 and 5 hide the share button before this runs, so no auto share happens
                 // for them.
-                if (autoClickShare && binding.btnShare.visibility == View.VISIBLE) {
-                    binding.btnShare.performClick()
+                if (autoClickShare && binding.downloadButton.visibility == View.VISIBLE) {
+                    binding.downloadButton.performClick()
                 }
             }
         })
@@ -108,9 +108,9 @@ class PrivaRioFrameAuditResultActivity : BaseActivity<ActivityPrivaRioFrameAudit
     override fun onClick(v: View?) {
         if (v == binding.titleBar.ivBack) {
             finish()
-        } else if (v == binding.llFrameCode) {
+        } else if (v == binding.contentLayout) {
             copyFrameCode()
-        }else if (v == binding.btnShare){
+        }else if (v == binding.downloadButton){
             ShareFrameDialog.newInstance(uriOrPath,fenreLioId).showDialog(supportFragmentManager,"ShareFrameDialog")
         }
     }

@@ -4,7 +4,7 @@ import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.EditorEvent
 import com.quanotra.photoeditor.common.gone
 import com.quanotra.photoeditor.common.visible
-import com.quanotra.photoeditor.data.network.bean.response.UserIconResponse
+import app.model.UserIconResponse
 import app.util.ToastHelper
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class UiStateCollector(
 ) : FlowCollector<EditorEvent> {
     override suspend fun emit(event: EditorEvent) {
         when (event) {
-            is EditorEvent.Loading -> {
+            is EditorEvent.LoadingState -> {
                 activity.showLoading(false, activity.getString(event.titleResId))
             }
 
@@ -23,29 +23,29 @@ class UiStateCollector(
                 // ClassCastException here.
                 when ((event.res as UserIconResponse).status) {
                     1 -> {
-                        activity.binding.llFrameCode.visible()
-                        activity.binding.tvSubTitle.gone()
+                        activity.binding.contentLayout.visible()
+                        activity.binding.textStatus.gone()
                         // Every status branch, including unknown ones, ends by loading the
                         // preview.
                         activity.observePreviewLayout()
                     }
                     2, 4 -> {
-                        activity.binding.tvTitle.text = activity.getString(R.string.j2)
-                        activity.binding.llFrameCode.visible()
-                        activity.binding.tvSubTitle.gone()
-                        activity.binding.tvContent2.gone()
-                        activity.binding.dot2.gone()
-                        activity.binding.tvContent1.text = activity.getString(R.string.t0)
+                        activity.binding.textFooter.text = activity.getString(R.string.j2)
+                        activity.binding.contentLayout.visible()
+                        activity.binding.textStatus.gone()
+                        activity.binding.textName.gone()
+                        activity.binding.bottomDivider.gone()
+                        activity.binding.textHeader.text = activity.getString(R.string.t0)
                         activity.observePreviewLayout()
                     }
                     3, 5 -> {
-                        activity.binding.llFrameCode.gone()
-                        activity.binding.tvTitle.text = activity.getString(R.string.n2)
-                        activity.binding.tvSubTitle.visible()
-                        activity.binding.tvContent1.text = activity.getString(R.string.m2)
+                        activity.binding.contentLayout.gone()
+                        activity.binding.textFooter.text = activity.getString(R.string.n2)
+                        activity.binding.textStatus.visible()
+                        activity.binding.textHeader.text = activity.getString(R.string.m2)
                         // Hide share before observePreviewLayout, which checks this visibility to
                         // decide on auto share.
-                        activity.binding.btnShare.gone()
+                        activity.binding.downloadButton.gone()
                         activity.observePreviewLayout()
                     }
                     else -> activity.observePreviewLayout()
