@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import rating.RatingConfig
 import ui.IntentListener
 import ui.WallpaperListener
-import imaging.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 class DefaultSaveStrategy : SaveStrategy {
@@ -138,7 +138,7 @@ class DefaultSaveStrategy : SaveStrategy {
                                 viewModel.currentTemplateId, viewModel.currentTemplateGroupId,
                                 viewModel.collageType,
                                 liCoWaStitchingView.ratioStr, viewModel.getTemplateType(liCoWaStitchingView.editImageCount),
-                                editTime = time
+                                cost = time
                             )
                         )
                     } catch (e: Exception) {
@@ -150,7 +150,7 @@ class DefaultSaveStrategy : SaveStrategy {
                             viewModel.currentTemplateId, viewModel.currentTemplateGroupId,
                             viewModel.collageType,
                             liCoWaStitchingView.ratioStr, viewModel.getTemplateType(liCoWaStitchingView.editImageCount),
-                            editTime = time
+                            cost = time
                         )
                     }
                 }
