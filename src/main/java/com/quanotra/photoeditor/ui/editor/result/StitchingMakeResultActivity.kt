@@ -26,7 +26,7 @@ import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityCollageResultBinding
 import com.quanotra.photoeditor.MainActivity
 import com.quanotra.photoeditor.base.BaseActivity
-import com.quanotra.photoeditor.base.EditEntryHost
+import com.quanotra.photoeditor.base.DownloadTemplateAction
 import com.quanotra.photoeditor.base.player.ExoPlayerView
 import com.quanotra.photoeditor.common.AppPrefs
 import com.quanotra.photoeditor.common.gone
@@ -38,16 +38,16 @@ import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
 import com.quanotra.photoeditor.ui.fenrelio.FenreLioDetailActivity
 import com.quanotra.photoeditor.ui.template.SelectPhotoAndLayoutActivity
-import graphic.TemplateManager
+import graphic.HomeRepository2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.model.BaseRow
-import model.TemplateCategoryRow
+import app.model.TemplateCategoryRow
 import app.model.TemplateRow
-import popup.PopupHelper
+import unnamed.PrivaRioPopupHelper
 import rating.RatingConfig
 import share.defaultShareSource
-import util.DimenUtil
+import app.util.DimenUtil
 import app.util.ToastHelper
 import app.video.VideoPlayer
 import app.video.VideoState
@@ -55,7 +55,7 @@ import app.video.VideoStateListener
 import java.io.File
 import kotlin.math.roundToInt
 
-class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>(), EditEntryHost, VideoStateListener {
+class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>(), DownloadTemplateAction, VideoStateListener {
 
     private var player: VideoPlayer? = null
     private var playerView: ExoPlayerView? = null
@@ -137,7 +137,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
 
     override fun getEditorEntrance() = "结果页"
 
-    override fun getHostActivity() = this
+    override val hostActivity get() = this
 
     override fun beforeGoEdit(template: TemplateRow) {
         MainActivity.start(this)
@@ -162,48 +162,48 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
         templatePackId = intent.getStringExtra("template_pack_id")
         ratio = intent.getStringExtra("ratio") ?: ""
         templateType = intent.getStringExtra("template_type") ?: ""
-        binding.layoutTitleBar.tvTitle.setText(getString(R.string.result_page_title))
-        binding.layoutShare.isVisible = showShare
+        binding.titleBar.tvTitle.setText(getString(R.string.result_page_title))
+        binding.listContainer.isVisible = showShare
 
         if (showShare) {
-            binding.rvShare.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            binding.rvShare.adapter = shareAdapter
-            shareAdapter.setNewInstance(defaultShareSource)
-            binding.rvShare.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            binding.resultList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            binding.resultList.adapter = shareAdapter
+            shareAdapter.setNewInstance(defaultShareSource.toMutableList())
+            binding.resultList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     val position = parent.getChildAdapterPosition(view)
                     // The first share target gets 16 dp on the left, the others 8 dp. No right
                     // margin is added.
-                    outRect.left = DimenUtil.getDp(if (position == 0) 16 else 8)
+                    outRect.left = DimenUtil.dp2pxInt(if (position == 0) 16 else 8)
                 }
             })
         }
 
-        binding.flPreview.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.bottomCard.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself before building the preview, so showPreview runs
                 // once; left registered, every later layout pass would add another set of preview
                 // views.
-                binding.flPreview.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                showPreview(binding.flPreview.measuredHeight)
+                binding.bottomCard.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                showPreview(binding.bottomCard.measuredHeight)
             }
         })
 
-        binding.rvTemplate.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.rvTemplate.adapter = templateAdapter
+        binding.secondList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.secondList.adapter = templateAdapter
 
         var templateRows: MutableList<BaseRow>? = mutableListOf()
         if (EditorHolder.instance.privaRioWallpaperEditing) {
-            val list = TemplateManager.getPrivaRioCollageTemplate()
+            val list = HomeRepository2.privaRioCollageTemplate
             // Photo booth categories are reversed before flattening, so rows from the last
             // category come first.
             templateRows = list?.reversed()
                 ?.map { it as TemplateCategoryRow }
                 ?.flatMap { it.sort.rows }
                 ?.toMutableList()
-            binding.tvTemplateTitle.setText(getString(R.string.photo_booth_template_title))
+            binding.labelText2.setText(getString(R.string.photo_booth_template_title))
         } else {
-            val list = TemplateManager.getTemplates()
+            val list = HomeRepository2.templates
             templateRows = list?.map { it as TemplateCategoryRow }
                 ?.filter { category ->
                     // The rows are checked as TemplateRow up to the first .webp preview; only non-empty categories are kept
@@ -215,24 +215,24 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
         }
         templateAdapter.setNewInstance(templateRows)
 
-        binding.layoutTitleBar.flHome.visible()
-        binding.rvTemplate.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.titleBar.flHome.visible()
+        binding.secondList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
-                outRect.left = DimenUtil.getDp(if (position == 0) 16 else 8)
+                outRect.left = DimenUtil.dp2pxInt(if (position == 0) 16 else 8)
                 // Only the last template gets a 16 dp right margin. The first item gets 16 dp on
                 // the left and every other item 8 dp.
                 if (position == (templateRows?.size ?: 0) - 1) {
-                    outRect.right = DimenUtil.getDp(16)
+                    outRect.right = DimenUtil.dp2pxInt(16)
                 }
             }
         })
 
         if (EditorHolder.instance.privaRioWallpaperEditing) {
-            binding.tvSeeAll.gone()
+            binding.labelText1.gone()
         } else if (EditorHolder.instance.editType == 9 || EditorHolder.instance.isLongCollage) {
-            binding.btnFenreLio.gone()
-            binding.btnMakeAgain.layoutParams = binding.btnMakeAgain.layoutParams.apply { width = DimenUtil.getDp(256) }
+            binding.topCard.gone()
+            binding.headerText.layoutParams = binding.headerText.layoutParams.apply { width = DimenUtil.dp2pxInt(256) }
         }
     }
 
@@ -244,18 +244,18 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
             if (AppPrefs.needShowRate(false)) {
                 RatingConfig.showRatingDialog(supportFragmentManager, false)
             } else {
-                PopupHelper.savePageShowPopup(this@StitchingMakeResultActivity)
+                PrivaRioPopupHelper.savePageShowPopup(this@StitchingMakeResultActivity)
             }
         }
     }
 
     override fun initListener() {
-        binding.btnMakeAgain.setOnClickListener(this)
-        binding.tvSeeAll.setOnClickListener(this)
-        binding.layoutTitleBar.flHome.setOnClickListener(this)
-        binding.layoutTitleBar.ivBack.setOnClickListener(this)
-        binding.layoutTitleBar.flHome.setOnClickListener(this)
-        binding.btnFenreLio.setOnClickListener(this)
+        binding.headerText.setOnClickListener(this)
+        binding.labelText1.setOnClickListener(this)
+        binding.titleBar.flHome.setOnClickListener(this)
+        binding.titleBar.ivBack.setOnClickListener(this)
+        binding.titleBar.flHome.setOnClickListener(this)
+        binding.topCard.setOnClickListener(this)
 
         templateAdapter.setOnItemClickListener { _, _, position ->
             lifecycleScope.launch { onClickTemplate(templateAdapter.getItem(position) as TemplateRow) }
@@ -316,14 +316,14 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
 
     override fun onClick(v: View) {
         when (v) {
-            binding.tvSeeAll -> {
+            binding.labelText1 -> {
                 val bundle = Bundle().apply { putInt("material_tab", 2) }
                 MainActivity.start(this, 2, bundle)
             }
 
-            binding.layoutTitleBar.ivBack -> finish()
+            binding.titleBar.ivBack -> finish()
             // Where make-again leads depends on the edit type that produced this result.
-            binding.btnMakeAgain -> when (EditorHolder.instance.editType) {
+            binding.headerText -> when (EditorHolder.instance.editType) {
                 1 -> {
                     GallerySelectPhotoActivity.start(this, 2, 9, from = "long_collage", fromResultPage = true)
                 }
@@ -345,8 +345,8 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
                 else -> StitchingMakeActivity.start(this, null, null, null, Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
 
-            binding.layoutTitleBar.flHome -> MainActivity.start(this, -1)
-            binding.btnFenreLio -> {
+            binding.titleBar.flHome -> MainActivity.start(this, -1)
+            binding.topCard -> {
                 if (shareUrl.isNotEmpty()) {
                     FenreLioDetailActivity.start(this, 0, filePath, ratio)
                 } else {
@@ -379,8 +379,8 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
             }
             // The player view is added before the cover, so the cover is the later child;
             // onStateChanged hides child 1 once the player reports Prepared.
-            binding.flPreview.addView(playerView)
-            binding.flPreview.addView(coverView)
+            binding.bottomCard.addView(playerView)
+            binding.bottomCard.addView(coverView)
             // The cover is read from the external cache, or from the internal cache when external
             // storage is unavailable.
             val coverFile = File(externalCacheDir ?: cacheDir, "cover.png")
@@ -395,7 +395,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
             val imageView = ImageView(this).apply {
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
-            binding.flPreview.addView(imageView)
+            binding.bottomCard.addView(imageView)
             // The decode is capped at the computed preview size, while the view itself wraps its
             // width and fills the frame's height.
             Glide.with(this).load(filePath).override(width, height).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -405,7 +405,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
 
     override fun onStateChanged(state: VideoState) {
         when (state) {
-            is VideoState.VideoPrepared -> binding.flPreview.getChildAt(1)?.gone()
+            is VideoState.VideoPrepared -> binding.bottomCard.getChildAt(1)?.gone()
             is VideoState.VideoEnded -> {
                 // Looping restarts only while resumed, after a 2 second pause; if the activity is
                 // not resumed, onResume restarts playback instead.
