@@ -19,7 +19,7 @@ object AlbumSaver {
     fun saveFile2Album(context: Context, file: File, dirName: String, format: Bitmap.CompressFormat, quality: Int): Boolean {
         try {
             val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return false
-            val ext = if (format == Bitmap.CompressFormat.JPEG) "jpg" else format.name.lowercase()
+            val ext = if (format == Bitmap.CompressFormat.JPEG) "jpg" else format.name.lowercase().substringBefore('_')
             val values = ContentValues().apply {
                 put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "${file.nameWithoutExtension}_${System.currentTimeMillis()}.$ext")
                 put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/${if (ext == "jpg") "jpeg" else ext}")

@@ -7,6 +7,7 @@ import com.live.wallpapercollage.R
 import graphic.HomeRepository2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import java.nio.file.Paths
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** Module 936 from the server names a forced update for build 46: the prompt offers only to exit. */
+/** Module 936 from the server names a forced update for build 46 (the prompt offers only to exit) and an optional one from 47. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpgradeCheckerTest {
     private val server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
@@ -44,5 +45,7 @@ class AppUpgradeCheckerTest {
         dialog.showDialog(activity.supportFragmentManager, "upgrade")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.exit), dialog.binding.textView2.text.toString())
+        // Build 47 has no forced row; the optional row for 47 and later applies.
+        assertFalse(AppUpgradeChecker.checkAppUpgrade(activity, 47)!!.isForce())
     }
 }
