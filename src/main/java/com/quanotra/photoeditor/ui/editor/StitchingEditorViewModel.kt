@@ -1202,8 +1202,32 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
         }
     }
 
-    private suspend fun copyLottie(lottieJsonDir: File, lottieJsonImgDir: File, draft: Draft, lottieCacheDir: File) {}
-    private suspend fun exportFenreLio(jsonPath: String, view: LiCoWaStitchingView, imgLocalPath: String?) {}
+    private suspend fun copyLottie(lottieJsonDir: File, lottieJsonImgDir: File, draft: Draft, lottieCacheDir: File) {
+        // The animation goes where revert looks for it: lottie/data.json, and lottie/images with
+        // its own images overwritten by the slot pictures just written into the cache folder.
+        val lottie = draft.template.lottie ?: return
+        FileUtils.createOrExistsDir(lottieJsonImgDir)
+        FileUtils.copy(File(lottie.jsonPath), File(lottieJsonDir, "data.json"))
+        lottie.imagesFolderPath?.let { FileUtils.copy(File(it), lottieJsonImgDir) }
+        FileUtils.copy(lottieCacheDir, lottieJsonImgDir)
+    }
+
+    private suspend fun exportFenreLio(jsonPath: String, view: LiCoWaStitchingView, imgLocalPath: String?) {
+        // The saved work goes into results/ (a video as video.mp4, which the upload turns into the
+        // webp preview), then the whole draft folder is packed, config.json at the zip's root.
+        if (!imgLocalPath.isNullOrEmpty()) {
+            val name = if (imgLocalPath.endsWith(".mp4")) "video.mp4" else "preview.png"
+            FileUtils.copy(File(imgLocalPath), File(jsonPath, "results/$name"))
+        }
+        val zip = File(view.getContext().filesDir, "fenrelio.zip")
+        FileUtils.delete(zip)
+        val files = File(jsonPath).listFiles()?.toList()
+        if (files != null && com.blankj.utilcode.util.ZipUtils.zipFiles(files, zip)) {
+            fenreLioReadyEvents.emit(zip.absolutePath)
+        } else {
+            uiStateFlow.emit(EditorEvent.Error(Exception(view.getContext().resources.getString(R.string.w2))))
+        }
+    }
 
     /**
      * 这里只会去更改模板画布
