@@ -1,6 +1,7 @@
 package com.quanotra.photoeditor.ui.fenrelio
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +10,7 @@ import app.request.SaveIconRequest
 import app.util.AesCipher
 import app.util.OssUploadService
 import com.live.wallpapercollage.R
+import dialog.ShareWorkDialog
 import graphic.FenreLioRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -59,25 +61,47 @@ class FenreLioDetailActivityTest {
         assertTrue(activity.binding.downloadButton.isEnabled)
     }
 
-    @Test
-    fun rejectedWorkShowsItsState() {
+    /** A work uploaded and machine-audited: an empty preview is rejected, another passes. */
+    private fun audited(previewText: String): Int {
         val repository = org.koin.core.context.GlobalContext.get().get<FenreLioRepository>()
-        val id = runBlocking {
+        return runBlocking {
             val uploads = org.koin.core.context.GlobalContext.get().get<OssUploadService>()
             val zip = uploads.uploadFile(context, File(context.filesDir, "fenrelio.zip").apply { writeText("work") }, "collage/shareworks/tmp/compress")!!
-            val preview = uploads.uploadFile(context, File(context.filesDir, "preview.png").apply { writeText("") }, "collage/shareworks/tmp/preview")!!
+            val preview = uploads.uploadFile(context, File(context.filesDir, "preview.png").apply { writeText(previewText) }, "collage/shareworks/tmp/preview")!!
             val icon = repository.saveIcon(SaveIconRequest(iconName = "ratio:9x16|platform:android", iconFileTmpPath = zip.uploadKey,
                 creatorIconPreviewPath = preview.uploadKey, packageName = "com.example.app", resourceType = "jigsaw_wallpaper")).data!!
             repository.machineAuditIcon(app.request.MachineAuditIconRequest(icon.iconId, 1, "com.example.app", "jigsaw_wallpaper"))
             icon.iconId
         }
-        val activity = open(id)
+    }
+
+    private fun waitWhile(busy: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (activity.binding.downloadButton.visibility == View.VISIBLE && System.currentTimeMillis() < end) {
+        while (busy() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun rejectedWorkShowsItsState() {
+        val activity = open(audited(""))
+        waitWhile { activity.binding.downloadButton.visibility == View.VISIBLE }
         assertEquals(context.getString(R.string.n2), activity.binding.textSix.text.toString())
         assertEquals(View.GONE, activity.binding.downloadButton.visibility)
+    }
+
+    @Test
+    fun passedWorkSharesItsCode() {
+        val id = audited("preview")
+        val activity = open(id)
+        waitWhile { activity.binding.downloadButton.text != context.getString(R.string.Y1) }
+        activity.binding.downloadButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as ShareWorkDialog
+        assertEquals("wo$id", dialog.binding.textView.text.toString())
+        dialog.binding.cardView.performClick()
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("wo$id", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
