@@ -15,10 +15,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.multitype.ListAdapter
 import app.canvas.WallpaperItem
 import app.constants.BuildConfig
 import app.model.TemplateRow
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.FragmentHomeBinding
 import com.quanotra.photoeditor.FontViewModel
@@ -73,13 +73,13 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
     private val items = mutableListOf<WallpaperItem>().apply {
         add(WallpaperItem.BannerItem)
         add(WallpaperItem.EntranceItem)
-        add(WallpaperItem.DiyDynamicWallpaperItem())
+        add(WallpaperItem.DIYDynamicWallpaperItem())
         add(WallpaperItem.TemplateFlowItem())
     }
 
     override fun getEditorEntrance(): String = editorEntrance
 
-    override fun getHostActivity(): BaseActivity<*>? = activity as BaseActivity<*>?
+    override val hostActivity: BaseActivity<*>? get() = activity as BaseActivity<*>?
 
     private fun logHomeEvent(pos: String) {
         analytics.Analytics.instance.logEvent("home_page_click", mapOf("click_position" to pos))
@@ -158,9 +158,9 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
                                 .take(6)
                                 .toMutableList()
                             // 找到动态壁纸 Item 的索引并更新
-                            val targetIndex = items.indexOfFirst { it is WallpaperItem.DiyDynamicWallpaperItem }
+                            val targetIndex = items.indexOfFirst { it is WallpaperItem.DIYDynamicWallpaperItem }
                             if (targetIndex != -1) {
-                                items[targetIndex] = WallpaperItem.DiyDynamicWallpaperItem(categoryList)
+                                items[targetIndex] = WallpaperItem.DIYDynamicWallpaperItem(categoryList)
                                 adapter.notifyItemChanged(targetIndex, targetIndex.toString())
                             }
                         }
@@ -196,7 +196,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
             analytics.Analytics.instance.logEvent("home_page_template_ratio_click", mapOf("ratio" to ratio))
         }
         adapter.setOnTemplateClickListener { row ->
-            editorEntrance = if (row.template.isDiyDynamicWallpaper) "DIY动态壁纸" else "首页-模板"
+            editorEntrance = if (row.template.isDiyDynamicWallpaper()) "DIY动态壁纸" else "首页-模板"
             // Inside the coroutine the two steps run in order. The editor collage is set up from
             // the row and its category row before onClickTemplate is called. A null tableCode is
             // looked up as an empty code.
@@ -209,12 +209,12 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
                 onClickTemplate(row)
             }
             // Logged right away, without waiting for the coroutine above.
-            logHomeEvent(if (row.template.isDiyDynamicWallpaper) "DIY动态壁纸" else "模板")
+            logHomeEvent(if (row.template.isDiyDynamicWallpaper()) "DIY动态壁纸" else "模板")
         }
     }
 
     private fun onItemChildClick(
-        adapter: ListAdapter, v: View, position: Int
+        adapter: BaseQuickAdapter<*, *>, v: View, position: Int
     ) {
         when (v.id) {
             // K2 and q1 share one branch. K2 tags the entrance and the photo-booth source with the
@@ -240,7 +240,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
                     .editorEntrance = "首页-banner-分享码"
                 SearchActivity.start(
                     requireContext(),
-                    source = "首页-banner-分享码"
+                    entrance = "首页-banner-分享码"
                 )
                 logHomeEvent("banner-分享码")
             }
@@ -251,7 +251,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
                     .editorEntrance = "首页-分享码"
                 SearchActivity.start(
                     requireContext(),
-                    source = "首页-分享码"
+                    entrance = "首页-分享码"
                 )
                 logHomeEvent("分享码")
             }
@@ -262,7 +262,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
                     .editorEntrance = "首页-布局"
                 SelectPhotoAndLayoutActivity.start(
                     requireContext(),
-                    source = "首页-选择照片开始拼图"
+                    entrance = "首页-选择照片开始拼图"
                 )
                 logHomeEvent("拼图")
             }
@@ -300,7 +300,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
             // Only acts when the host is a MainActivity; for any other host the safe call does
             // nothing, but the click is still logged.
             R.id.p6 -> {
-                (getHostActivity() as MainActivity?)?.showDynamicWallpaper()
+                (hostActivity as MainActivity?)?.showDynamicWallpaper()
                 logHomeEvent("DIY 动态壁纸-更多")
             }
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import graphic.GraphicManager
+import graphic.HomeRepository2
 import app.appsflyer.DeepLinkHandler
 import com.live.wallpapercollage.databinding.ActivityMainBinding
 import com.quanotra.photoeditor.base.BaseActivity
@@ -22,17 +22,17 @@ import com.quanotra.photoeditor.ui.mine.MineFragment
 import com.quanotra.photoeditor.ui.search.SearchActivity
 import com.quanotra.photoeditor.ui.template.CollageFragment
 import com.quanotra.photoeditor.ui.template.WallpaperFragment
-import ei.HomePopupDialog
-import ij.UpgradeChecker
-import ok.Api31BlurAlgorithm
-import ok.BlurAlgorithm
-import ok.RenderScriptBlurAlgorithm
+import app.upgrade.AppUpgradeChecker
+import eightbitlab.com.blurview.BlurAlgorithm
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
+import popup.PopupManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import storage.KeyValueStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.PopupManager
-import zi.HomeFragment
+import ui.home.HomeFragment
+import unnamed.PrivaRioPopupHelper
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
@@ -69,8 +69,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initListener() {
-        binding.h.setOnClickListener(this)
-        binding.j.setOnClickListener(this)
+        binding.tabContainer3.setOnClickListener(this)
+        binding.blurView.setOnClickListener(this)
 
         // onSingleTapUp also fires for the first tap of a double tap, so a double tap both selects
         // the tab and scrolls its fragment to the top.
@@ -88,7 +88,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         })
         // Returning true consumes every event, so no click listener on this view is reached. Tab
         // selection here comes only from the gesture detector.
-        binding.g.setOnTouchListener { _, event ->
+        binding.tabContainer2.setOnTouchListener { _, event ->
             homeGestureDetector.onTouchEvent(event)
             true
         }
@@ -105,7 +105,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 return true
             }
         })
-        binding.i.setOnTouchListener { _, event ->
+        binding.tabContainer4.setOnTouchListener { _, event ->
             wallpaperGestureDetector.onTouchEvent(event)
             true
         }
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 return true
             }
         })
-        binding.f.setOnTouchListener { _, event ->
+        binding.tabContainer1.setOnTouchListener { _, event ->
             collageGestureDetector.onTouchEvent(event)
             true
         }
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // The four fragments are created once in initView and returned here, so scrollToTop and
         // showDynamicWallpaper act on these same instances.
-        binding.k.adapter = object : FragmentStateAdapter(this) {
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = 4
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
@@ -149,9 +149,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         }
         // Swiping is disabled, so pages change only through selectTab.
-        binding.k.isUserInputEnabled = false
-        binding.k.offscreenPageLimit = 2
-        binding.k.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 selectTab(position)
@@ -164,36 +164,36 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         AppPrefs.mainActivityStarted = true
         // The blurred view draws the activity root behind it. The window background clears each
         // frame before drawing.
-        binding.j.setupWith(binding.root, createBlurAlgorithm()).setFrameClearDrawable(window.decorView.background).setBlurRadius(25F)
+        binding.blurView.setupWith(binding.root, createBlurAlgorithm()).setFrameClearDrawable(window.decorView.background).setBlurRadius(25F)
         selectTab(0)
         // After a language change the flag is cleared and the method returns early, so the upgrade
         // check and home popups are skipped for this start.
         val languageChange = KeyValueStore.decodeBoolean("change_language", false)
         if (languageChange) {
             KeyValueStore.encodeBoolean("change_language", false)
-            GraphicManager.fetch()
+            HomeRepository2.fetch()
             return
         }
-        val homePopupDialog = HomePopupDialog()
+        val homePopupDialog = PopupManager()
         // checkAppUpgrade may return null, in which case the dialog gets no upgrade handler.
-        UpgradeChecker.checkAppUpgrade(this)?.apply {
+        AppUpgradeChecker.checkAppUpgrade(this)?.apply {
             homePopupDialog.addHandler(this)
         }
-        PopupManager.homeAddPopup(homePopupDialog)
+        PrivaRioPopupHelper.homeAddPopup(homePopupDialog)
         homePopupDialog.show(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.f -> {
+            binding.tabContainer1 -> {
                 selectTab(2)
             }
 
-            binding.h -> {
+            binding.tabContainer3 -> {
                 selectTab(3)
             }
 
-            binding.i -> {
+            binding.tabContainer4 -> {
                 selectTab(1)
             }
         }
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // The -1 default, also used by start(), means no tab was requested. Out-of-range values,
         // or a missing adapter (count 0), are ignored.
         val tab = intent.getIntExtra(KEY_TAB, -1)
-        if (tab >= 0 && tab < (binding.k.adapter?.itemCount ?: 0)) {
+        if (tab >= 0 && tab < (binding.viewPager.adapter?.itemCount ?: 0)) {
             selectTab(tab)
         }
     }
@@ -224,9 +224,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Devices on API 31 and later use the platform blur. Older devices fall back to
         // RenderScript.
         return if (Build.VERSION.SDK_INT >= 31) {
-            Api31BlurAlgorithm()
+            RenderEffectBlur()
         } else {
-            RenderScriptBlurAlgorithm(this)
+            RenderScriptBlur(this)
         }
     }
 
@@ -248,44 +248,44 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     fun selectTab(index: Int) {
         if (currentTab == 0) {
-            binding.m.isSelected = false
-            binding.c.cancelAnimation()
-            binding.c.progress = 0f
+            binding.tabLabel2.isSelected = false
+            binding.animTab2.cancelAnimation()
+            binding.animTab2.progress = 0f
         } else if (currentTab == 1) {
-            binding.o.isSelected = false
-            binding.e.cancelAnimation()
-            binding.e.progress = 0f
+            binding.tabLabel4.isSelected = false
+            binding.animTab4.cancelAnimation()
+            binding.animTab4.progress = 0f
         } else if (currentTab == 2) {
-            binding.l.isSelected = false
-            binding.b.cancelAnimation()
-            binding.b.progress = 0f
+            binding.tabLabel1.isSelected = false
+            binding.animTab1.cancelAnimation()
+            binding.animTab1.progress = 0f
         } else if (currentTab == 3) {
-            binding.n.isSelected = false
-            binding.d.cancelAnimation()
-            binding.d.progress = 0f
+            binding.tabLabel3.isSelected = false
+            binding.animTab3.cancelAnimation()
+            binding.animTab3.progress = 0f
         }
         // Passing false switches pages without a scroll animation. onPageSelected fires only if
         // the index differs from the current page.
-        binding.k.setCurrentItem(index, false)
+        binding.viewPager.setCurrentItem(index, false)
         when (index) {
             0 -> {
-                binding.c.playAnimation()
-                binding.m.isSelected = true
+                binding.animTab2.playAnimation()
+                binding.tabLabel2.isSelected = true
             }
 
             1 -> {
-                binding.e.playAnimation()
-                binding.o.isSelected = true
+                binding.animTab4.playAnimation()
+                binding.tabLabel4.isSelected = true
             }
 
             2 -> {
-                binding.b.playAnimation()
-                binding.l.isSelected = true
+                binding.animTab1.playAnimation()
+                binding.tabLabel1.isSelected = true
             }
 
             3 -> {
-                binding.d.playAnimation()
-                binding.n.isSelected = true
+                binding.animTab3.playAnimation()
+                binding.tabLabel3.isSelected = true
             }
         }
     }

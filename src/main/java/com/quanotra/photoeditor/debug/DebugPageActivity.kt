@@ -113,8 +113,8 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // toInt throws a NumberFormatException if the field holds anything but a whole
                     // number.
-                    val templateSize = binding.debugEditText2.text.toString().toInt()
-                    val ratio = binding.debugEditText4.text.toString()
+                    val templateSize = binding.editText2.text.toString().toInt()
+                    val ratio = binding.editText4.text.toString()
                     applyLayout(ratio, templateSize, selectedMedias)
                 }
             }
@@ -122,34 +122,34 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
     }
 
     override fun initData() {
-        binding.debugTextView3.text = "Android Id: " + DeviceUtils.getAndroidID()
-        binding.debugTextView4.text = RatingConfig.plan.toString()
+        binding.textView3.text = "Android Id: " + DeviceUtils.getAndroidID()
+        binding.textView4.text = RatingConfig.plan.toString()
     }
 
     override fun initListener() {
-        binding.debugButton1.setOnClickListener(this)
+        binding.button1.setOnClickListener(this)
         // The stitching preview is display-only on this screen and ignores touch input.
         binding.stitchingView.setUserInputEnable(false)
-        binding.debugButton6.setOnClickListener(this)
-        binding.debugButton15.setOnClickListener(this)
-        binding.debugButton8.setOnClickListener(this)
-        binding.debugButton10.setOnClickListener(this)
-        binding.debugButton11.setOnClickListener(this)
-        binding.debugButton13.setOnClickListener(this)
-        binding.debugButton14.setOnClickListener(this)
-        binding.debugButton3.setOnClickListener(this)
-        binding.debugButton12.setOnClickListener(this)
-        binding.debugButton16.setOnClickListener(this)
-        binding.debugButton9.setOnClickListener(this)
-        binding.debugButton2.setOnClickListener(this)
-        binding.debugButton17.setOnClickListener(this)
-        binding.debugButton18.setOnClickListener(this)
-        binding.debugButton19.setOnClickListener(this)
-        binding.debugButton7.setOnClickListener(this)
-        binding.debugButton4.setOnClickListener(this)
-        binding.debugButton5.setOnClickListener(this)
+        binding.button6.setOnClickListener(this)
+        binding.button15.setOnClickListener(this)
+        binding.button8.setOnClickListener(this)
+        binding.button10.setOnClickListener(this)
+        binding.button11.setOnClickListener(this)
+        binding.button13.setOnClickListener(this)
+        binding.button14.setOnClickListener(this)
+        binding.button3.setOnClickListener(this)
+        binding.button12.setOnClickListener(this)
+        binding.button16.setOnClickListener(this)
+        binding.button9.setOnClickListener(this)
+        binding.button2.setOnClickListener(this)
+        binding.button17.setOnClickListener(this)
+        binding.button18.setOnClickListener(this)
+        binding.button19.setOnClickListener(this)
+        binding.button7.setOnClickListener(this)
+        binding.button4.setOnClickListener(this)
+        binding.button5.setOnClickListener(this)
 
-        binding.debugSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
                 view: View?,
@@ -170,18 +170,18 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
     }
 
     override fun initView() {
-        binding.debugTextView2.text =
+        binding.textView2.text =
             String.format(getString(R.string.today_ai_usage_left), AppPrefs.todayAIUsageLeft)
         // The two entries are the log tags offered to LogDialog. setSelection(0) starts on
         // "LogUtil", which matches the field default.
-        binding.debugSpinner.setAdapter(
+        binding.spinner.setAdapter(
             ArrayAdapter(
                 this,
                 android.R.layout.simple_spinner_item,
                 listOf("LogUtil", "UPUSH")
             )
         )
-        binding.debugSpinner.setSelection(0)
+        binding.spinner.setSelection(0)
     }
 
     /**
@@ -191,12 +191,12 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
     fun applyLayout(ratio: String, templateSize: Int, medias: List<Media>) {
         // Grid background is on only when the field is exactly "1". Any other text, including "01"
         // or " 1", counts as off.
-        val isGridBg = binding.debugEditText3.text.toString() == "1"
-        val variant = binding.debugEditText5.text.toString().toInt()
-        Objects.toString(binding.debugEditText3.text)
+        val isGridBg = binding.editText3.text.toString() == "1"
+        val variant = binding.editText5.text.toString().toInt()
+        Objects.toString(binding.editText3.text)
         // Example: ratio "9", count 4, field text "0" and variant 2 give
         // "pic_grid_r9_n4_r0_2.svg", which is looked up under "layout_svg/9/".
-        val localFileName = "pic_grid_r" + ratio + "_n" + templateSize + "_r" + binding.debugEditText3.text.toString() + "_" + variant + ".svg"
+        val localFileName = "pic_grid_r" + ratio + "_n" + templateSize + "_r" + binding.editText3.text.toString() + "_" + variant + ".svg"
             Logger.d("load svg " + localFileName)
             val assetPath = "layout_svg/$ratio/$localFileName"
             try {
@@ -217,7 +217,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                     // catch only prints the stack trace.
                     for (layer in template.layers!!) {
                         if (layer.name != "wp_bg") {
-                            layer.imagePath = medias[j++].getUri().toString()
+                            layer.imagePath = medias[j++].uri.toString()
                         }
                     }
                 }
@@ -227,11 +227,11 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
     }
 
     override fun onClick(v: View) {
-        if (v == binding.debugButton9) {
+        if (v == binding.button9) {
             // Throws on purpose so crash reporting can be exercised from this screen.
             throw RuntimeException("test crash")
-        } else if (v == binding.debugButton1) {
-            val templateSize = binding.debugEditText2.text.toString().toInt()
+        } else if (v == binding.button1) {
+            val templateSize = binding.editText2.text.toString().toInt()
             // The gallery is asked to return up to the number typed in debugEditText2. The picked
             // items come back through galleryLauncher to onGalleryResult.
             galleryLauncher.launch(
@@ -242,27 +242,27 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                     from = "back_with_result"
                 )
             )
-        } else if (v == binding.debugButton6) {
-            val templateSize = binding.debugEditText2.text.toString().toInt()
-            val ratio = binding.debugEditText4.text.toString()
+        } else if (v == binding.button6) {
+            val templateSize = binding.editText2.text.toString().toInt()
+            val ratio = binding.editText4.text.toString()
             // lifecycleScope runs this on the main dispatcher, unlike the gallery path, which uses
             // IO.
             lifecycleScope.launch {
                 applyLayout(ratio, templateSize, selectedMedias)
             }
-        } else if (v == binding.debugButton15) {
+        } else if (v == binding.button15) {
             // If no crash reporter is available, the safe call skips the report, but the success
             // toast still appears.
             LiCoWaApp.myCrashReporter()?.reportLastLog()
             ToastHelper.showSuccess(getString(R.string.report_log_success))
-        } else if (v == binding.debugButton8) {
+        } else if (v == binding.button8) {
             // Clears the rating state and re-arms the sticker-delete and editor-guide hints so
             // they show again.
             AppPrefs.clearRateRelate()
             ToastUtils.showShort(R.string.operation_success)
             KeyValueStore.encodeBoolean("has_show_sticker_delete", false)
             KeyValueStore.encodeBoolean("has_show_editor_guide", false)
-        } else if (v == binding.debugButton16) {
+        } else if (v == binding.button16) {
             // Buttons 16 to 19 open the same dialog and differ only in the string passed as the
             // last argument, "1" through "4".
             RatingConfig.showRatingDialog(
@@ -270,25 +270,25 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                 true,
                 "1"
             )
-        } else if (v == binding.debugButton17) {
+        } else if (v == binding.button17) {
             RatingConfig.showRatingDialog(
                 supportFragmentManager,
                 true,
                 "2"
             )
-        } else if (v == binding.debugButton18) {
+        } else if (v == binding.button18) {
             RatingConfig.showRatingDialog(
                 supportFragmentManager,
                 true,
                 "3"
             )
-        } else if (v == binding.debugButton19) {
+        } else if (v == binding.button19) {
             RatingConfig.showRatingDialog(
                 supportFragmentManager,
                 true,
                 "4"
             )
-        } else if (v == binding.debugButton10) {
+        } else if (v == binding.button10) {
             // Moves the stored time back one hour, which is 3,600,000 ms. For example, 10,000,000
             // becomes 6,400,000. A stored or default 0 is left alone.
             val lastRateShowTime = KeyValueStore.decodeLong("last_rate_show_time", 0)
@@ -296,7 +296,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                 KeyValueStore.encodeLong("last_rate_show_time", lastRateShowTime - 3600 * 1000)
                 ToastUtils.showShort(R.string.operation_success)
             }
-        } else if (v == binding.debugButton11) {
+        } else if (v == binding.button11) {
             // A missing key reads as 1 and is written back as 0. A stored 5 becomes 4. Once the
             // value is 0, further presses do nothing.
             val lastRateShowVersion = KeyValueStore.decodeInt("last_rate_show_version", 1)
@@ -304,7 +304,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                 KeyValueStore.encodeInt("last_rate_show_version", lastRateShowVersion - 1)
                 ToastUtils.showShort(R.string.operation_success)
             }
-        } else if (v == binding.debugButton13) {
+        } else if (v == binding.button13) {
             // Counts a save and then asks needShowRate with true. Button14 does the same with
             // false, so the two modes of the rate check can be compared.
             AppPrefs.increaseSaveCount()
@@ -316,7 +316,7 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                 ) {
                 }
             }
-        } else if (v == binding.debugButton14) {
+        } else if (v == binding.button14) {
             AppPrefs.increaseSaveCount()
             ToastUtils.showShort("current " + AppPrefs.saveCount)
             if (AppPrefs.needShowRate(false)) {
@@ -326,27 +326,27 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
                 ) {
                 }
             }
-        } else if (v == binding.debugButton3) {
+        } else if (v == binding.button3) {
             LogDialog.newInstance(selectedTag).show(supportFragmentManager, "log")
-        } else if (v == binding.debugButton12) {
-            val text = binding.debugEditText1.text.trim().toString()
+        } else if (v == binding.button12) {
+            val text = binding.editText1.text.trim().toString()
             // parseColor throws an IllegalArgumentException for text it cannot read. For example,
             // "#FF0000" gives colorInt -65536.
             val colorInt = Color.parseColor(text)
-            binding.debugTextView1.text = "color: $text : colorInt: $colorInt : inverse: ${
+            binding.textView1.text = "color: $text : colorInt: $colorInt : inverse: ${
                 ColorUtils.intColorToHex(colorInt)
             }"
-        } else if (v == binding.debugButton2) {
+        } else if (v == binding.button2) {
             // Uses one AI credit and refreshes the label with the new remaining count, in the same
             // format used in initView.
             AppPrefs.increaseTodayAIUsage()
-            binding.debugTextView2.text =
+            binding.textView2.text =
                 String.format(getString(R.string.today_ai_usage_left), AppPrefs.todayAIUsageLeft)
-        } else if (v == binding.debugButton7) {
+        } else if (v == binding.button7) {
             AppUpgradeChecker.checkAppUpgrade(this, 40);
-        }else if (v == binding.debugButton4) {
+        }else if (v == binding.button4) {
             PrivaRioPopupHelper.homeShowPopup(this)
-        } else if (v == binding.debugButton5) {
+        } else if (v == binding.button5) {
             PrivaRioPopupHelper.savePageShowPopup(this)
         }
     }

@@ -89,7 +89,7 @@ fun ConfirmDialog(
                 Space(height = 40.dp)
                 Text(
                     text = title,
-                    color = AppColors.MAIN_BG,
+                    color = MAIN_BG,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -103,7 +103,7 @@ fun ConfirmDialog(
                         modifier = Modifier.size(164.dp, 48.dp)
                             .border(
                                 1.dp,
-                                AppColors.MAIN_BG.copy(0.2f),
+                                MAIN_BG.copy(0.2f),
                                 RoundedCornerShape(24.dp)
                             ),
                         onClick = {
@@ -116,7 +116,7 @@ fun ConfirmDialog(
                             }
                         }
                     ) {
-                        Text(cancelText, color = AppColors.MAIN_BG.copy(0.7f))
+                        Text(cancelText, color = MAIN_BG.copy(0.7f))
                     }
                     // A 16 dp gap between two 164 dp buttons gives a 344 dp row, centred by
                     // Arrangement.Center.

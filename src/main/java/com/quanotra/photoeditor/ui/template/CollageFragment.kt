@@ -20,7 +20,7 @@ import ui.dialog.TemplateInfoDialog
 import app.ratio.TemplateFilterDialog
 import app.model.TemplateCategoryRow
 import app.model.TemplateRow
-import util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.ToastHelper
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,7 +76,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
         if (data==null){
             return
         }
-        adapter.setNewInstance(data)
+        adapter.setNewInstance(data.toMutableList())
     }
     override fun initData() {
 
@@ -104,7 +104,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
                     // first() reads only the flow's current value instead of collecting. find
                     // stays null when there is no data or no category with the same tableCode, and
                     // it is passed on either way.
-                    val templateData = viewModel.getTemplateData().first()
+                    val templateData = viewModel.templateData.first()
                     val find = templateData?.firstOrNull { it.sort.tableCode==bean.sort.tableCode }
                     holder.templateCollage(item,find)
                     // Uses the same entrance label that getEditorEntrance returns.
@@ -124,10 +124,10 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
             }
         }
         // The fragment handles these clicks itself in onClick, which compares views by identity.
-        functionViewBinding.firstLayout.setOnClickListener(this)
-        functionViewBinding.thirdLayout.setOnClickListener(this)
-        functionViewBinding.secondLayout.setOnClickListener(this)
-        functionViewBinding.fourthLayout.setOnClickListener(this)
+        functionViewBinding.linearLayout.setOnClickListener(this)
+        functionViewBinding.linearLayout3.setOnClickListener(this)
+        functionViewBinding.linearLayout2.setOnClickListener(this)
+        functionViewBinding.linearLayout4.setOnClickListener(this)
         // The callback receives RecyclerView positions, and those count the header.
         exposureHelper = ExposureHelper(binding.collageRv) { position ->
             // Position 0 is the function header, categories start at 1
@@ -164,7 +164,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
         // Collection runs in the fragment's lifecycleScope until that scope is cancelled, and
         // every emission goes through TemplateListCollector.
         lifecycleScope.launch {
-            viewModel.getTemplateData().collect(TemplateListCollector(this@CollageFragment))
+            viewModel.templateData.collect(TemplateListCollector(this@CollageFragment))
         }
         // Only the ids registered here reach the child click listener in initListener.
         adapter.addChildClickViewIds(R.id.X5)
@@ -182,10 +182,10 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
             adapter.addChildLongClickViewIds(R.id.b2)
             adapter.addChildLongClickViewIds(R.id.c2)
         }
-        // The footer gets extra bottom padding of DimenUtil.getDp(88) and is centred horizontally
+        // The footer gets extra bottom padding of 88.dp and is centred horizontally
         // in the footer layout.
         val footerView = ListFooterView(requireContext())
-        footerView.setPadding(0, 0, 0, DimenUtil.getDp(88))
+        footerView.setPadding(0, 0, 0, 88.dp)
         adapter.setFooterView(footerView)
         adapter.footerLayout?.gravity = Gravity.CENTER_HORIZONTAL
     }
@@ -194,31 +194,30 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
         return "拼图页-模板瀑布流"
     }
 
-    override fun getHostActivity(): BaseActivity<*>? {
-        return activity as BaseActivity<*>?
-    }
+    override val hostActivity: BaseActivity<*>?
+        get() = activity as BaseActivity<*>?
     /**
      * Each branch prepares EditorHolder or an entrance label where it needs to, launches its
      * screen, and then logs which function was tapped.
      */
     override fun onClick(v: View?){
-        if (v==functionViewBinding.firstLayout){
+        if (v==functionViewBinding.linearLayout){
             EditorHolder.instance.editorEntrance = "拼图页-布局"
             SelectPhotoAndLayoutActivity.start(requireContext(), entrance = "拼图页-拼图")
             Analytics.logEvent("collage_page_function_click",mapOf("function" to "布局拼图"))
         }
-        else if (v==functionViewBinding.thirdLayout){
+        else if (v==functionViewBinding.linearLayout3){
             EditorHolder.instance.longCollage()
             GallerySelectPhotoActivity.start(requireContext(),
                 2,9, from = "long_collage", entrance = "拼图页-拼长图")
             Analytics.logEvent("collage_page_function_click",mapOf("function" to "长拼图"))
         }
-        else if (v==functionViewBinding.secondLayout){
+        else if (v==functionViewBinding.linearLayout2){
             EditorHolder.instance.freeCollage()
             StitchingMakeActivity.start(requireContext())
             Analytics.logEvent("collage_page_function_click",mapOf("function" to "自由创作"))
-        } else if (v==functionViewBinding.fourthLayout){
-            TemplateFilterDialog.newInstance(entrance = "拼图页-模板").show(parentFragmentManager,"TemplateFilterFragment")
+        } else if (v==functionViewBinding.linearLayout4){
+            TemplateFilterDialog.newInstance(editorEntrance = "拼图页-模板").show(parentFragmentManager,"TemplateFilterFragment")
             Analytics.logEvent("collage_page_function_click",mapOf("function" to "模板筛选"))
         }
     }

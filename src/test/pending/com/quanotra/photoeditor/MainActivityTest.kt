@@ -1,0 +1,99 @@
+package com.quanotra.photoeditor
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.live.wallpapercollage.R
+import com.quanotra.photoeditor.ui.draft.MyDraftsActivity
+import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
+import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
+import com.quanotra.photoeditor.ui.mine.MineFragment
+import com.quanotra.photoeditor.ui.privario.PrivaRioActivity
+import com.quanotra.photoeditor.ui.search.SearchActivity
+import com.quanotra.photoeditor.ui.template.SelectPhotoAndLayoutActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/**
+ * Robolectric attaches an activity's window without telling it that the app is visible, so views
+ * keep a GONE window and Lottie never starts; this tells the window what the system would.
+ */
+fun showWindow(activity: Activity) {
+    ReflectionHelpers.callInstanceMethod<Any>(
+        activity.window.decorView.parent, "dispatchAppVisibility",
+        ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true)
+    )
+}
+
+/** The launcher's splash leads to the main screen; its tabs and the home entrances open their screens. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private val app = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun startMain(): MainActivity {
+        val splash = Robolectric.buildActivity(LiCoWaSplashActivity::class.java).setup().get()
+        showWindow(splash)
+        var next: Intent? = null
+        waitFor { next = app.nextStartedActivity; next != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertTrue(splash.isFinishing)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun launcherReachesMainScreenAndTabTapShowsItsFragment() {
+        val main = startMain()
+        val pager = main.requireViewById<ViewPager2>(R.id.b4)
+        assertEquals(4, pager.adapter!!.itemCount)
+
+        main.requireViewById<View>(R.id.T3).performClick()
+        waitFor { main.supportFragmentManager.fragments.any { it is MineFragment && it.isResumed } }
+        assertEquals(3, pager.currentItem)
+        assertTrue(main.requireViewById<View>(R.id.H6).isSelected)
+    }
+
+    @Test
+    fun eachHomeEntranceOpensItsScreen() {
+        val main = startMain()
+        val feed = main.requireViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { feed.findViewById<View>(R.id.f1) != null }
+        val expected = mapOf(
+            R.id.K2 to PrivaRioActivity::class.java,
+            R.id.q1 to PrivaRioActivity::class.java,
+            R.id.D1 to SearchActivity::class.java,
+            R.id.u1 to SelectPhotoAndLayoutActivity::class.java,
+            R.id.n1 to StitchingMakeActivity::class.java,
+            R.id.E1 to GallerySelectPhotoActivity::class.java,
+            R.id.f1 to MyDraftsActivity::class.java
+        )
+        for ((id, screen) in expected) {
+            feed.findViewById<View>(id)!!.performClick()
+            assertEquals(screen.name, app.nextStartedActivity.component!!.className)
+        }
+    }
+}
