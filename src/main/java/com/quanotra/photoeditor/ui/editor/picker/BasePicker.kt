@@ -13,6 +13,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.live.wallpapercollage.databinding.LayoutEditorPickerBinding
 import graphic2.EventHandler
@@ -26,6 +28,12 @@ abstract class BasePicker @JvmOverloads constructor(
     private var contentReady = false
 
     val clContainer: ConstraintLayout? get() = binding.constraintContainer
+    val ivClose: ImageView? get() = binding.firstImage
+    val ivComplete: ImageView? get() = binding.secondImage
+    val tvTitle: TextView? get() = binding.titleText
+
+    /** Ids of the editor's canvas-top options that stay visible while this picker is open. */
+    private val onCanvasTopViewIds = mutableSetOf<Int>()
 
     val eventHandler: EventHandler? get() = context as? EventHandler
 
@@ -49,12 +57,29 @@ abstract class BasePicker @JvmOverloads constructor(
         binding.titleText.text = title
     }
 
-    fun addSlidUp(parent: ViewGroup) {
+    fun hasCanvasOnTopOption() = onCanvasTopViewIds.isNotEmpty()
+
+    fun getOnCanvasTopViewIds(): Set<Int> = onCanvasTopViewIds
+
+    fun addOnCanvasTopOptionViewId(id: Int) {
+        onCanvasTopViewIds.add(id)
+    }
+
+    fun removeOnCanvasTopOptionViewId(id: Int) {
+        onCanvasTopViewIds.remove(id)
+    }
+
+    /** Builds the content once; addSlidUp calls it, a picker shown without sliding up calls it itself. */
+    protected fun ensureContent() {
         if (!contentReady) {
             contentReady = true
             initTopContent(binding.leftFrame)
             initContent(binding.rightFrame)
         }
+    }
+
+    fun addSlidUp(parent: ViewGroup) {
+        ensureContent()
         if (this.parent !== parent) {
             (this.parent as? ViewGroup)?.removeView(this)
             parent.addView(this)
@@ -65,7 +90,9 @@ abstract class BasePicker @JvmOverloads constructor(
 
     fun removeSlidDown() {
         (parent as? ViewGroup)?.removeView(this)
-        animCallback?.invoke(false, width, height)
+        // Height 0: the panel is gone, so the editor moves back and ends the open-picker state.
+        animCallback?.invoke(false, width, 0)
+        eventHandler?.on(PickerEvent.PickerDownEnd)
     }
 
     open fun onCancel() {
@@ -77,6 +104,8 @@ abstract class BasePicker @JvmOverloads constructor(
         eventHandler?.on(getConfirmEvent())
         removeSlidDown()
     }
+
+    fun complete() = onComplete()
 
     override fun onClick(view: View?) {
         when (view) {

@@ -84,7 +84,7 @@ sealed class PickerEvent {
     /***
      * 颜色选择事件
      */
-    data object ColorPlatte : PickerEvent()
+    data object ColorPalette : PickerEvent()
 
     /**
      * 背景色选择事件
