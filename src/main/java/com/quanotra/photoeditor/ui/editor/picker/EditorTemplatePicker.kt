@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.BaseRow
 import app.model.TemplateRow
-import model.TemplateTab
+import app.model.TemplateCategoryRow
 import app.util.ClickUtils
-import util.DimenUtil
+import app.util.DimenUtil
 import com.google.android.material.tabs.TabLayout
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.LayoutTabRvPickerBinding
 import com.quanotra.photoeditor.ui.editor.EditorHolder
-import linker.TabRecyclerLinker
+import tabsync.TabRecyclerLinker
 import adapter.TemplateAdapter
 
 open class EditorTemplatePicker : BasePicker {
     lateinit var binding: LayoutTabRvPickerBinding
-    private var templates: List<TemplateTab>? = null
+    private var templates: List<TemplateCategoryRow>? = null
     open var mAdapter = TemplateAdapter(true)
     private var currentPosition = -1
     private val tabPositions = mutableListOf<Int>()
@@ -57,12 +57,13 @@ open class EditorTemplatePicker : BasePicker {
     }
 
     fun setData(
-        data: List<TemplateTab>?,
+        data: List<TemplateCategoryRow>?,
         currentTemplateId: Int,
         currentTemplateTabTableCode: String,
         mediaCount: Int,
         callback: (tableCode: String, TemplateRow) -> Unit
     ) {
+        ensureContent()
         // Runs before the early return below, so a repeat call with the same data still refreshes
         // the highlighted template; the "selected" payload asks for a partial rebind.
         mAdapter.setCurrentTemplate(currentTemplateId, currentTemplateTabTableCode)

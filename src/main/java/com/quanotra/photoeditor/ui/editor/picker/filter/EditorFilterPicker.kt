@@ -10,12 +10,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.LayoutTabRvPickerBinding
 import com.quanotra.photoeditor.common.FilterCacheChecker
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.gone
+import com.quanotra.photoeditor.common.setTypeface
+import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.ui.editor.picker.BasePicker
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
@@ -26,7 +28,7 @@ import app.model.BaseRow
 import app.model.FilterPackRow
 import app.model.FilterRow
 import app.util.ClickUtils
-import util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import filterlist.FilterAdapter
 import kotlin.math.roundToInt
 
@@ -60,10 +62,10 @@ class EditorFilterPicker @JvmOverloads constructor(
         // The embedded layout hides the close, complete and title views and keeps a minimum height
         // of 136dp.
         if (isVert) {
-            ivClose?.let { ViewUtils.gone(it) }
-            ivComplete?.let { ViewUtils.gone(it) }
-            tvTitle?.let { ViewUtils.gone(it) }
-            clContainer?.minHeight = DimenUtil.getDp(136)
+            ivClose?.gone()
+            ivComplete?.gone()
+            tvTitle?.gone()
+            clContainer?.minHeight = 136.dp
         }
 
         binding = LayoutTabRvPickerBinding.inflate(LayoutInflater.from(context), container, true)
@@ -95,10 +97,10 @@ class EditorFilterPicker @JvmOverloads constructor(
             container.clipChildren = false
             container.clipToPadding = false
 
-            val params = LinearLayout.LayoutParams(DimenUtil.getDp(361), DimenUtil.getDp(22)).apply {
+            val params = LinearLayout.LayoutParams(361.dp, 22.dp).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
-                bottomMargin = DimenUtil.getDp(16)
-                topMargin = DimenUtil.getDp(16)
+                bottomMargin = 16.dp
+                topMargin = 16.dp
             }
             val slider = AppSeekBar(context).apply {
                 layoutParams = params
@@ -170,6 +172,7 @@ class EditorFilterPicker @JvmOverloads constructor(
 
     //填充上面滚动的tab
     fun setData(data: List<BaseRow>?, initFilterGroupId: String?=null, initCurrentFilterId:Int, initIntensity:Float = 0f) {
+        ensureContent()
         if (!data.isNullOrEmpty()) {
             // List equality compares the rows, so the same data passed again only moves the
             // selection and keeps the tabs, adapter rows and linker.
@@ -187,7 +190,7 @@ class EditorFilterPicker @JvmOverloads constructor(
                 tab.text = (item as FilterRow).filterPackName
                 binding.tabLayout.addTab(tab)
                 if (pos == 0) {
-                    ViewUtils.setTypeface(tab.view, bold = true)
+                    tab.view.setTypeface(true)
                 }
             }
 
@@ -241,7 +244,7 @@ class EditorFilterPicker @JvmOverloads constructor(
     }
 
     // 复用的进度变化监听器
-    private inner class ProgressChangeListener : (progress: Int, fromUser: Boolean) -> Unit {
+    private inner class ProgressChangeListener : (Int, Boolean) -> Unit {
         /**
          * Runs whether or not the user moved the slider, and sends nothing while no item is
          * selected.
@@ -262,8 +265,7 @@ class EditorFilterPicker @JvmOverloads constructor(
      * This getter has side effects: each read restores the tab, selection and intensity from the
      * last confirm.
      */
-    override val cancelEvent: PickerEvent
-        get() {
+    override fun getCancelEvent(): PickerEvent {
             currentTab = lastConfirmedTab
             restoreSelection()
             return PickerEvent.FilterPickerCancel
@@ -272,8 +274,7 @@ class EditorFilterPicker @JvmOverloads constructor(
     /**
      * Each read logs an event and takes a new snapshot that a later cancel goes back to.
      */
-    override val confirmEvent: PickerEvent
-        get() {
+    override fun getConfirmEvent(): PickerEvent {
 
             Analytics.logEvent(
                 "edit_filter_use", mapOf(
@@ -290,7 +291,7 @@ class EditorFilterPicker @JvmOverloads constructor(
             return PickerEvent.FilterPickerConfirm
         }
 
-    private fun onItemClick(adapter: ListAdapter, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (ClickUtils.isFastDoubleClick()) {
             return
         }
@@ -348,14 +349,14 @@ class EditorFilterPicker @JvmOverloads constructor(
     fun showSeekbar() {
         // The slider is created in initContent, so these calls do nothing before that runs.
         if (::progressBar.isInitialized) {
-            ViewUtils.visible(progressBar)
+            progressBar.visible()
         }
     }
 
     // 统一的隐藏方法
     fun hideSeekBar() {
         if (::progressBar.isInitialized) {
-            ViewUtils.gone(progressBar)
+            progressBar.gone()
         }
     }
 

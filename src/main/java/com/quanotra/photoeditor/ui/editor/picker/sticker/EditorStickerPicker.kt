@@ -1,0 +1,79 @@
+/*
+ * The editor's sticker panel: one tab per sticker pack of the module configuration, the pack's
+ * stickers below, and a button that makes a photo into a sticker. A sticker tap is recorded for
+ * the usage log and handed to the editor's callback with the pack's zip, id and name (the editor
+ * adds it at once when the pack is cached, else downloads the pack).
+ */
+package com.quanotra.photoeditor.ui.editor.picker.sticker
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import app.model.StickerPackRow
+import app.model.StickerRow
+import com.google.android.material.tabs.TabLayout
+import com.live.wallpapercollage.R
+import com.live.wallpapercollage.databinding.LayoutTabRvPickerBinding
+import com.quanotra.photoeditor.ui.editor.picker.BasePicker
+import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
+import com.quanotra.photoeditor.ui.editor.picker.PickerItemAdapter
+import sticker.StickerAddRecord
+
+class EditorStickerPicker(context: Context) : BasePicker(context) {
+
+    private lateinit var binding: LayoutTabRvPickerBinding
+    private var packs: List<StickerRow> = emptyList()
+    private var callback: ((StickerPackRow, String, String, String) -> Unit)? = null
+
+    /** Stickers tapped since the editor opened, for its usage log. */
+    val stickerRecords = mutableListOf<StickerAddRecord>()
+
+    private val adapter = PickerItemAdapter<StickerPackRow>({ null }, { it.sticker?.preview }) { _, row -> onStickerClick(row) }
+
+    override fun getCancelEvent(): PickerEvent = PickerEvent.PickerCancel
+
+    override fun getConfirmEvent(): PickerEvent = PickerEvent.PickerConfirm
+
+    override fun initContent(container: FrameLayout?) {
+        container ?: return
+        binding = LayoutTabRvPickerBinding.inflate(LayoutInflater.from(context), container, true)
+        binding.recyclerView.layoutManager = GridLayoutManager(context, 5)
+        binding.recyclerView.adapter = adapter
+        binding.frameLayout.addView(TextView(context).apply { setText(R.string.bg_photo) })
+        binding.frameLayout.setOnClickListener { eventHandler?.on(PickerEvent.PickPhotoAsStickerEvent) }
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showPack(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    /** Tabs for the packs; the pack with tableCode (else the first) is shown. */
+    fun setData(
+        tableCode: String?,
+        data: List<StickerRow>?,
+        callback: (row: StickerPackRow, zipUrl: String, packId: String, packName: String) -> Unit
+    ) {
+        this.callback = callback
+        ensureContent()
+        if (data == null || data == packs) return
+        packs = data
+        binding.tabLayout.removeAllTabs()
+        data.forEach { binding.tabLayout.addTab(binding.tabLayout.newTab().setText(it.packName), false) }
+        val index = data.indexOfFirst { it.stickerPack?.tableCode == tableCode }.coerceAtLeast(0)
+        binding.tabLayout.getTabAt(index)?.select()
+    }
+
+    private fun showPack(position: Int) {
+        adapter.setItems(packs.getOrNull(position)?.stickerPack?.rows.orEmpty().filterIsInstance<StickerPackRow>())
+    }
+
+    private fun onStickerClick(row: StickerPackRow) {
+        val pack = packs.getOrNull(binding.tabLayout.selectedTabPosition) ?: return
+        val packId = pack.stickerPack?.tableCode.orEmpty()
+        row.sticker?.let { stickerRecords.add(StickerAddRecord(it.id, it.resourceName, packId, pack.packName, false, false)) }
+        callback?.invoke(row, pack.zipSticker, packId, pack.packName)
+    }
+}
