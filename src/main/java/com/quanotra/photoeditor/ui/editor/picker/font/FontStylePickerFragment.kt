@@ -16,12 +16,12 @@ import androidx.core.view.children
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.FragmentPickerFontStyleBinding
 import com.quanotra.photoeditor.base.BaseBindingDialog
-import com.quanotra.photoeditor.common.CommonConfig
+import com.quanotra.photoeditor.common.PICKER_COLORS
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import com.quanotra.photoeditor.widget.CircleColorView
 
 import app.util.ClickUtils
-import app.util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.Logger
 
 import graphic2.EventHandler
@@ -51,7 +51,7 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
 
     fun isEditBg(): Boolean {
         // This returns false when no view is bound.
-        return bindingOrNull()?.bgTab?.isSelected == true
+        return bindingOrNull()?.secondText?.isSelected == true
     }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -64,15 +64,15 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
     }
 
     override fun initView() {
-        binding.textTab.isSelected = true
-        binding.bgTab.isSelected = false
-        for (color in CommonConfig.PICKER_COLORS) {
+        binding.firstText.isSelected = true
+        binding.secondText.isSelected = false
+        for (color in PICKER_COLORS) {
             val colorView = CircleColorView(requireContext()).apply {
                 layoutParams = FrameLayout.LayoutParams(
-                    DimenUtil.getDp(32),
-                    DimenUtil.getDp(32)
+                    32.dp,
+                    32.dp
                 ).apply {
-                    marginEnd = DimenUtil.getDp(8)
+                    marginEnd = 8.dp
                 }
                 fillColor = listOf(Color.parseColor(color))
                 // Black swatch needs a visible outline
@@ -82,18 +82,17 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
                 }
                 setOnClickListener(this@FontStylePickerFragment)
             }
-            binding.llTextColor.addView(colorView)
+            binding.layout.addView(colorView)
         }
 
-        binding.textTab.setOnClickListener(this)
-        binding.bgTab.setOnClickListener(this)
-        binding.clearBtn.setOnClickListener(this)
-        binding.pickerBtn.setOnClickListener(this)
-        binding.strokeAlpha.progress = 100
+        binding.firstText.setOnClickListener(this)
+        binding.secondText.setOnClickListener(this)
+        binding.firstImage.setOnClickListener(this)
+        binding.container.setOnClickListener(this)
+        binding.seekBar.progress = 100
         // Slider edits the alpha of whichever tab is active; null color means "keep current color"
-        binding.strokeAlpha.onProgressChanged =
-            { progress, _ ->
-                if (binding.textTab.isSelected) {
+        binding.seekBar.setOnProgressChanged { progress, _ ->
+                if (binding.firstText.isSelected) {
                     textAlpha = progress
                     onTextColorChanged?.invoke(null, textAlpha)
                 } else {
@@ -101,7 +100,7 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
                     onTextBgColorChanged?.invoke(null, bgAlpha)
                 }
             }
-        binding.iconPicker.setColorFilter(
+        binding.secondImage.setColorFilter(
             ContextCompat.getColor(requireContext(), R.color.h),
             PorterDuff.Mode.SRC_IN
         )
@@ -121,12 +120,12 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
         // Rapid repeated taps are dropped.
         if (ClickUtils.isFastDoubleClick()) return
         if (view is CircleColorView) {
-            if (binding.textTab.isSelected) {
+            if (binding.firstText.isSelected) {
                 selectedTextColorView?.isSelected = false
                 selectedTextColorView = view
                 view.isSelected = true
                 textAlpha = 100
-                binding.strokeAlpha.progress = 100
+                binding.seekBar.progress = 100
                 // The reference was assigned just above, so it is non-null here.
                 onTextColorChanged?.invoke(selectedTextColorView!!.fillColor.first(), textAlpha)
             } else {
@@ -134,43 +133,43 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
                 selectedBgColorView = view
                 view.isSelected = true
                 bgAlpha = 100
-                binding.strokeAlpha.progress = 100
+                binding.seekBar.progress = 100
                 onTextBgColorChanged?.invoke(selectedBgColorView!!.fillColor.first(), bgAlpha)
             }
             return
         }
-        if (view == binding.textTab) {
-            binding.textTab.isSelected = true
-            binding.textTab.typeface = Typeface.DEFAULT_BOLD
-            binding.bgTab.isSelected = false
-            binding.bgTab.typeface = Typeface.DEFAULT
+        if (view == binding.firstText) {
+            binding.firstText.isSelected = true
+            binding.firstText.typeface = Typeface.DEFAULT_BOLD
+            binding.secondText.isSelected = false
+            binding.secondText.typeface = Typeface.DEFAULT
             // Each tab keeps its own alpha, and the slider shows the active tab's value. Only the
             // active tab's swatch stays highlighted.
-            binding.strokeAlpha.progress = textAlpha
+            binding.seekBar.progress = textAlpha
             selectedTextColorView?.isSelected = true
             selectedBgColorView?.isSelected = false
-        } else if (view == binding.bgTab) {
-            binding.textTab.typeface = Typeface.DEFAULT
-            binding.textTab.isSelected = false
-            binding.bgTab.isSelected = true
-            binding.bgTab.typeface = Typeface.DEFAULT_BOLD
-            binding.strokeAlpha.progress = bgAlpha
+        } else if (view == binding.secondText) {
+            binding.firstText.typeface = Typeface.DEFAULT
+            binding.firstText.isSelected = false
+            binding.secondText.isSelected = true
+            binding.secondText.typeface = Typeface.DEFAULT_BOLD
+            binding.seekBar.progress = bgAlpha
             selectedBgColorView?.isSelected = true
             selectedTextColorView?.isSelected = false
-        } else if (view == binding.clearBtn) {
+        } else if (view == binding.firstImage) {
             // Clearing resets text to opaque white at 100, and the background to transparent at 0.
-            if (binding.textTab.isSelected) {
+            if (binding.firstText.isSelected) {
                 selectedTextColorView?.isSelected = false
                 textAlpha = 100
-                binding.strokeAlpha.progress = 100
+                binding.seekBar.progress = 100
                 onTextColorChanged?.invoke(Color.WHITE, 100)
             } else {
                 selectedBgColorView?.isSelected = false
                 bgAlpha = 0
-                binding.strokeAlpha.progress = 0
+                binding.seekBar.progress = 0
                 onTextBgColorChanged?.invoke(Color.TRANSPARENT, 0)
             }
-        } else if (view == binding.pickerBtn) {
+        } else if (view == binding.container) {
             listener?.on(PickerEvent.ColorPalette)
         }
     }
@@ -186,16 +185,16 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
      */
     fun resetBgAlpha() {
         bgAlpha = 100
-        binding.strokeAlpha.progress = 100
+        binding.seekBar.progress = 100
     }
 
     fun resetStatus() {
         // Selection fields and alphas are cleared even when the view is gone, and the next update
         // starts from 100.
         if (bindingOrNull() != null) {
-            binding.textTab.isSelected = true
-            binding.bgTab.isSelected = false
-            binding.strokeAlpha.progress = 100
+            binding.firstText.isSelected = true
+            binding.secondText.isSelected = false
+            binding.seekBar.progress = 100
         }
         selectedTextColorView?.isSelected = false
         selectedBgColorView?.isSelected = false
@@ -210,14 +209,14 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
      */
     fun resetTextAlpha() {
         textAlpha = 100
-        binding.strokeAlpha.progress = 100
+        binding.seekBar.progress = 100
     }
 
     fun update(textColor: Int, alpha: Int, bgColor: Int, bgAlpha: Int) {
         // Before the view exists nothing is stored, including the alpha values.
         if (bindingOrNull() == null) return
-        binding.textTab.isSelected = true
-        binding.bgTab.isSelected = false
+        binding.firstText.isSelected = true
+        binding.secondText.isSelected = false
         // Any earlier text swatch stays highlighted only if its colour equals the new text colour.
         selectedTextColorView?.let { it.isSelected = it.fillColor.first() == textColor }
         selectedBgColorView?.let {
@@ -226,7 +225,7 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
         }
         // Matching is exact on the swatch's first fill colour. If text and background colours are
         // equal, the else-if gives the swatch to text and no background swatch is recorded.
-        binding.llTextColor.children.forEachIndexed { index, view ->
+        binding.layout.children.forEachIndexed { index, view ->
             if (view !is CircleColorView) return@forEachIndexed
             if (view.fillColor.first() == textColor) {
                 view.isSelected = true
@@ -239,7 +238,7 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
                 Logger.d("bg color $index")
             }
         }
-        binding.strokeAlpha.progress = alpha
+        binding.seekBar.progress = alpha
         textAlpha = alpha
         this.bgAlpha = bgAlpha
     }

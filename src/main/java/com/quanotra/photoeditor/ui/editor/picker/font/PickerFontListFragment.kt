@@ -13,21 +13,21 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b7.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.FontViewModel
-import com.quanotra.photoeditor.base.GridSpacingItemDecoration
+import com.quanotra.photoeditor.base.GridSpacingDecoration
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.common.LoadingCallback
 import graphic2.EventHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.model.FontBean
-import app.model.FontListItem
+import app.model.TypefaceRow
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import download.Task
 import app.util.ClickUtils
-import util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.Logger
 import app.util.ToastHelper
 
@@ -57,14 +57,14 @@ class PickerFontListFragment : Fragment(), LoadingCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         recyclerView = RecyclerView(requireContext())
         recyclerView.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-        recyclerView.setPadding(DimenUtil.getDp(16), 0, DimenUtil.getDp(16), 0)
+        recyclerView.setPadding(16.dp, 0, 16.dp, 0)
         // The span count of 4 must match the first argument of GridSpacingItemDecoration below.
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         recyclerView.addItemDecoration(
-            GridSpacingItemDecoration(
+            GridSpacingDecoration(
                 4,
-                DimenUtil.getDp(1.66f).toInt(),
-                DimenUtil.getDp(1.66f).toInt()
+                1.66f.dp.toInt(),
+                1.66f.dp.toInt()
             )
         )
 
@@ -73,13 +73,14 @@ class PickerFontListFragment : Fragment(), LoadingCallback {
         // Default font entry at the top of the list
         list?.add(
             0,
-            FontListItem(
+            TypefaceRow(
                 FontBean(
                     id = 0,
-                    type = 0,
+                    mode = 0,
+                    resourceType = "",
                     resourceName = getString(R.string.font_default),
                     resourceUrl = "",
-                    previewUrl = "",
+                    preview = "",
                     status = 1
                 )
             )
@@ -116,7 +117,7 @@ class PickerFontListFragment : Fragment(), LoadingCallback {
         host = null
     }
 
-    private fun onItemClick(adapter: f_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (ClickUtils.isFastDoubleClick()) {
             return
         }
