@@ -1,0 +1,102 @@
+package com.quanotra.photoeditor.ui.editor.picker
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.children
+import android.view.View
+import android.view.ViewGroup
+import com.live.wallpapercollage.R
+import com.quanotra.photoeditor.ui.editor.picker.adjust.EditorImageAdjustPicker
+import com.quanotra.photoeditor.ui.editor.picker.background.EditorBackgroundPicker
+import editor.filter.FilterSnapshot
+import graphic2.EventHandler
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Pickers shown in a plain host that records the events they send the editor. */
+@RunWith(RobolectricTestRunner::class)
+class EditorPickersTest {
+
+    class Host : AppCompatActivity(), EventHandler {
+        val events = mutableListOf<PickerEvent>()
+        lateinit var frame: FrameLayout
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.Theme_LiCoWa)
+            super.onCreate(savedInstanceState)
+            frame = FrameLayout(this)
+            setContentView(frame)
+        }
+        override fun on(event: PickerEvent) {
+            events += event
+        }
+    }
+
+    private val host = Robolectric.buildActivity(Host::class.java).setup().get()
+
+    private fun show(picker: BasePicker) {
+        picker.addSlidUp(host.frame)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun lists(view: View): List<RecyclerView> =
+        if (view is RecyclerView) listOf(view) else (view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList().orEmpty()
+
+    private fun tap(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        list.measure(0, 0)
+        list.layout(0, 0, 4000, 400)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun backgroundColourIsSentAndKeptAsPatternId() {
+        val picker = EditorBackgroundPicker(host)
+        show(picker)
+        // none, photo, palette, then white (index 1 of PICKER_COLORS_NEW)
+        tap(lists(picker).first(), 3)
+        val event = host.events.last() as PickerEvent.ChangeBackgroundEvent
+        assertEquals(listOf(0xFFFFFFFF.toInt()), event.colorBean!!.solidColor.toList())
+        assertEquals(1, picker.getBgPatternId())
+        picker.reset()
+        assertEquals(0, picker.getBgPatternId())
+    }
+
+    @Test
+    fun adjustEditsACopyOfTheGlobalSnapshot() {
+        val picker = EditorImageAdjustPicker(host)
+        show(picker)
+        val global = FilterSnapshot("global", contrast = 1.2f)
+        picker.setData(null, global, false)
+        tap(lists(picker).first(), 1) // contrast
+        picker.onProgress(100)
+        val sent = (host.events.last() as PickerEvent.AdjustEvent).filterSnapshot
+        assertEquals(1.5f, sent.contrast)
+        assertEquals(1.2f, global.contrast)
+    }
+
+    @Test
+    fun replaceSelectsFirstThenReplacesAndClosingEndsThePanel() {
+        val picker = EditorReplacePhotoPicker(host)
+        val heights = mutableListOf<Int>()
+        picker.animCallback = { _, _, h -> heights += h }
+        picker.setData(mutableListOf("a" to "/a.png", "b" to "/b.png"))
+        show(picker)
+        val list = lists(picker).first()
+        tap(list, 1)
+        tap(list, 1)
+        assertEquals(
+            listOf(PickerEvent.UpdateSelect("b"), PickerEvent.ReplacePhoto("b", "/b.png")),
+            host.events.takeLast(2)
+        )
+        picker.complete()
+        assertEquals(listOf(PickerEvent.PickerConfirm, PickerEvent.PickerDownEnd), host.events.takeLast(2))
+        assertEquals(0, heights.last())
+    }
+}
