@@ -50,7 +50,7 @@ open class ImageCropDialog : BaseBindingDialog<DialogImageCropBinding>(){
     }
 
     override fun initListener() {
-        binding.cropToolbar.setOnRatioSelect {
+        binding.ratioPicker.onRatioSelect = {
             val ratio = it.ratio
             // "origin" sets ratio 0f on both the overlay and the image view. "free" only switches
             // to freestyle mode and keeps the last ratio.
@@ -63,7 +63,7 @@ open class ImageCropDialog : BaseBindingDialog<DialogImageCropBinding>(){
                 binding.cropView.overlayView.setFreestyleCropMode(1)
             } else {
                 binding.cropView.overlayView.setFreestyleCropMode(0)
-                binding.cropView.overlayView.setTargetAspectRatio(mapRatio(it.ratio))
+                binding.cropView.overlayView.setTargetAspectRatio(it.ratio.mapRatio())
             }
             // After any ratio change, the image is fitted again so it fills the new crop bounds.
             binding.cropView.cropImageView.setImageToWrapCropBounds()
@@ -78,7 +78,7 @@ open class ImageCropDialog : BaseBindingDialog<DialogImageCropBinding>(){
             }
 
             override fun onLoadComplete(drawableWidth : Int , drawableHeight : Int ) {
-                binding.clickableView.gone()
+                binding.divider.gone()
             }
 
             override fun onLoadFailure(e: Exception) {
@@ -89,22 +89,23 @@ open class ImageCropDialog : BaseBindingDialog<DialogImageCropBinding>(){
             }
         })
         // Consumes clicks until the image has loaded
-        binding.clickableView.setOnClickListener { }
+        binding.divider.setOnClickListener { }
     }
 
     override fun initView() {
-        binding.cropToolbar.ivClose?.setOnClickListener(this)
-        binding.cropToolbar.ivComplete?.setOnClickListener(this)
+        binding.ratioPicker.ensureContent()
+        binding.ratioPicker.ivClose?.setOnClickListener(this)
+        binding.ratioPicker.ivComplete?.setOnClickListener(this)
         // newInstance always stores a value, with -1f for "no fixed ratio". Bundle.getFloat gives
         // 0f when the key is absent. Only a positive ratio hides the ratio choices.
         fixRatio = arguments?.getFloat("key_fix_ratio")
         fixRatio?.let {
             if (it > 0f) {
-                binding.cropToolbar.onlyCrop()
+                binding.ratioPicker.onlyCrop()
             } else {
-                binding.cropToolbar.cropWithRatio()
+                binding.ratioPicker.cropWithRatio()
             }
-        } ?: binding.cropToolbar.cropWithRatio()
+        } ?: binding.ratioPicker.cropWithRatio()
         binding.cropView.overlayView.apply {
             setShowCropGrid(false)
             fixRatio?.let {
@@ -171,10 +172,10 @@ open class ImageCropDialog : BaseBindingDialog<DialogImageCropBinding>(){
 
     override fun onClick(view: View?) {
         when (view){
-            binding.cropToolbar.ivClose -> {
+            binding.ratioPicker.ivClose -> {
                 dismissAllowingStateLoss()
             }
-            binding.cropToolbar.ivComplete -> {
+            binding.ratioPicker.ivComplete -> {
                 cropAndSaveImage()
             }
         }

@@ -70,7 +70,7 @@ abstract class BasePicker @JvmOverloads constructor(
     }
 
     /** Builds the content once; addSlidUp calls it, a picker shown without sliding up calls it itself. */
-    protected fun ensureContent() {
+    fun ensureContent() {
         if (!contentReady) {
             contentReady = true
             initTopContent(binding.leftFrame)
