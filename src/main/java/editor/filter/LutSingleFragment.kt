@@ -23,6 +23,7 @@ import com.quanotra.photoeditor.ui.editor.picker.PickerEvent.FilterResult
 import com.quanotra.photoeditor.widget.AppSeekBar
 import download.Task
 import filter.LutBitmapFilter
+import filter.LutResult
 import graphic2.EventHandler
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -97,31 +98,31 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
                 } as FilterPackRow?
             applyLut(colorImg!!, intensity, false)
         }
-        binding.b.setData(
+        binding.filterPicker.setData(
             filterViewModel.filterData.value,
             filterGroup,
             curFilter?.filter?.id ?: 0,
             intensity
         )
 
-        binding.b.setUpdateMode(AppSeekBar.SeekBarMode.ALWAYS)
-        binding.b.setNewEventHandler(this)
+        binding.filterPicker.setUpdateMode(AppSeekBar.SeekBarMode.ALWAYS)
+        binding.filterPicker.setNewEventHandler(this)
         uriOrPath?.let {
             // Values with a content or file: scheme are parsed as URIs, and anything else is
             // treated as a plain file path.
             if (it.startsWith("content") || it.startsWith("file:")) {
-                binding.c.setImage(Uri.parse(it))
+                binding.gpuImageView.setImage(Uri.parse(it))
             } else {
-                binding.c.setImage(File(it))
+                binding.gpuImageView.setImage(File(it))
             }
 
-            binding.c.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
+            binding.gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         }
-        binding.c.setBackgroundColor(0.14509805f, 0.14509805f, 0.14509805f)
+        binding.gpuImageView.setBackgroundColor(0.14509805f, 0.14509805f, 0.14509805f)
 
         FilterCacheChecker.registerListener(this)
-        binding.b.ivComplete?.setOnClickListener(this)
-        binding.b.ivClose?.setOnClickListener(this)
+        binding.filterPicker.ivComplete?.setOnClickListener(this)
+        binding.filterPicker.ivClose?.setOnClickListener(this)
     }
 
 
@@ -145,8 +146,8 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
                 // Intensity arrives on a 0–100 scale and the renderer takes 0–1, so 50 becomes
                 // 0.5.
                 filterRenderer.setIntensity(intensity / 100f)
-                binding.c.setFilter(filterRenderer)
-                binding.c.requestRender()
+                binding.gpuImageView.setFilter(filterRenderer)
+                binding.gpuImageView.requestRender()
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -163,7 +164,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
         this@LutSingleFragment.colorImg = colorImg
         if (colorImg != null) {
             if (FilterCacheChecker.hasFilterCache(colorImg)) {
-                binding.b.showSeekbar()
+                binding.filterPicker.showSeekbar()
                 // The same filter being picked again means only the intensity changed, so the
                 // loaded LUT can be reused. This must run before curFilter is updated, or the
                 // comparison would always match.
@@ -180,7 +181,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
             // image without dropping the loaded LUT.
             curFilter = null
             filterRenderer.setIntensity(0f)
-            binding.c.requestRender()
+            binding.gpuImageView.requestRender()
         }
     }
 
@@ -195,10 +196,10 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.b.ivClose) {
+        if (view == binding.filterPicker.ivClose) {
             curFilter = null
             requireActivity().onBackPressed()
-        } else if (view == binding.b.ivComplete) {
+        } else if (view == binding.filterPicker.ivComplete) {
             lifecycleScope.launch {
                 listener?.on(
                     FilterResult(
@@ -236,7 +237,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
 
     override fun onFinish(task: Task) {
         lifecycleScope.launch {
-            binding.b.showSeekbar()
+            binding.filterPicker.showSeekbar()
             curFilter?.filter?.colorImg?.let { colorImg ->
                 applyLut(colorImg, 100f, false)
             }
@@ -245,7 +246,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
 
     override fun onError(task: Task, msg: String?) {
         lifecycleScope.launch {
-            binding.b.hideSeekBar()
+            binding.filterPicker.hideSeekBar()
         }
     }
 

@@ -35,7 +35,14 @@ abstract class BasePicker @JvmOverloads constructor(
     /** Ids of the editor's canvas-top options that stay visible while this picker is open. */
     private val onCanvasTopViewIds = mutableSetOf<Int>()
 
-    val eventHandler: EventHandler? get() = context as? EventHandler
+    private var newEventHandler: EventHandler? = null
+
+    /** Where the picker's events go: the handler set by setNewEventHandler, else the hosting activity. */
+    val eventHandler: EventHandler? get() = newEventHandler ?: context as? EventHandler
+
+    fun setNewEventHandler(handler: EventHandler) {
+        newEventHandler = handler
+    }
 
     var animCallback: ((Boolean, Int, Int) -> Unit)? = null
 
