@@ -71,9 +71,9 @@ class ImportImageOptionDialog : BaseBindingDialog<DialogImportImageOptionBinding
     }
 
     override fun initListener() {
-        binding.btnOriginal.setOnClickListener(this)
-        binding.btnCutout.setOnClickListener(this)
-        binding.titleBar.ivClose.setOnClickListener(this)
+        binding.optionCard.setOnClickListener(this)
+        binding.optionContainer.setOnClickListener(this)
+        binding.titleBar.ivBack.setOnClickListener(this)
     }
 
     override fun initView() {
@@ -87,7 +87,7 @@ class ImportImageOptionDialog : BaseBindingDialog<DialogImportImageOptionBinding
         }
         binding.titleBar.tvTitle.text = getString(R.string.import_image_title)
         media?.let {
-            Glide.with(this).load(it.uri).centerInside().into(binding.ivPreview)
+            Glide.with(this).load(it.uri).centerInside().into(binding.optionImage)
         }
     }
 
@@ -120,7 +120,7 @@ class ImportImageOptionDialog : BaseBindingDialog<DialogImportImageOptionBinding
                     // The "cutout failed" message appears only for a real unsuccessful response
                     // while online. A null response or lost connection leaves resultUrl null and
                     // shows the network error below.
-                    if (cutRsp != null && NetworkUtils.isConnected() && !cutRsp.isSuccess) {
+                    if (cutRsp != null && NetworkUtils.isConnected() && !cutRsp.isSuccess()) {
                         (requireActivity() as BaseActivity<*>).hideLoading()
                         ToastHelper.showError(R.string.cutout_failed)
                         return@launch
@@ -161,17 +161,17 @@ class ImportImageOptionDialog : BaseBindingDialog<DialogImportImageOptionBinding
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.btnOriginal -> {
+            binding.optionCard -> {
                 callback?.onAIGenerateFinish(null, media?.uri?.toString())
                 dismissAllowingStateLoss()
                 Analytics.logEvent("single_pic_replace_import", mapOf("import_method" to "原图导入"))
             }
 
-            binding.btnCutout -> {
+            binding.optionContainer -> {
                 startCutout()
             }
 
-            binding.titleBar.ivClose -> {
+            binding.titleBar.ivBack -> {
                 dismissAllowingStateLoss()
             }
         }
