@@ -1,5 +1,7 @@
 package com.live.wallpapercollage.databinding
 
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Every compiled binding inflates its layout and finds all the views it binds. */
@@ -20,6 +23,9 @@ class BindingInflateTest {
     fun everyBindingInflatesItsLayout() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_LiCoWa)
+        // GPUImageView (FragmentLutSingleBinding) needs the GL ES 2 a phone reports; Robolectric reports none.
+        shadowOf(controller.get().getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         val inflater = LayoutInflater.from(controller.setup().get())
         val dir = File(LayoutTitleBarBinding::class.java.getResource("LayoutTitleBarBinding.class")!!.toURI()).parentFile!!
         val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }.sorted()

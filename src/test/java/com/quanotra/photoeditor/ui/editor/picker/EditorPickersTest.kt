@@ -19,13 +19,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import ui.dialog.CropResult
+import ui.dialog.ImageCropDialog
+import ui.dialog.ImageCropListener
+import java.io.File
 
 /** Pickers shown in a plain host that records the events they send the editor. */
 @RunWith(RobolectricTestRunner::class)
 class EditorPickersTest {
 
-    class Host : AppCompatActivity(), EventHandler {
+    class Host : AppCompatActivity(), EventHandler, ImageCropListener {
         val events = mutableListOf<PickerEvent>()
+        var crop: CropResult? = null
         lateinit var frame: FrameLayout
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.Theme_LiCoWa)
@@ -36,6 +45,11 @@ class EditorPickersTest {
         override fun on(event: PickerEvent) {
             events += event
         }
+        override fun onCropFinish(result: CropResult?) {
+            crop = result
+        }
+        override fun loadingProgress(showLoader: Boolean) {}
+        override fun onAIGenerateFinish(objName: String?, res: String?) {}
     }
 
     private val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -98,5 +112,20 @@ class EditorPickersTest {
         picker.complete()
         assertEquals(listOf(PickerEvent.PickerConfirm, PickerEvent.PickerDownEnd), host.events.takeLast(2))
         assertEquals(0, heights.last())
+    }
+
+    @Test
+    fun cropDialogWritesTheFixedRatioCut() {
+        val input = File(host.cacheDir, "in.png")
+        val output = File(host.cacheDir, "out.png")
+        input.outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val dialog = ImageCropDialog.newInstance(1f, Uri.fromFile(input), Uri.fromFile(output))
+        dialog.showDialog(host.supportFragmentManager, "crop")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.bindingOrNull()!!.ratioPicker.ivComplete!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(host.crop!!.resultData.extras.toString(), Activity.RESULT_OK, host.crop!!.resultCode)
+        val cut = BitmapFactory.decodeFile(output.path)
+        assertEquals(cut.width, cut.height)
     }
 }
