@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.ui.editor.picker.adjust.EditorImageAdjustPicker
 import com.quanotra.photoeditor.ui.editor.picker.background.EditorBackgroundPicker
+import com.quanotra.photoeditor.ui.editor.picker.font.EditorFontPicker
+import com.google.android.material.textfield.TextInputEditText
 import editor.filter.FilterSnapshot
 import graphic2.EventHandler
 import org.junit.Assert.assertEquals
@@ -127,5 +129,21 @@ class EditorPickersTest {
         assertEquals(host.crop!!.resultData.extras.toString(), Activity.RESULT_OK, host.crop!!.resultCode)
         val cut = BitmapFactory.decodeFile(output.path)
         assertEquals(cut.width, cut.height)
+    }
+
+    @Test
+    fun fontPanelSendsTheTypedTextAndShowsAgainAfterClosing() {
+        val picker = EditorFontPicker(host)
+        val texts = mutableListOf<String>()
+        picker.setData(null, null, { texts += it }, { _, _ -> }, { _, _ -> }, {})
+        show(picker)
+        fun input() = picker.findViewById<TextInputEditText>(R.id.F0)!!
+        input().setText("Hello")
+        assertEquals("Hello", texts.last())
+        picker.complete()
+        shadowOf(Looper.getMainLooper()).idle()
+        show(picker)
+        input().setText("Again")
+        assertEquals("Again", texts.last())
     }
 }
