@@ -12,6 +12,9 @@ import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.ui.editor.picker.adjust.EditorImageAdjustPicker
 import com.quanotra.photoeditor.ui.editor.picker.background.EditorBackgroundPicker
 import com.quanotra.photoeditor.ui.editor.picker.font.EditorFontPicker
+import com.quanotra.photoeditor.ui.editor.picker.sticker.EditorStickerPicker
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import sticker.RecentStickerViewModel
 import com.google.android.material.textfield.TextInputEditText
 import editor.filter.FilterSnapshot
 import graphic2.EventHandler
@@ -145,5 +148,21 @@ class EditorPickersTest {
         show(picker)
         input().setText("Again")
         assertEquals("Again", texts.last())
+    }
+
+    @Test
+    fun recentStickersListTheLastUsedFirstAndAddItAgain() {
+        val recent = host.getViewModel<RecentStickerViewModel>()
+        val settle = { repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        recent.addClickRecord(1, "star", "pack", "Pack", "/star.png")
+        settle()
+        recent.addClickRecord(2, "moon", "pack", "Pack", "/moon.png")
+        settle()
+        val picker = EditorStickerPicker(host)
+        show(picker)
+        settle()
+        val list = lists(picker).first()
+        tap(list, 0)
+        assertEquals(PickerEvent.AddStickerEvent(2, "pack", "Pack", "moon", "/moon.png"), host.events.last())
     }
 }
