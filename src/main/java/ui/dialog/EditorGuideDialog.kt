@@ -31,7 +31,7 @@ class EditorGuideDialog : BaseBindingDialog2<DialogEditorGuideBinding>() {
     }
 
     override fun initListener() {
-        binding.downloadButton.setOnClickListener(this)
+        binding.ok.setOnClickListener(this)
     }
 
     override fun initView() {
@@ -41,7 +41,7 @@ class EditorGuideDialog : BaseBindingDialog2<DialogEditorGuideBinding>() {
 
     override fun onClick(v: View) {
         when (v) {
-            binding.downloadButton -> {
+            binding.ok -> {
                 // Dismisses even after the state has been saved, so a late tap does not throw
                 // after onSaveInstanceState.
                 dismissAllowingStateLoss()

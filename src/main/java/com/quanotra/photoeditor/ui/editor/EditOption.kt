@@ -16,4 +16,5 @@ sealed class EditOption {
     data object Ratio : EditOption()
     data object Template : EditOption()
     data object Text : EditOption()
+    data object ReplacePhoto : EditOption()
 }

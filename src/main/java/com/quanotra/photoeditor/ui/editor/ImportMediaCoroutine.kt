@@ -42,8 +42,8 @@ internal class ImportMediaCoroutine(
                         imageMedia.uri,
                         imageMedia.width,
                         imageMedia.height,
-                        selected = false,
-                        type = "image",
+                        mightDeleteLater = false,
+                        objTag = "image",
                     )
                 }
                 // Only this branch changes exitOnBack; the other branches leave it as it was.
@@ -56,7 +56,7 @@ internal class ImportMediaCoroutine(
             }
 
             14 -> {
-                activity.optionsController().removeBg(
+                activity.optionsController.removeBg(
                     activity,
                     "",
                     (parcelables[0] as Media).uri.toString(),

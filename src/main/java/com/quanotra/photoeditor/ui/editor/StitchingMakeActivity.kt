@@ -116,8 +116,8 @@ import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
 import adapter.EditOptionAdapter
 import color.ColorItem
 import app.constants.BuildConfig
-import service.ServiceUtils
-import ui.DeviceUtil
+import com.blankj.utilcode.util.ServiceUtils
+import com.blankj.utilcode.util.RomUtils
 import app.util.Logger
 import app.util.ToastHelper
 import androidx.cardview.widget.CardView
@@ -127,7 +127,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanotra.photoeditor.FontViewModel
 import com.quanotra.photoeditor.common.AppPrefs
 import com.quanotra.photoeditor.common.FilterCacheChecker
-import com.quanotra.photoeditor.common.ViewUtils
+import com.quanotra.photoeditor.common.get
+import app.util.DimenUtil.Companion.dp
+import render.canApplyFilter
 import graphic2.GraphicViewModel
 import draft.Draft
 import layer.Template
@@ -142,10 +144,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.ClickUtils
-import render.RenderUtils
 import render.TextRenderObject
-import dialog.TextTemplate
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import java.io.File
 import java.util.UUID
 import androidx.lifecycle.setViewTreeLifecycleOwner
@@ -153,7 +153,7 @@ import kotlinx.coroutines.flow.collect
 import com.quanotra.photoeditor.common.toUri
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import androidx.lifecycle.Lifecycle
-import task.Task
+import download.Task
 import ui.dialog.CropResult
 import android.content.Context
 import ui.dialog.EditorGuideDialog
@@ -217,12 +217,6 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             context.startActivity(intent)
         }
     }
-
-    /**
-     * While this is null, text edits from textEditPicker are dropped, because its callback returns
-     * before touching the view.
-     */
-    private var cachedTemplate: TextTemplate? = null
 
     /**
      * Koin's viewModel delegate resolves each view model lazily, on first access.
@@ -312,7 +306,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
      * output goes to cacheDir/crop/<name>_crop.png, so an object named p1 writes p1_crop.png, and
      * a null name produces null_crop.png.
      */
-    private val imageOptionView by lazy {
+    private val imageOptionView: EditorImageOptionView by lazy {
         EditorImageOptionView(this) { option ->
           if(shouldHandleTap()) {
             when (option) {
@@ -360,10 +354,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // object. The label is the object's name, or its id when the name is null or
                 // empty, and the path prefers replaceBitmapUri.
                 EditorImageOptionView.Option.AI -> {
-                    binding.contentFrame.removeView(imageOptionView)
+                    binding.photoContainer.removeView(imageOptionView)
                     aiFunctionPicker.setData(
                         binding.stitchingView.renderObjects.filter { render ->
-                            (render is ImageRenderObject) && (render.item.stickerType == StitchingMakeItem.STICKER_TYPE_NORMAL) && (!render.item.isBgLayer)
+                            (render is ImageRenderObject) && (render.item.stickerType == 0) && (!render.item.isBgLayer)
                         }.map { renderObj ->
                             renderObj.name.orEmpty()
                                 .ifEmpty { renderObj.id } to ((renderObj as ImageRenderObject).item.replaceBitmapUri
@@ -371,13 +365,13 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         }.toMutableList(),
                         (binding.stitchingView.curSelectedObj)?.name
                     )
-                    aiFunctionPicker.addSlidUp(binding.contentFrame)
+                    aiFunctionPicker.addSlidUp(binding.photoContainer)
                     currentPicker = aiFunctionPicker
                 }
             }
           }
         }.apply {
-            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtil.getDp(114)).apply {
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 114.dp).apply {
                 gravity = Gravity.BOTTOM
             }
         }
@@ -437,18 +431,18 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             // lifts the strip right above the panel.
             if (bottom>keyboardHeight){
                 bottomPadding = keyboardHeight-bottom
-                binding.llCanvasTopOption.translationY = bottomPadding + 0f
+                binding.bottomBar.translationY = bottomPadding + 0f
             }
             // Once the panel covers slotFrame3, only the current picker's own top-option ids stay
             // visible; a picker without such options hides the whole strip.
             if (bottom > binding.slotFrame3.height) {
                 if (currentPicker != null && currentPicker!!.hasCanvasOnTopOption()) {
-                    binding.llCanvasTopOption.children.forEach {
+                    binding.bottomBar.children.forEach {
                         it.visibility =
                             if (currentPicker!!.getOnCanvasTopViewIds().contains(it.id)) View.VISIBLE else View.GONE
                     }
                 }else{
-                    binding.llCanvasTopOption.gone()
+                    binding.bottomBar.gone()
                 }
             }
             lastPickerHeight = bottom
@@ -464,18 +458,18 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
 
             if (bottomPadding < 0) {
-                var tempY = binding.llCanvasTopOption.translationY + heightDiff
+                var tempY = binding.bottomBar.translationY + heightDiff
                 if (tempY > 0) tempY = 0f
-                binding.llCanvasTopOption.translationY = tempY
+                binding.bottomBar.translationY = tempY
             }
             // Height 0 means the panel is fully closed, so both translations reset and the strip
             // returns to its default children; when editMode is 6 the strip is left as it is.
             if (bottom == 0){
                 binding.stitchingView.translationY = 0f
                 if (binding.stitchingView.editMode != 6) {
-                    binding.llCanvasTopOption.translationY = 0f
-                    binding.llCanvasTopOption.visible()
-                    binding.llCanvasTopOption.children.forEach {
+                    binding.bottomBar.translationY = 0f
+                    binding.bottomBar.visible()
+                    binding.bottomBar.children.forEach {
                         it.visibility =
                             if (canvasTopViewIds.contains(it.id)) View.VISIBLE else View.GONE
                     }
@@ -504,14 +498,14 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
      * Both offsets are measured again on every call.
      */
     private var onEditorLayoutReady: () -> Unit = {
-        density = (binding.editorContainer.height - binding.stitchingView.height) / 2f + binding.slotFrame3.height
+        density = (binding.canvasContainer.height - binding.stitchingView.height) / 2f + binding.slotFrame3.height
         keyboardHeight = binding.slotFrame3.height
         if (isFirstLayout) {
             // A dynamic template is only applied when there are media to fill it; otherwise the
             // loading overlay is closed straight away.
             if (viewModel.isDynamic() && viewModel.medias.isNotEmpty()) {
                 lifecycleScope.launch {
-                    viewModel.applyDynamicTemplate(this@StitchingMakeActivity)
+                    TemplateApplyCoroutine(this@StitchingMakeActivity).run()
                 }
             } else {
                 hideLoading()
@@ -527,7 +521,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             // Stores the measured container size on the shared EditorHolder instance, so it can be
             // read outside this activity.
             EditorHolder.instance.stitchingViewContainerSize =
-                Size(binding.editorContainer.width, binding.editorContainer.height)
+                Size(binding.canvasContainer.width, binding.canvasContainer.height)
             // Later calls only remeasure and hide the loading overlay.
             isFirstLayout = false
         } else {
@@ -578,7 +572,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // Any exception is printed and reported as a tip; the switch to Main is needed
                 // because the tip touches views.
                 withContext(Dispatchers.Main) {
-                    showTip(getString(R.string.P1), true)
+                    ToastHelper.showTipWarning(getString(R.string.P1), true)
                 }
             }
         }
@@ -593,11 +587,11 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
         when (item) {
             EditOption.Ratio -> {
-                ratioPicker.addSlidUp(binding.contentFrame)
+                ratioPicker.addSlidUp(binding.photoContainer)
                 currentPicker = ratioPicker
             }
 
-            EditOption.Photo -> {
+            EditOption.AddPhoto -> {
                 // 检查是否已达到10张图片上限
                 if (binding.stitchingView.editImageCount >= 10) {
                     ToastHelper.showTipWarning(
@@ -621,7 +615,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
             EditOption.Background -> {
                 pendingAction = 9
-                backgroundPicker.addSlidUp(binding.contentFrame)
+                backgroundPicker.addSlidUp(binding.photoContainer)
                 currentPicker = backgroundPicker
             }
 
@@ -655,7 +649,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     filterId,
                     filterIntensity
                 )
-                filterPicker.addSlidUp(binding.contentFrame)
+                filterPicker.addSlidUp(binding.photoContainer)
                 currentPicker = filterPicker
             }
 
@@ -663,7 +657,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // The layout picker receives the current image count along with the layout, so it
                 // can match layouts to how many images there are.
                 canvasTopOptionsPicker.setData(viewModel.getCurrentLayoutEntity(), binding.stitchingView.editImageCount)
-                canvasTopOptionsPicker.addSlidUp(binding.contentFrame)
+                canvasTopOptionsPicker.addSlidUp(binding.photoContainer)
                 currentPicker = canvasTopOptionsPicker
             }
 
@@ -674,18 +668,18 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             EditOption.Template -> {
                 showTemplatePicker()
                 // The template picker is shown only after showTemplatePicker has run for it.
-                templatePicker.addSlidUp(binding.contentFrame)
+                templatePicker.addSlidUp(binding.photoContainer)
                 currentPicker = templatePicker
             }
 
             EditOption.Text -> {
-                addText(true)
+                showFontPicker(true)
                 binding.stitchingView.addText(this.getString(R.string.y))
             }
 
             EditOption.ReplacePhoto -> {
                 // 移除替换照片的引导气泡提示
-                EditorViews.removeReplacePhotoBubble(binding.contentFrame)
+                EditorViews.removeReplacePhotoBubble(binding.photoContainer)
                 // Reset here so the guide bubble is counted as gone once this option is used.
                 replaceBubbleShown = false
 
@@ -709,7 +703,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         Pair(name, imageObject.item.replaceBitmapUri ?: imageObject.item.originBitmapPath ?: "")
                     }
                 replacePhotoPicker.setData(imageItems.toMutableList())
-                replacePhotoPicker.addSlidUp(binding.contentFrame)
+                replacePhotoPicker.addSlidUp(binding.photoContainer)
 
                 // 确保切换到替换照片模式
                 binding.stitchingView.editMode = 2
@@ -718,6 +712,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             EditOption.Adjust -> {
                 openAdjustPicker()
             }
+
+            else -> {}
         }
 
         lastActionTime = SystemClock.uptimeMillis()
@@ -727,7 +723,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // On press the canvas shows the compare preview. On release the adjust picker's snapshot
         // is applied again, so the user sees before and after for as long as the finger is down.
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> binding.stitchingView.applyFilter(isPreview = true, isCompare = true)
+            MotionEvent.ACTION_DOWN -> binding.stitchingView.applyFilter(force = true, updateFilterSnapshot = false)
             MotionEvent.ACTION_UP -> binding.stitchingView.applyFilterSnapshot(imageAdjustPicker.getFilterSnapshot())
         }
         // Returning true consumes every event, so the view keeps getting the gesture and the
@@ -750,18 +746,18 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             // The color goes to one side only: if isEditBg is true it sets textBgColor and
             // textBgAlpha 100 and passes null for the text fields, otherwise the other way round.
             binding.stitchingView.updateTargetTextObj(
-                textColor = if (fontPicker.isEditBg) null else colorItem.color,
-                textAlpha = if (fontPicker.isEditBg) null else 100,
-                textBgColor = if (fontPicker.isEditBg) colorItem.color else null,
-                textBgAlpha = if (fontPicker.isEditBg) 100 else null,
+                color = if (fontPicker.isEditBg) null else colorItem.color,
+                alpha = if (fontPicker.isEditBg) null else 100,
+                bgColor = if (fontPicker.isEditBg) colorItem.color else null,
+                bgAlpha = if (fontPicker.isEditBg) 100 else null,
             )
             fontPicker.resetAlpha()
         } else {
             // Any other pendingAction value paints a one-color background pattern, passing save as
             // false.
             binding.stitchingView.changeBackground(
-                pattern = intArrayOf(colorItem.color),
-                save = false
+                newColor = intArrayOf(colorItem.color),
+                mightDeleteLater = false
             )
         }
     }
@@ -769,7 +765,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     private fun handleWallpaperResult(result: ActivityResult) {
         // On devices where isOppo is true, success is judged by whether LiCoWaWallpaperService is
         // running, not by the result code.
-        if (DeviceUtil.isOppo()) {
+        if (RomUtils.isOppo()) {
             if (ServiceUtils.isServiceRunning(LiCoWaWallpaperService::class.java)) {
                 ToastHelper.showSuccess(R.string.S1)
             } else {
@@ -843,9 +839,9 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // The import runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed while the media is loading.
                 lifecycleScope.launch {
-                    importMedia(it)
+                    ImportMediaCoroutine(this@StitchingMakeActivity, arrayOf(*it)).run()
                 }
-            } ?: handleUriListResult(result)
+            }
         }
     }
 
@@ -882,12 +878,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         val recycler = RecyclerView(this)
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            DimenUtil.getDp(114)
+            114.dp
         )
         recycler.setPadding(
-            DimenUtil.getDp(16),
-            DimenUtil.getDp(21),
-            DimenUtil.getDp(16),
+            16.dp,
+            21.dp,
+            16.dp,
             0
         )
         recycler.layoutParams = params
@@ -895,11 +891,11 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Item width is chosen so that up to five options fill the row
         val itemWidth: Int = when (viewModel.editOptions.size) {
-            2 -> DimenUtil.getDp(180.5f).toInt()
-            3 -> DimenUtil.getDp(120.33f).toInt()
-            4 -> DimenUtil.getDp(90.25f).toInt()
-            5 -> DimenUtil.getDp(72.2f).toInt()
-            else -> DimenUtil.getDp(64)
+            2 -> 180.5f.dp.toInt()
+            3 -> 120.33f.dp.toInt()
+            4 -> 90.25f.dp.toInt()
+            5 -> 72.2f.dp.toInt()
+            else -> 64.dp
         }
         val adapter = EditOptionAdapter(itemWidth)
         adapter.setNewInstance(viewModel.editOptions)
@@ -908,15 +904,15 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
         // The bubble appears only when the first option is `Replace` and the preferences still ask
         // for it.
-        if (viewModel.editOptions.first() is EditOption.Replace && AppPrefs.needShowReplaceBubble()) {
+        if (viewModel.editOptions.first() is EditOption.ReplacePhoto && AppPrefs.needShowReplaceBubble()) {
             lifecycleScope.launch {
                 // `lifecycleScope` runs on the main thread and is cancelled when the activity is
                 // destroyed. After 100 ms, `toolbarContainer.y` is read at the moment the bubble
                 // is added.
                 delay(100)
                 EditorViews.addReplacePhotoBubble(
-                    binding.flEditOption,
-                    binding.contentFrame,
+                    binding.slotFrame4,
+                    binding.photoContainer,
                     binding.toolbarContainer.y
                 )
                 replaceBubbleShown = true
@@ -925,14 +921,14 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         recycler.adapter = adapter
         // In this mode the recycler is still built but never attached.
         if (EditorHolder.instance.editType == 5) {
-            EditorViews.safeAddView(binding.flEditOption, templatePicker)
+            EditorViews.safeAddView(binding.slotFrame4, templatePicker)
         } else {
-            EditorViews.safeAddView(binding.flEditOption, recycler)
+            EditorViews.safeAddView(binding.slotFrame4, recycler)
         }
     }
 
     fun setToolbarVisible(show: Boolean) {
-        binding.clToolbar.visibility = if (show) View.VISIBLE else View.INVISIBLE
+        binding.panelLayout.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
     fun applyLut(
@@ -954,7 +950,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     name,
                     lutUrl,
                     radio,
-                    shareCallback = shareCallback
+                    toTargetObj = shareCallback
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -984,12 +980,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             if (viewModel.isDynamic()) {
                 saveStrategy = DynamicSaveStrategy()
             }
-            ViewUtils.visible(binding.tvApply)
-            ViewUtils.visible(binding.flPreview)
+            binding.imageMiddle.visible()
+            binding.overlayFrame2.visible()
             binding.imageBottom.setBackgroundResource(R.drawable.bg_editor_preview)
         } else {
-            ViewUtils.gone(binding.flPreview)
-            binding.tvApply.visibility = View.GONE
+            binding.overlayFrame2.gone()
+            binding.imageMiddle.visibility = View.GONE
             replacePhotoPicker.removeOnCanvasTopOptionViewId(R.id.preview_option)
             canvasTopViewIds.remove(R.id.preview_option)
         }
@@ -1020,7 +1016,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         val layers = template?.layers ?: draft?.template?.layers
         // The options are built only while `flEditOption` is empty. For example, a second template
         // chosen after the strip exists keeps the old options.
-        if (binding.flEditOption.childCount == 0) {
+        if (binding.slotFrame4.childCount == 0) {
             // The second argument is true when any template layer, or any draft render object, is
             // named `wp_bg` or `custom_bg`.
             viewModel.initEditOption(
@@ -1055,11 +1051,26 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
     }
 
+    /** A layer picked in the layers panel closes the panel; the canvas then selects that layer. */
+    private fun onLayerItemClicked() {
+        removeLayersView()
+    }
+
+    /** The replace-photo guide bubble over the option strip: shown once asked, removed on status 7. */
+    private fun showReplaceBubble(show: Boolean) {
+        if (show) {
+            EditorViews.addReplacePhotoBubble(binding.slotFrame4, binding.photoContainer, binding.toolbarContainer.y)
+        } else {
+            EditorViews.removeReplacePhotoBubble(binding.photoContainer)
+        }
+        replaceBubbleShown = show
+    }
+
     fun removeLayersView() {
         // Removes the layers overlay and re-enables touch input on the editor. Failures are
         // printed and swallowed.
         try {
-            binding.contentFrame.removeView(layersView)
+            binding.photoContainer.removeView(layersView)
             binding.stitchingView.setUserInputEnable(true)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1067,8 +1078,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     }
 
     fun hideToolbar() {
-        ViewUtils.gone(binding.clToolbar)
-        ViewUtils.gone(binding.llCanvasTopOption)
+        binding.panelLayout.gone()
+        binding.bottomBar.gone()
 
         // A height of 0 means the container has not been measured yet, so the slide is skipped.
         // Otherwise it moves down by its own height over 300 ms.
@@ -1096,13 +1107,13 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // The listeners are reassigned on every back press. Each delegates the exit, cancel or
         // save-draft action.
         actionPanel?.apply {
-            findViewById<CardView>(R.id.card_exit).setOnClickListener {
+            findViewById<CardView>(R.id.m)?.setOnClickListener {
                 onExitClick(it)
             }
-            findViewById<CardView>(R.id.card_cancel).setOnClickListener {
+            findViewById<CardView>(R.id.x)?.setOnClickListener {
                 onCancelClick(it)
             }
-            findViewById<CardView>(R.id.card_save_draft).setOnClickListener {
+            findViewById<CardView>(R.id.K)?.setOnClickListener {
                 onSaveDraftClick(it)
             }
         }
@@ -1116,226 +1127,17 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     private var pendingSelectedUri: Uri? = null
     private var pendingPhotoPath: String? = null
     /**
-     * Kept as a Lazy object rather than a delegate, so the instance is only built on first access
-     * of value; its callback forwards the edited key together with cachedTemplate to the view.
-     */
-    private val textEditPicker: Lazy<EditorTextEditPicker> = lazy {
-        EditorTextEditPicker(this) { key ->
-            val template = cachedTemplate ?: return@EditorTextEditPicker
-            binding.stitchingView.updateTextTemplate(key, template)
-        }
-    }
-    private val colorsEditPicker by lazy {
-        EditorColorsPicker(this)
-    }
-    private val topAction by lazy {
-        TopActionPicker(this)
-    }
-
-    /**
-     * The adder's selection arrives untyped: a STICKER selection must be a Bitmap and a PHOTO
-     * selection must be a String path, and any other type is only logged. A null selection, or any
-     * other adder type, does nothing.
-     */
-    private val adderPickerHolder = lazy {
-        SimpleAdderPicker(this).apply {
-            adderCallback = { adderType, selected ->
-                when (adderType) {
-                    AdderType.STICKER -> {
-                        selected?.let {
-                            val stickerBitmap = it as? Bitmap
-                            if (stickerBitmap != null) {
-                                binding.stitchingView.addSticker(stickerBitmap)
-                            } else {
-                                Logger.d("EditActivity", "Không thể load bitmap cho sticker")
-                            }
-                        }
-                    }
-
-                    AdderType.PHOTO -> {
-                        selected?.let {
-                            val stickerBitmap = it as? String
-                            if (stickerBitmap != null) {
-                                binding.stitchingView.addSticker2(stickerBitmap)
-                            } else {
-                                Logger.d("EditActivity", "Không thể load bitmap cho sticker")
-                            }
-                        }
-                    }
-
-                    else -> {}
-                }
-            }
-        }
-    }
-
-    /**
-     * The status is set to idle before the chosen image is loaded with a 2000 size cap; if loading
-     * returns null, no background is added.
-     */
-    private val bgPickerHolder = lazy {
-        EditorPhotoPickerBottomSheet().apply {
-            bigBitmapCallback = { uri ->
-                viewModel.setEditStatus(STATUS_IDLE)
-                viewModel.loadImageBitmap(uri, left = 0, top = 0, maxBitmapSize = 2000)?.let {
-                    binding.stitchingView.addBackground(it)
-                }
-            }
-        }
-    }
-
-    /**
      * After applying the chosen AI function, the picker closes the image option panel, brings the
      * toolbar back and completes whatever picker is current, in that order.
      */
-    private val aiFunctionPicker by lazy {
+    private val aiFunctionPicker: AIFunctionPicker by lazy {
         AIFunctionPicker(this) {
            if(shouldHandleTap()) {
-            binding.stitchingView.updatePhotoAIFunction(it)
-            binding.contentFrame.removeView(imageOptionView)
+            binding.photoContainer.removeView(imageOptionView)
             setToolbarVisible(true)
             currentPicker?.complete()
            }
         }
-    }
-
-    /**
-     * Reached from handleGalleryResult when a result carries no "gallery_result" array. A
-     * cancelled result or a result without data is ignored.
-     */
-    private fun handleUriListResult(result: ActivityResult) {
-        if (result.resultCode != RESULT_OK || result.data == null) return
-        // From API 33 the typed getParcelableArrayListExtra overload is used, and older
-        // releases use the untyped, deprecated one.
-        val uris = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            result.data!!.getParcelableArrayListExtra(
-                KeyStore.KEY_RESULT_URI_LIST, Uri::class.java
-            ) else result.data?.getParcelableArrayListExtra(
-            KeyStore.KEY_RESULT_URI_LIST
-        )
-
-        // A non-empty list means a batch of gallery photos; otherwise the result is read as a
-        // single camera Uri.
-        if (!uris.isNullOrEmpty()) {
-            viewModel.setEditStatus(STATUS_IDLE)
-
-            lifecycleScope.launch(Dispatchers.IO) {
-                // A random UUID folder name gives each batch its own directory, so a later
-                // selection never overwrites the files of an earlier one.
-                val srcName = UUID.randomUUID().toString()
-                val cacheDir = File(this@StitchingMakeActivity?.cacheDir, srcName)
-
-                withContext(Dispatchers.Main) {
-                    showLoading()
-                }
-
-                // Files are named image_0.webp, image_1.webp and so on. The main-thread loop
-                // below rebuilds the same names to find the saved files, so the two naming
-                // schemes must stay identical.
-                val batchInfos = uris.mapIndexed { idx, uri ->
-                    val name = "image_$idx.webp"
-                    BatchPhotoInfo(name = name, uri = uri.toString(), safeName = name)
-                }.toTypedArray()
-
-
-                // Only when saving reports true are the copied files applied to the view.
-                val ok = FileUtils.saveBatchImages(
-                    this@StitchingMakeActivity,
-                    batchInfos,
-                    cacheDir,      // out dir = file.parent
-                    srcSubDir = null        // giữ nguyên /source/ trong out dir
-                )
-
-                if(ok)withContext(Dispatchers.Main) {
-                    hideLoading()
-                    // The photo at index i replaces the photo of renderObjects[i], so three
-                    // picks fill the first three render objects in list order. The render list
-                    // must therefore hold at least as many objects as there are picked URIs.
-                    uris.mapIndexed { idx, _ ->
-                        val name = "image_$idx.webp"
-                        val file = File(cacheDir, name)
-                        binding.stitchingView.updateItemPhoto(
-                            binding.stitchingView.renderObjects[idx].id, file.absolutePath
-                        )
-                        // Once the first photo is placed, the empty-slot prompt views
-                        // slotFrame1 and imageTop are hidden.
-                        if (idx == 0) {
-                            binding.slotFrame1.isVisible = false
-                            binding.imageTop.isVisible = false
-                        }
-                    }
-
-                }
-            }
-        } else {
-            // The single Uri is stored under CameraCaptureActivity.EXT_URI. It is turned into
-            // a file path before being added, because addSticker2 takes a String.
-            val singleUri = result.data?.getParcelableExtra<Uri?>(CameraCaptureActivity.EXT_URI)
-            if (singleUri != null) {
-                viewModel.setEditStatus(STATUS_IDLE)
-                // Convert Uri to String path for compatibility
-                binding.stitchingView.addSticker2(FileUtils.getRealPathFromURI(applicationContext, singleUri))
-            }
-        }
-    }
-
-    /**
-     * BG opens the photo background sheet in MIX wall mode and the colour picker in every other
-     * mode, adding the picked colour as its string form. ADDER opens the adder sheet, and CAMERA
-     * switches the status to sticker adding.
-     */
-    private val editorStateLazy2: Lazy<EditorToolbarState> = lazy {
-        EditorToolbarState(this) {
-            when (it) {
-                EditorToolbarState.EditState.BG -> {
-                    if (viewModel.currentWallMode.value == WallMode.MIX) {
-                        bgPickerHolder.value.show(supportFragmentManager)
-                    } else AddPickerList.showPicker(
-                        this, AdderType.COLOR_BG, topAction, supportFragmentManager
-                    ) {
-                        it?.let {
-                            binding.stitchingView.addBackgroundColor(it.toString())
-                        }
-                    }
-                }
-
-                EditorToolbarState.EditState.ADDER -> {
-                    adderPickerHolder.value.show(supportFragmentManager)
-                }
-
-                EditorToolbarState.EditState.CAMERA -> {
-                    viewModel.setEditStatus(STATUS_ADD_STICKER)
-                }
-            }
-        }
-    }
-
-    /**
-     * The steps run in a fixed order: leave edit mode, remove the AI bubble, complete and forget
-     * the current picker, and only then start the action. This way the photo selection for
-     * CREATIVE never starts with a stale picker still open.
-     */
-    private val aiHelperLazy = lazy {
-        AIHelperActionPicker(this) { action ->
-            binding.stitchingView.setupEditMode(false)
-            binding.stitchingView?.updateEditMode()
-            // 2. Remove AI bubble
-            binding.contentFrame.removeView(binding.contentFrame.findViewById(R.id.ai_bubble_view))
-
-            // 3. Complete/hide current picker and clean up fields
-            currentPicker?.complete()
-            currentPicker = null
-
-            // 4. Handle action
-            when (action) {
-
-                AIHelperType.CREATIVE -> {
-                    selectPhotosForAction(MAX_PHOTOS_FOR_AI, ACTION_AI_HELPER)
-                }
-            }
-        }
-
-
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1359,9 +1161,9 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
         // Both prompt views get a 12dp larger touch area and global debouncing, so a rapid double
         // tap is not handled twice.
-        ClickUtils.expandClickArea(binding.slotFrame1, DimenUtil.getDp(12))
+        ClickUtils.expandClickArea(binding.slotFrame1, 12.dp)
         ClickUtils.applyGlobalDebouncing(binding.slotFrame1, this)
-        ClickUtils.expandClickArea(binding.imageTop, DimenUtil.getDp(12))
+        ClickUtils.expandClickArea(binding.imageTop, 12.dp)
         ClickUtils.applyGlobalDebouncing(binding.imageTop, this)
         binding.stitchingView.setOnClickListener(this)
         // The stitching view reports numeric edit statuses here, and each one decides which panels
@@ -1375,7 +1177,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     // the open picker is completed, except the replace picker, which only clears
                     // its selection and stays open.
                     if (imageOptionView.isShown) {
-                        binding.contentFrame.removeView(imageOptionView)
+                        binding.photoContainer.removeView(imageOptionView)
                         setToolbarVisible(true)
                     }else if (currentPicker?.isShown == true) {
                         if (currentPicker is EditorReplacePhotoPicker)
@@ -1396,10 +1198,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     // any other tap closes the panel or picker that is shown.
                     Logger.d("EditorView", "STATUS_CLICK ${binding.stitchingView.curSelectedObj?.id}")
                     val curObj = binding.stitchingView.curSelectedObj
-                    if (RenderUtils.canApplyFilter(curObj) && EditorHolder.instance
+                    if (curObj.canApplyFilter() && EditorHolder.instance
                             .editType != 5
                     ) {
-                        if (binding.contentFrame.childCount == 0 || (binding.contentFrame.childCount == 1 && replaceBubbleShown)) {
+                        if (binding.photoContainer.childCount == 0 || (binding.photoContainer.childCount == 1 && replaceBubbleShown)) {
                             showImageOptions()
                         }
                         if (currentPicker is EditorReplacePhotoPicker) {
@@ -1411,7 +1213,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         fontPicker.updateUI(curObj)
                     } else if (imageOptionView.isShown) {
                         // Đang hiển thị thì sẽ bị đóng
-                        binding.contentFrame.removeView(imageOptionView)
+                        binding.photoContainer.removeView(imageOptionView)
                         setToolbarVisible(true)
                         currentPicker?.complete()
                     } else if (currentPicker?.isShown == true) {
@@ -1446,41 +1248,6 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
         }
 
-        // When the state carries a camera image path, the file is decoded, added as a sticker, and
-        // the status returns to idle.
-        lifecycleScope.launch {
-            viewModel.uiState.collect{ state ->
-                if (state.cameraBubbleShowCount !in Config.MAX_REPLACE_BUBBLE_SHOW_COUNT)
-                    state.cameraUri?.let {
-                        binding.stitchingView.addSticker(BitmapFactory.decodeFile(it))
-                        viewModel.setEditStatus(STATUS_IDLE)
-                    }
-                if (!editorStateLazy2.isInitialized())
-                    editorStateLazy2.value.update(state.selectedObject ?: state.editingText)
-            }
-        }
-        lifecycleScope.launch {
-            // Repeated emissions of the same wall mode are filtered out, so the view only
-            // rebuilds, removing existing content with remove = true, when the mode actually
-            // changes.
-            viewModel.currentWallMode.distinctUntilChanged { old, new -> old == new }.collect {
-                binding.stitchingView.changeWallType(it, remove = true)
-            }
-        }
-        lifecycleScope.launch {
-            // After the view finishes changing orientation, the root layout is shown and the
-            // loading indicator is hidden.
-            optionsController.uiState.collect {
-                when(it ){
-                    is IntermediateState.OptionControllerState -> it.orientation.let { orientation ->
-                        binding.stitchingView?.changeOrientation(orientation) {
-                            binding?.rootLayout?.isVisible = true
-                            hideLoading()
-                        }
-                    }
-                }
-            }
-        }
         // Touches on slotFrame2 are forwarded to handleEditorTouch.
         val viewTouchListener = View.OnTouchListener { view, event ->
             handleEditorTouch(view, event)
@@ -1515,10 +1282,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             templateViewModel.filterData.collect()
         }
         lifecycleScope.launch {
-            viewModel.templateState.collect { onTemplateStateChanged(it) }
+            viewModel.templateState.filterNotNull().collect(StateFlowCollector(this@StitchingMakeActivity))
         }
         lifecycleScope.launch {
-            viewModel.draftState.collect { onDraftStateChanged(it) }
+            viewModel.draftState.filterNotNull().collect(EventFlowCollector(this@StitchingMakeActivity))
         }
         FilterCacheChecker.registerListener(this)
         binding.stitchingView.setViewTreeLifecycleOwner(this)
@@ -1526,11 +1293,11 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
     fun showBottomBars() {
         // Slides the bar back to its resting offset over 300 ms.
-        binding.adderBar.animate().translationY(0f).setDuration(300).start()
-        ViewUtils.visible(binding.adderBar)
-        ViewUtils.visible(binding.clToolbar)
+        binding.toolbarContainer.animate().translationY(0f).setDuration(300).start()
+        binding.toolbarContainer.visible()
+        binding.panelLayout.visible()
         if (viewModel.shouldShowPreview()) {
-            ViewUtils.visible(binding.llCanvasTopOption)
+            binding.bottomBar.visible()
         }
     }
 
@@ -1546,7 +1313,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // A per-image snapshot is passed only when the picker opens from the image option and the
         // selected object accepts filters; the global snapshot is always passed.
         imageAdjustPicker.setData(
-            if (fromImgOption && RenderUtils.canApplyFilter(binding.stitchingView.curSelectedObj)) {
+            if (fromImgOption && binding.stitchingView.curSelectedObj.canApplyFilter()) {
                 (binding.stitchingView.curSelectedObj as ImageRenderObject).exitOrCreateFilterSnapshot()
             } else {
                 null
@@ -1554,7 +1321,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             viewModel.globalAdjustFilterSnapshot,
             fromImgOption,
         )
-        imageAdjustPicker.addSlidUp(binding.contentFrame)
+        imageAdjustPicker.addSlidUp(binding.photoContainer)
     }
 
     fun launchWallpaperIntent(intent: Intent) {
@@ -1578,7 +1345,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     }
 
     fun showFontPicker(isAddText: Boolean, initTypefaceId: Int? = null) {
-        binding.contentFrame.run {
+        binding.photoContainer.run {
             // reuse
             if (indexOfChild(fontPicker) != -1) {
                 // The cast yields null when nothing or a non-text object is selected.
@@ -1593,16 +1360,13 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         fontPicker.setData(if (isAddText) initTypefaceId else textObj?.typeFaceId,
             editObj = if (isAddText) null else textObj,
             onTextChange = {
-                binding.stitchingView.updateTargetTextObj(newText = it)
+                binding.stitchingView.updateTargetTextObj(text = it)
             },
             onColorChange = { color, opacity ->
-                binding.stitchingView.updateTargetTextObj(newColor = color, newOpacity = opacity)
+                binding.stitchingView.updateTargetTextObj(color = color, alpha = opacity)
             },
             onFontSizeChange = { size, sizeProgress ->
-                binding.stitchingView.updateTargetTextObj(
-                    newFontSize = size,
-                    newFontSizeProgress = sizeProgress
-                )
+                binding.stitchingView.updateTargetTextObj(fontSize = size)
             },
             onFontSelected = { fontObj ->
                 if (fontObj.id != 0 && !FilterCacheChecker.hasTypefaceCache(fontObj.resourceUrl)) {
@@ -1621,16 +1385,16 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         binding.stitchingView.addText(getString(R.string.text_watermark_0), fontObj)
                     } else {
                         binding.stitchingView.updateTargetTextObj(
-                            newTypefaceId = fontObj.id,
-                            newScriptName = fontObj.scriptName,
-                            newTypefacePath = FilterCacheChecker.getFontPath(fontObj.resourceUrl)
+                            fontId = fontObj.id,
+                            fontResourceName = fontObj.scriptName,
+                            fontPath = FilterCacheChecker.getFontPath(fontObj.resourceUrl)
                         )
                     }
                 }
             }
         )
         pendingAction = 10
-        fontPicker.addSlidUp(binding.contentFrame)
+        fontPicker.addSlidUp(binding.photoContainer)
         // currentPicker is set only on this path, so the reuse branch leaves it unchanged.
         currentPicker = fontPicker
     }
@@ -1804,7 +1568,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         fromUser
                     )
                 }
-                picker.addSlidUp(binding.contentFrame)
+                picker.addSlidUp(binding.photoContainer)
                 currentPicker = picker
             }
 
@@ -1828,7 +1592,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
 
             event is PickerEvent.FilterResult -> {
-                val bean = event.lutResult.row
+                val bean = event.lutResult.curFilter
                 val resourceUrl = bean?.filter?.colorImg
                 // A result with a colour image is applied to the selected object when that object
                 // is an ImageRenderObject, otherwise null is passed. A missing groupId becomes an
@@ -1838,7 +1602,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     applyLut(
                         bean.filter.id,
                         bean.filter.colorImg,
-                        event.lutResult.groupId ?: "",
+                        event.lutResult.filterGroup ?: "",
                         event.lutResult.intensity,
                         false,
                         binding.stitchingView.curSelectedObj as? ImageRenderObject
@@ -1928,7 +1692,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
             event is PickerEvent.UpdateSelect -> {
                 binding.stitchingView.updateSelectObj(
-                    (event as PickerEvent.UpdateSelect).name
+                    (event as PickerEvent.UpdateSelect).name.orEmpty()
                 )
             }
 
@@ -1948,8 +1712,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
             event is PickerEvent.BanBackground -> {
                 binding.stitchingView.changeBackground(
-                    bgColor = null,
-                    bgPath = null
+                    newColor = null,
+                    newImageUri = null
                 )
                 colorChangeCount++
             }
@@ -1972,21 +1736,20 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // changes, yet the counter is still raised.
                 if ((event as PickerEvent.ChangeBackgroundEvent).colorBean != null) {
                     binding.stitchingView.changeBackground(
-                        bgColor = (event as PickerEvent.ChangeBackgroundEvent).colorBean.solidColor,
-                        isDefaultBg = false
+                        newColor = (event as PickerEvent.ChangeBackgroundEvent).colorBean!!.solidColor
                     )
                 } else if ((event as PickerEvent.ChangeBackgroundEvent).backgroundRow != null) {
                     // A cached background image goes straight to cropping through a file Uri built
                     // from getFontPath. Otherwise 12 is stored and the image is downloaded first.
                     if (FilterCacheChecker.hasTypefaceCache(
-                            (event as PickerEvent.ChangeBackgroundEvent).backgroundRow.background.backgroundImg
+                            (event as PickerEvent.ChangeBackgroundEvent).backgroundRow!!.background.backgroundImg
                         )
                     ) {
                         startImageCrop(
                             Uri.fromFile(
                                 File(
                                     FilterCacheChecker.getFontPath(
-                                        (event as PickerEvent.ChangeBackgroundEvent).backgroundRow.background.backgroundImg
+                                        (event as PickerEvent.ChangeBackgroundEvent).backgroundRow!!.background.backgroundImg
                                     )
                                 )
                             )
@@ -1994,7 +1757,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                     } else {
                         pendingAction = 12
                         viewModel.downloadBackgroundImg(
-                            (event as PickerEvent.ChangeBackgroundEvent).backgroundRow.background.backgroundImg
+                            (event as PickerEvent.ChangeBackgroundEvent).backgroundRow!!.background.backgroundImg
                         )
                     }
                 }
@@ -2076,11 +1839,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // the same sticker twice yields distinct objects. An id of 7 becomes "7_" followed
                 // by the clock value. The clock is read twice, so the two suffixes can differ.
                 binding.stitchingView.addSticker(
-                    uniqueId = (event as PickerEvent.AddStickerEvent).id + "_" + System.currentTimeMillis(),
-                    itemName = (event as PickerEvent.AddStickerEvent).name + "_" + System.currentTimeMillis(),
-                    uriOrPath = (event as PickerEvent.AddStickerEvent).uriOrPath.toUri(),
-                    isSubs = false,
-                    tag = "sticker"
+                    id = "${(event as PickerEvent.AddStickerEvent).id}_" + System.currentTimeMillis(),
+                    name = (event as PickerEvent.AddStickerEvent).name + "_" + System.currentTimeMillis(),
+                    uri = (event as PickerEvent.AddStickerEvent).uriOrPath.toUri(),
+                    objTag = "sticker"
                 )
                 // The click record keeps the raw id, name and pack data without the time suffix,
                 // so repeated adds of one sticker are recorded under the same id.
@@ -2151,7 +1913,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 viewModel.downloadSticker(row, zipUrl)
             }
         }
-        stickerPicker.addSlidUp(binding.contentFrame)
+        stickerPicker.addSlidUp(binding.photoContainer)
         currentPicker = stickerPicker
     }
 
@@ -2176,9 +1938,9 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
         // A null or empty result stops here and leaves the editor content unchanged.
         if (res.isNullOrEmpty()) return
-        binding.stitchingView.replace(res, objName = objName)
+        binding.stitchingView.replace(res, name = objName)
         exitOnBack = false
-        binding.stitchingView.updateSelectObj(objName)
+        binding.stitchingView.updateSelectObj(objName.orEmpty())
         // In editMode 2 the replace picker stays open and shows the new image. In any other mode
         // the picker has already slid down and the image options are shown instead.
         if (binding.stitchingView.editMode == 2) {
@@ -2234,7 +1996,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // through getFontPath and pass it on as a file Uri.
                 val fontPath = FilterCacheChecker.getFontPath(task.url)
                 val uri = Uri.fromFile(File(fontPath))
-                applyLetterFont(uri)
+                startImageCrop(uri)
             }
             FOREGROUND -> {
                 hideLoading()
@@ -2254,7 +2016,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     override fun onBackPressed() {
         // When contentFrame holds any child, back goes to the base handling; otherwise it goes to
         // handleBackAction.
-        if (binding.contentFrame.childCount > 0) {
+        if (binding.photoContainer.childCount > 0) {
             super.onBackPressed()
         } else {
             handleBackAction()
@@ -2315,16 +2077,16 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // change is posted so that it runs after the current view updates.
                 lifecycleScope.launch {
                     if (currentPicker is EditorReplacePhotoPicker) {
-                        binding.contentFrame.removeView(currentPicker!!)
+                        binding.photoContainer.removeView(currentPicker!!)
                         binding.stitchingView.translationY = 0f
                     } else pendingAction = UNKNOWN
                     val updateLottieImageAssets = viewModel.updateLottieImageAssets(this@StitchingMakeActivity)
                     binding.stitchingView.updateLottieImageAssets(updateLottieImageAssets)
-                    ViewUtils.gone(binding.adderBar)
+                    binding.toolbarContainer.gone()
                     hideLoading()
                     binding.stitchingView.post { viewModel.changeViewMode(6) }
                     if (replaceBubbleShown) {
-                        EditorViews.removeReplacePhotoBubble(binding.contentFrame)
+                        EditorViews.removeReplacePhotoBubble(binding.photoContainer)
                         replaceBubbleShown = false
                     }
                 }
@@ -2332,8 +2094,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             binding.iconImage1->{
                 // The button toggles: it closes the image options if they are open, otherwise it
                 // opens the AI picker.
-                if (binding.contentFrame.indexOfChild(imageOptionView) != -1) {
-                    binding.contentFrame.removeView(imageOptionView)
+                if (binding.photoContainer.indexOfChild(imageOptionView) != -1) {
+                    binding.photoContainer.removeView(imageOptionView)
                     binding.stitchingView.requestIdle()
                 } else {
                     val aiPicker = aiFunctionPicker
@@ -2349,13 +2111,13 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         val imagePath = it.item.replaceBitmapUri ?: it.item.originBitmapPath ?: ""
                         Pair(name, imagePath)
                     }.toMutableList())
-                    aiFunctionPicker.addSlidUp(binding.contentFrame)
+                    aiFunctionPicker.addSlidUp(binding.photoContainer)
                     currentPicker = aiFunctionPicker
                 }
             }
             binding.panelLayout -> {
                 binding.stitchingView.requestIdle()
-                binding.contentFrame.removeView(imageOptionView)
+                binding.photoContainer.removeView(imageOptionView)
             }
             binding.slotFrame1 -> {
                 handleBackAction()
@@ -2368,13 +2130,13 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             binding.overlayFrame1 -> {
                 binding.stitchingView.requestIdle()
                 EditorViews.addLayersView(
-                    binding.contentFrame,
+                    binding.photoContainer,
                     layersView,
                     binding.canvasContainer.bottom,
                     binding.stitchingView.renderObjects
                 )
                 // Editor input stays off while the layers view is shown.
-                binding.stitchingView.userInputEnable = false
+                binding.stitchingView.setUserInputEnable(false)
             }
         }
     }
@@ -2392,8 +2154,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         when (pendingAction) {
             CROP_BACKGROUND -> {
                 binding.stitchingView.changeBackground(
-                    null, ViewUtils.get(
-                        result.resultData,
+                    null, result.resultData.get(
                         "com.yalantis.ucrop.OutputUri",
                         Uri::class.java
                     ), false
@@ -2402,7 +2163,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             }
             REPLACE_GALLERY -> {
                 // The selected object is replaced only when the output Uri is present.
-                ViewUtils.get(result.resultData, "com.yalantis.ucrop.OutputUri", Uri::class.java)?.let {
+                result.resultData.get("com.yalantis.ucrop.OutputUri", Uri::class.java)?.let {
                     binding.stitchingView.replace(it.toString(), true)
                 }
 
@@ -2464,7 +2225,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         if (layersView.isShown) {
             removeLayersView()
         }
-        EditorViews.safeAddView(binding.contentFrame, imageOptionView)
+        EditorViews.safeAddView(binding.photoContainer, imageOptionView)
         // A null template state leaves the AI tool shown.
         viewModel.templateState.value?.let {
             if (it.editImgCount == 0) {
@@ -2479,7 +2240,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // works after the state is saved, but the change may be lost on restore.
         supportFragmentManager.beginTransaction()
             .replace(
-                binding.contentFrame.id,
+                binding.photoContainer.id,
                 LutSingleFragment.newInstance(
                     curObj.item.replaceBitmapUri ?: curObj.item.originBitmapPath,
                     curObj.filterSnapshot?.filterIntensity ?: 100f,

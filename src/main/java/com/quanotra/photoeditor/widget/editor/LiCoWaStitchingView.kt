@@ -2460,7 +2460,8 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         fontId: Int? = null,
         fontResourceName: String? = null,
         fontPath: String? = null,
-        forceUpdate: Boolean = false
+        forceUpdate: Boolean = false,
+        fontSize: Float? = null,
     ) {
         (if (targetId != null) {
             renderObjects.firstOrNull { it.id == targetId }
@@ -2505,6 +2506,11 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                     it.originDstRect.left = textLeft
                     it.originDstRect.right = textLeft + textWidth
                     it.originDstRect.bottom = it.originDstRect.top + textHeight
+                    it.onCreate()
+                }
+                if (fontSize != null) {
+                    it.fontSize = fontSize
+                    it.textPaint.textSize = it.fontSize * baseScale * it.scale
                     it.onCreate()
                 }
                 invalidate()
