@@ -111,7 +111,6 @@ import android.view.MotionEvent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import com.quanotra.photoeditor.ui.editor.picker.EditorColorPicker
-import com.quanotra.photoeditor.ui.editor.wallpaper.LiCoWaWallpaperService
 import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
 import adapter.EditOptionAdapter
 import color.ColorItem
@@ -766,7 +765,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // On devices where isOppo is true, success is judged by whether LiCoWaWallpaperService is
         // running, not by the result code.
         if (RomUtils.isOppo()) {
-            if (ServiceUtils.isServiceRunning(LiCoWaWallpaperService::class.java)) {
+            // Named by class name until the live wallpaper service (wallpapers job) is written.
+            if (ServiceUtils.isServiceRunning("com.quanotra.photoeditor.ui.editor.wallpaper.LiCoWaWallpaperService")) {
                 ToastHelper.showSuccess(R.string.S1)
             } else {
                 if (BuildConfig.LOG_ENABLE) {
