@@ -11,6 +11,11 @@ import android.view.ViewGroup
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.ui.editor.picker.adjust.EditorImageAdjustPicker
 import com.quanotra.photoeditor.ui.editor.picker.background.EditorBackgroundPicker
+import com.quanotra.photoeditor.ui.editor.picker.font.EditorFontPicker
+import com.quanotra.photoeditor.ui.editor.picker.sticker.EditorStickerPicker
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import sticker.RecentStickerViewModel
+import com.google.android.material.textfield.TextInputEditText
 import editor.filter.FilterSnapshot
 import graphic2.EventHandler
 import org.junit.Assert.assertEquals
@@ -127,5 +132,37 @@ class EditorPickersTest {
         assertEquals(host.crop!!.resultData.extras.toString(), Activity.RESULT_OK, host.crop!!.resultCode)
         val cut = BitmapFactory.decodeFile(output.path)
         assertEquals(cut.width, cut.height)
+    }
+
+    @Test
+    fun fontPanelSendsTheTypedTextAndShowsAgainAfterClosing() {
+        val picker = EditorFontPicker(host)
+        val texts = mutableListOf<String>()
+        picker.setData(null, null, { texts += it }, { _, _ -> }, { _, _ -> }, {})
+        show(picker)
+        fun input() = picker.findViewById<TextInputEditText>(R.id.F0)!!
+        input().setText("Hello")
+        assertEquals("Hello", texts.last())
+        picker.complete()
+        shadowOf(Looper.getMainLooper()).idle()
+        show(picker)
+        input().setText("Again")
+        assertEquals("Again", texts.last())
+    }
+
+    @Test
+    fun recentStickersListTheLastUsedFirstAndAddItAgain() {
+        val recent = host.getViewModel<RecentStickerViewModel>()
+        val settle = { repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        recent.addClickRecord(1, "star", "pack", "Pack", "/star.png")
+        settle()
+        recent.addClickRecord(2, "moon", "pack", "Pack", "/moon.png")
+        settle()
+        val picker = EditorStickerPicker(host)
+        show(picker)
+        settle()
+        val list = lists(picker).first()
+        tap(list, 0)
+        assertEquals(PickerEvent.AddStickerEvent(2, "pack", "Pack", "moon", "/moon.png"), host.events.last())
     }
 }
