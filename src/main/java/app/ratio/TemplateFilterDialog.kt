@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.BuildConfig
 import app.model.TemplateRow
-import app.util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.DialogTemplateFilterBinding
 import com.quanotra.photoeditor.FontViewModel
@@ -45,7 +45,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import yg.TemplateAdapter2
+import adapter.TemplateAdapter2
 
 class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
     DownloadTemplateAction {
@@ -81,7 +81,7 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
      * value plus one.
      */
     private var selectedIndex = 0
-    private var selectedRatio: RatioItem? = null
+    private var selectedRatio: Ratio? = null
     /**
      * Holds the last non-empty filtered list; an empty result leaves the previous value untouched.
      */
@@ -114,11 +114,11 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
         val name5 = getString(R.string.N1)
         val icon5 = R.drawable.V0
         listOf(
-            RatioItem(index1, name1, icon1, "9x16"),
-            RatioItem(index2, name2, icon2, "4x5"),
-            RatioItem(index3, name3, icon3, "1x1"),
-            RatioItem(index4, name4, icon4, "16x9", true),
-            RatioItem(index5, name5, icon5, "375x812")
+            Ratio(index1, name1, icon1, "9x16"),
+            Ratio(index2, name2, icon2, "4x5"),
+            Ratio(index3, name3, icon3, "1x1"),
+            Ratio(index4, name4, icon4, "16x9", true),
+            Ratio(index5, name5, icon5, "375x812")
         )
     }
 
@@ -142,7 +142,7 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
      * The label starts bold if it matches selectedRatio when built.
      */
     private fun createRatioView(
-        ratio: RatioItem,
+        ratio: Ratio,
     ): View {
         // 父容器
         val container = LinearLayout(requireContext()).apply {
@@ -150,7 +150,7 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                marginStart = if (ratio.index == 0) 0 else DimenUtil.getDp(32)
+                marginStart = if (ratio.index == 0) 0 else 32.dp
             }
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
@@ -158,14 +158,14 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
 
         // 图标容器
         val iconContainer = FrameLayout(requireContext()).apply {
-            layoutParams = FrameLayout.LayoutParams(DimenUtil.getDp(48), DimenUtil.getDp(48))
+            layoutParams = FrameLayout.LayoutParams(48.dp, 48.dp)
             contentDescription = "template ratio ${ratio.name}"
             background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.T1)
 
             // 图标
             val icon = ImageView(requireContext()).apply {
-                layoutParams = FrameLayout.LayoutParams(DimenUtil.getDp(32), DimenUtil.getDp(32)).apply {
+                layoutParams = FrameLayout.LayoutParams(32.dp, 32.dp).apply {
                     gravity = Gravity.CENTER
                 }
                 setImageResource(ratio.imgResId)
@@ -184,7 +184,7 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 gravity = Gravity.CENTER
-                topMargin = DimenUtil.getDp(4)
+                topMargin = 4.dp
             }
             text = ratio.name
             textSize = 12f
@@ -209,7 +209,7 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
      * Uses == to ignore a repeat selection. It clears the selected state and bold text on the
      * previous column, marks the new one, and then refilters.
      */
-    private fun selectRatio(item: RatioItem) {
+    private fun selectRatio(item: Ratio) {
         if (selectedRatio == item) return
 
         selectedRatio?.let { last ->
@@ -419,7 +419,7 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
         initData()
     }
 
-    private fun onRatioClick(ratio: RatioItem, view: View) {
+    private fun onRatioClick(ratio: Ratio, view: View) {
         selectRatio(ratio)
     }
 
@@ -448,8 +448,8 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
      * Each item gets 6dp on the left and right and 16dp below, with no top offset.
      */
     class TemplateSpaceDecoration : RecyclerView.ItemDecoration() {
-        val space = DimenUtil.getDp(6)
-        val bottomSpace = DimenUtil.getDp(16)
+        val space = 6.dp
+        val bottomSpace = 16.dp
 
         override fun getItemOffsets(
             outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State

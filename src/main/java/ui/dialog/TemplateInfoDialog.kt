@@ -7,7 +7,7 @@ package ui.dialog
 import android.os.Bundle
 import android.view.View
 import com.live.wallpapercollage.databinding.DialogTemplateInfoBinding
-import com.quanotra.photoeditor.data.network.bean.response.TemplateRow
+import app.model.TemplateRow
 import com.quanotra.photoeditor.base.BaseBindingDialog2
 
 class TemplateInfoDialog : BaseBindingDialog2<DialogTemplateInfoBinding>() {
@@ -27,7 +27,7 @@ class TemplateInfoDialog : BaseBindingDialog2<DialogTemplateInfoBinding>() {
     override fun initView() {
         // The template is read in initView, so newInstance must have supplied it before the dialog
         // is shown. The text shown is whatever TemplateRow.toString returns.
-        template = arguments?.getSerializable("template") as TemplateRow
+        template = arguments?.getParcelable<TemplateRow>("template") as TemplateRow
         binding.infoText.text = template.toString()
     }
 
@@ -37,7 +37,7 @@ class TemplateInfoDialog : BaseBindingDialog2<DialogTemplateInfoBinding>() {
     companion object {
         fun newInstance(template: TemplateRow): TemplateInfoDialog {
             val args = Bundle().apply {
-                putSerializable("template", template)
+                putParcelable("template", template)
             }
             val fragment = TemplateInfoDialog()
             fragment.arguments = args

@@ -34,7 +34,7 @@ interface DownloadTemplateAction : LoadingCallback {
     /**
      * 加载模版入口
      */
-    fun getEditorEntrance(): String
+    val editorEntrance: String
 
     suspend fun onClickTemplate(template: TemplateRow) {
         val wallpaper = template.template
@@ -45,7 +45,7 @@ interface DownloadTemplateAction : LoadingCallback {
         if (!hasRes && !template.template.isPreviewWallpaper()) {
             displayLoading(
                 template.template.resourceUrl(EditorHolder.instance.isLongScreen()),
-                getEditorEntrance()
+                editorEntrance
             )
             // Clearing every listener before registering this one means only this action receives
             // callbacks for the new download.
@@ -58,7 +58,7 @@ interface DownloadTemplateAction : LoadingCallback {
             Analytics.instance.logEvent(
                 "resource_load_start",
                 mapOf(
-                    "entrance" to getEditorEntrance(),
+                    "entrance" to editorEntrance,
                     "resource_id" to template.template.id.toString()
                 )
             )
@@ -91,7 +91,7 @@ interface DownloadTemplateAction : LoadingCallback {
         Analytics.instance.logEvent(
             "resource_load_cancel",
             mapOf(
-                "entrance" to getEditorEntrance(),
+                "entrance" to editorEntrance,
                 "duration" to endTime - startTime
             )
         )
@@ -117,7 +117,7 @@ interface DownloadTemplateAction : LoadingCallback {
         val url = task.url
         Analytics.instance.logEvent(
             "resource_load_failure", mapOf(
-                "entrance" to getEditorEntrance(),
+                "entrance" to editorEntrance,
                 "load_duration" to FilterCacheChecker.getDownloadDuration(url),
                 "reason" to msg.toString(),
                 "resource_id" to task.tag.toString()
@@ -141,7 +141,7 @@ interface DownloadTemplateAction : LoadingCallback {
         val url = task.url
         Analytics.instance.logEvent(
             "resource_load_complete", mapOf(
-                "entrance" to getEditorEntrance(),
+                "entrance" to editorEntrance,
                 "load_duration" to FilterCacheChecker.getDownloadDuration(url),
                 "resource_size" to task.totalBytes / 1000,
                 "resource_id" to task.tag.toString()
@@ -171,7 +171,7 @@ interface DownloadTemplateAction : LoadingCallback {
         }
         hostActivity?.let { activity ->
             activity.hideLoading()
-            EditorHolder.instance.editorEntrance = getEditorEntrance()
+            EditorHolder.instance.editorEntrance = editorEntrance
             beforeGoEdit(template = template)
             // Preview wallpapers open the preview screen by table code and id; all others open
             // stitching with EditorHolder's userMedias.

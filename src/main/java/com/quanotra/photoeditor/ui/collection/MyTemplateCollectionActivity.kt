@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.model.TemplateRow
 import app.model.WallpaperStatus
-import util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.ToastHelper
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityMyCollectionBinding
@@ -73,7 +73,7 @@ class MyTemplateCollectionActivity : BaseActivity<ActivityMyCollectionBinding>()
         }
         recyclerView.adapter = mAdapter
 
-        recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtil.getDp(11), DimenUtil.getDp(16)))
+        recyclerView.addItemDecoration(SpacingItemDecoration(11.dp, 16.dp))
     }
 
     override fun initListener() {
@@ -87,11 +87,11 @@ class MyTemplateCollectionActivity : BaseActivity<ActivityMyCollectionBinding>()
             showEmptyState()
         } else {
             mAdapter.removeEmptyView()
-            mAdapter.setNewInstance(list)
+            mAdapter.setNewInstance(list.toMutableList())
             // This guard keeps a second footer from being added if initData runs again.
             if (!mAdapter.hasFooterLayout()) {
                 mAdapter.setFooterView(ListFooterView(this))
-                mAdapter.setFooterViewAsFlow(false)
+                mAdapter.footerViewAsFlow = false
                 mAdapter.footerLayout?.gravity = Gravity.CENTER
             }
         }

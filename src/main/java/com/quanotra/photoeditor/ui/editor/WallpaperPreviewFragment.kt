@@ -6,18 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import b6.k_2
-import b6.n_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.live.wallpapercollage.databinding.FragmentWallpaperPreviewBinding
 import com.quanotra.photoeditor.base.BaseBindingDialog
 import com.quanotra.photoeditor.common.gone
 import com.quanotra.photoeditor.common.visible
-import com.quanotra.photoeditor.data.network.bean.response.TemplateRow
+import app.model.TemplateRow
 import graphic2.WallpaperPreviewViewModel
 import kotlinx.coroutines.launch
 import app.util.Logger
-import m6.i_2
 import app.video.VideoPlayer2
 import app.video.VideoState
 import app.video.VideoStateListener
@@ -28,7 +28,7 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
     companion object {
         fun newInstance(templateRow: TemplateRow, pos: Int): WallpaperPreviewFragment {
             val bundle = Bundle()
-            bundle.putSerializable("template", templateRow)
+            bundle.putParcelable("template", templateRow)
             bundle.putInt("pos", pos)
             val fragment = WallpaperPreviewFragment()
             fragment.arguments = bundle
@@ -39,7 +39,7 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
     private val template: TemplateRow by lazy {
         // Throws if the arguments lack a TemplateRow under "template", so create this fragment
         // through newInstance.
-        arguments?.getSerializable("template") as TemplateRow
+        arguments?.getParcelable<TemplateRow>("template") as TemplateRow
     }
     private var position: Int = 0
     private var player: VideoPlayer2? = null
@@ -62,7 +62,7 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
                 Logger.d("onStateChanged: pos:${position} $state")
                 when (state) {
                     VideoState.FirstFrameRendered -> {
-                        binding.b.gone()
+                        binding.previewImage.gone()
                         // A page can finish its first frame while not resumed, such as a neighbour
                         // being preloaded. Pause it so only the resumed page keeps playing.
                         if (!isResumed && position != -1) {
@@ -84,34 +84,34 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
         // Falls back to 0 when there are no arguments. -1 means no pool slot, so playerPool is
         // never touched.
         position = arguments?.getInt("pos") ?: 0
-        val url = template.template.resourceUrl(ScreenConfig.instance.isLongScreen())
+        val url = template.template.resourceUrl(EditorHolder.instance.isLongScreen())
         when {
             url.lowercase(Locale.ROOT).endsWith("webp") -> {
-                val transformation = i_2()
+                val transformation = CenterCrop()
                 Glide.with(this).load(url).optionalTransform(transformation)
-                    .optionalTransform(k_2::class.java, n_2(transformation))
-                    .into(binding.b)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+                    .into(binding.previewImage)
             }
 
             url.lowercase(Locale.ROOT).endsWith(".mp4") -> {
                 player = viewModel.getPlayer(position)
                 player!!.isLoop(true)
                 player!!.setVolume(0f)
-                // Keeps binding.b showing as a cover until RenderedFirstFrame hides it.
-                binding.b.visible()
+                // Keeps binding.previewImage showing as a cover until FirstFrameRendered hides it.
+                binding.previewImage.visible()
                 // Binding and preparing wait until the view is attached. stop() first resets
                 // whatever this shared player last played.
-                binding.c.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                binding.playerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {
-                        binding.c.setVideoPlayer(player)
+                        binding.playerView.setVideoPlayer(player)
                         player?.stop()
                         player?.prepare(url)
                     }
 
                     override fun onViewDetachedFromWindow(v: View) {
-                        // Uses _binding because the view binding may already be cleared when
+                        // Uses bindingOrNull because the view binding may already be cleared when
                         // detach runs.
-                        _binding?.c?.setPlayer(null)
+                        bindingOrNull()?.playerView?.setVideoPlayer(null)
                     }
 
                 })
@@ -119,7 +119,7 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
             }
 
             else -> {
-                Glide.with(this).load(url).centerCrop().into(binding.b)
+                Glide.with(this).load(url).centerCrop().into(binding.previewImage)
             }
         }
     }
@@ -134,7 +134,7 @@ class WallpaperPreviewFragment : BaseBindingDialog<FragmentWallpaperPreviewBindi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        _binding?.c?.setPlayer(null)
+        bindingOrNull()?.playerView?.setVideoPlayer(null)
         player?.setListener(null)
         // The player comes from the activity-scoped view model, so here it is only unhooked, not
         // stopped or released.

@@ -26,14 +26,14 @@ import com.quanotra.photoeditor.ui.privario.PrivaRioActivity
 import com.quanotra.photoeditor.ui.fenrelio.FenreLioPreviewActivity
 import com.quanotra.photoeditor.widget.AppEmptyView
 import download.Task
-import entity.SearchResultEntity
-import input.KeyboardHelper
+import app.canvas.SearchResultEntity
+import com.blankj.utilcode.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import results.SearchResultAdapter
 import app.search.SearchViewModel
-import util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import app.util.ToastHelper
 
 class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
@@ -58,42 +58,42 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
     }
 
     override fun initView() {
-        binding.f.e.text = getString(R.string.n0)
+        binding.titleBar.tvTitle.text = getString(R.string.n0)
         refreshHistory()
 
-        binding.e.adapter = adapter
-        binding.e.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.e.addItemDecoration(SearchItemDecoration())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerView.addItemDecoration(SearchItemDecoration())
 
         if (initKeyword.isNotEmpty()) {
-            binding.b.text = Editable.Factory.getInstance().newEditable(initKeyword)
+            binding.editText.text = Editable.Factory.getInstance().newEditable(initKeyword)
             doSearch(initKeyword)
         } else {
             lifecycleScope.launch {
                 // With no initial keyword, focus and the keyboard are requested after a 300 ms
                 // delay instead of immediately.
                 delay(300)
-                binding.b.requestFocus()
-                KeyboardHelper.showSoftInput(binding.b)
+                binding.editText.requestFocus()
+                KeyboardUtils.showSoftInput(binding.editText)
             }
         }
         adapter.addChildClickViewIds(R.id.P)
     }
 
     override fun initListener() {
-        binding.f.b.setOnClickListener(this)
-        binding.h.setOnClickListener(this)
-        binding.d.setOnClickListener(this)
+        binding.titleBar.ivBack.setOnClickListener(this)
+        binding.secondTextView.setOnClickListener(this)
+        binding.imageView.setOnClickListener(this)
         binding.root.setOnClickListener(this)
 
-        binding.b.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
                 // The clear button is shown only while the field holds text.
-                binding.d.visibility = if (null == s || 0 == s.length) View.GONE else View.VISIBLE
+                binding.imageView.visibility = if (null == s || 0 == s.length) View.GONE else View.VISIBLE
             }
 
         })
@@ -125,12 +125,12 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
             }
         }
 
-        binding.b.setOnEditorActionListener { _, actionId, _ ->
+        binding.editText.setOnEditorActionListener { _, actionId, _ ->
             var handled = false
             // 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED. Unlike the search
             // button, this path does not trim the text.
             if (3 == actionId || 0 == actionId) {
-                doSearch(binding.b.text.toString())
+                doSearch(binding.editText.text.toString())
                 handled = true
             }
             handled
@@ -138,23 +138,23 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
     }
 
     private fun hideSearchViews() {
-        binding.c.visibility = View.GONE
-        binding.g.visibility = View.GONE
-        KeyboardHelper.hideSoftInput(binding.b)
+        binding.flowLayout.visibility = View.GONE
+        binding.textView.visibility = View.GONE
+        KeyboardUtils.hideSoftInput(binding.editText)
     }
 
 
     private fun refreshHistory() {
-        val historyList = repository.allSearchHistories
+        val historyList = repository.getAllSearchHistories()
         // Old tags are cleared before being rebuilt. An empty history leaves the containers'
         // visibility unchanged.
-        binding.c.removeAllViews()
+        binding.flowLayout.removeAllViews()
         if (historyList.isNotEmpty()) {
-            binding.g.visibility = View.VISIBLE
-            binding.c.visibility = View.VISIBLE
+            binding.textView.visibility = View.VISIBLE
+            binding.flowLayout.visibility = View.VISIBLE
             historyList.forEach {
                 val textView = createHistoryTag(it.keyword)
-                binding.c.addView(textView)
+                binding.flowLayout.addView(textView)
             }
         }
     }
@@ -165,12 +165,12 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
         result.text = keyword
         result.setTextColor(Color.WHITE)
         result.background = ContextCompat.getDrawable(this, R.drawable.w)
-        result.setPadding(DimenUtil.getDp(12), DimenUtil.getDp(8), DimenUtil.getDp(12), DimenUtil.getDp(8))
+        result.setPadding(12.dp, 8.dp, 12.dp, 8.dp)
         result.textSize = 14F
         result.setOnClickListener {
             // The tapped keyword is moved to the top of history before it is searched again.
             repository.moveToTop(keyword)
-            binding.b.text = Editable.Factory.getInstance().newEditable(keyword)
+            binding.editText.text = Editable.Factory.getInstance().newEditable(keyword)
             doSearch(keyword)
         }
         result.gravity = Gravity.CENTER
@@ -281,17 +281,17 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.h -> {
-                doSearch(binding.b.text.toString().trim())
+            binding.secondTextView -> {
+                doSearch(binding.editText.text.toString().trim())
             }
-            binding.f.b -> {
-                KeyboardHelper.hideSoftInput(binding.b)
+            binding.titleBar.ivBack -> {
+                KeyboardUtils.hideSoftInput(binding.editText)
                 finish()
             }
-            binding.d -> {
+            binding.imageView -> {
                 // Clearing also rebuilds the history tags and drops both the results and the empty
                 // view.
-                binding.b.text = null
+                binding.editText.text = null
                 refreshHistory()
                 adapter.setNewInstance(null)
                 adapter.removeEmptyView()
@@ -356,7 +356,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
                 FenreLioPreviewActivity.start(this@SearchActivity)
             } else {
                 lifecycleScope.launch {
-                    StitchingMakeActivity.start(this@SearchActivity, resId = EditorHolder.instance.searchResultEntity!!.iconId)
+                    StitchingMakeActivity.start(this@SearchActivity, fenreLioId = EditorHolder.instance.searchResultEntity!!.iconId)
                 }
             }
         }

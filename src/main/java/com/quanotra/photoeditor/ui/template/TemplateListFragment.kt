@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.constants.BuildConfig
 import app.model.TemplateRow
-import app.util.DimenUtil
+import app.util.DimenUtil.Companion.dp
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.FragmentRecyclerviewBinding
 import com.quanotra.photoeditor.FontViewModel
@@ -118,9 +118,8 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
         isWallpaper = arguments?.getBoolean("is_wallpaper") ?: false
 
         binding.recyclerView.apply {
-            val dimenHelper = DimenUtil.helper
             if (isWallpaper) {
-                setPadding(dimenHelper.getDp(15), 0, dimenHelper.getDp(15), 0)
+                setPadding(15.dp, 0, 15.dp, 0)
             }
 
             // Wallpaper mode uses three equal columns. Otherwise a two-column staggered grid is
@@ -138,8 +137,8 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
 
             val layoutId = if (isWallpaper) R.layout.z0 else R.layout.N0
             mAdapter = TemplateAdapter2(layoutId, isWallpaper).apply {
-                setShowBtn(false)
-                setShowName(false)
+                showBtn = false
+                showName = false
                 // The handler runs in lifecycleScope, so it is cancelled with the fragment. The
                 // editor holder receives the template and its category row before onClickTemplate
                 // is called.
@@ -203,10 +202,10 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
                 setFooterView(ListFooterView(requireContext()).also {
                     // The 88dp bottom padding keeps the last rows clear of anything drawn over the
                     // list's bottom edge.
-                    it.setPadding(0, 0, 0, dimenHelper.getDp(88)) //列表底部间隔
+                    it.setPadding(0, 0, 0, 88.dp) //列表底部间隔
                 })
                 footerLayout?.gravity = Gravity.CENTER_HORIZONTAL
-                setFooterViewAsFlow(false)
+                footerViewAsFlow = false
             }
             this.adapter = mAdapter
 
@@ -247,8 +246,8 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
         loadTemplates()
         if (!isWallpaper) {
             // 设置间隔
-            val col1Gap = DimenUtil.helper.getDp(11)
-            val col2Gap = DimenUtil.helper.getDp(16)
+            val col1Gap = 11.dp
+            val col2Gap = 16.dp
             binding.recyclerView.addItemDecoration(
                 SpacingItemDecoration(
                     col1Gap,
