@@ -142,7 +142,7 @@ class MyTemplateCollectionActivity : BaseActivity<ActivityMyCollectionBinding>()
         HomeRepository2.collect(item.template, false)
         if (view.isSelected) {
             adapter.removeAt(position)
-            if (adapter.itemCount == 0) {
+            if (adapter.data.isEmpty()) {
                 // Clearing the data lets the adapter show the empty view set next.
                 adapter.setNewInstance(null)
                 showEmptyState()
