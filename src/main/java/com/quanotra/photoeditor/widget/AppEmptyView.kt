@@ -1,35 +1,39 @@
 /*
- * The empty state of the app's lists: an image over a line of text, centred.
+ * The empty state set on the app's lists: an optional picture above a line of text, centred.
  */
 package com.quanotra.photoeditor.widget
 
 import android.content.Context
-import android.graphics.Color
+import android.util.AttributeSet
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
 
-class AppEmptyView(context: Context) : LinearLayout(context) {
+class AppEmptyView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
 
-    private val image = ImageView(context)
-    private val text = TextView(context).apply {
-        setTextColor(Color.WHITE)
-        gravity = Gravity.CENTER
-    }
+    private val imageView = ImageView(context).apply { isVisible = false }
+    private val textView = TextView(context).apply { gravity = Gravity.CENTER }
 
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        addView(image)
-        addView(text)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        addView(imageView)
+        addView(textView)
     }
 
-    fun setEmptyText(value: String) {
-        text.text = value
+    fun setEmptyText(text: String) {
+        textView.text = text
     }
 
     fun setEmptyImage(resId: Int) {
-        image.setImageResource(resId)
+        imageView.setImageResource(resId)
+        imageView.isVisible = true
     }
 }
