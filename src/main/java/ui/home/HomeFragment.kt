@@ -60,10 +60,10 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
     }
 
     /**
-     * Returned by getEditorEntrance and overwritten on every template tap before onClickTemplate
+     * DownloadTemplateAction's entrance, overwritten on every template tap before onClickTemplate
      * runs, so it holds the source of the latest tap.
      */
-    private var editorEntrance = "首页-DIY动态壁纸"
+    override var editorEntrance = "首页-DIY动态壁纸"
 
     /**
      * Each entry type appears once at a fixed index (template feed at 3). Code elsewhere finds
@@ -76,8 +76,6 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
         add(WallpaperItem.DIYDynamicWallpaperItem())
         add(WallpaperItem.TemplateFlowItem())
     }
-
-    override fun getEditorEntrance(): String = editorEntrance
 
     override val hostActivity: BaseActivity<*>? get() = activity as BaseActivity<*>?
 

@@ -107,7 +107,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
                     val templateData = viewModel.templateData.first()
                     val find = templateData?.firstOrNull { it.sort.tableCode==bean.sort.tableCode }
                     holder.templateCollage(item,find)
-                    // Uses the same entrance label that getEditorEntrance returns.
+                    // Uses the same entrance label as editorEntrance.
                     EditorHolder.instance.editorEntrance = "拼图页-模板瀑布流"
                     onClickTemplate(item)
                 }
@@ -190,9 +190,8 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
         adapter.footerLayout?.gravity = Gravity.CENTER_HORIZONTAL
     }
 
-    override fun getEditorEntrance(): String {
-        return "拼图页-模板瀑布流"
-    }
+    override val editorEntrance: String
+        get() = "拼图页-模板瀑布流"
 
     override val hostActivity: BaseActivity<*>?
         get() = activity as BaseActivity<*>?
