@@ -135,9 +135,9 @@ class DefaultSaveStrategy : SaveStrategy {
                             StitchingMakeResultActivity.getIntent(
                                 activity,
                                 file.absolutePath, ratio, liCoWaStitchingView.editImageCount,
-                                viewModel.currentTemplateId, viewModel.currentTemplateGroupId,
-                                viewModel.collageType,
-                                liCoWaStitchingView.ratioStr, viewModel.getTemplateType(liCoWaStitchingView.editImageCount),
+                                viewModel.getCurrentTemplateId(), viewModel.getCurrentTemplateGroupId(),
+                                viewModel.getCollageType(),
+                                viewModel.getCanvasRatioStr() ?: "null", viewModel.getTemplateType(liCoWaStitchingView.editImageCount),
                                 cost = time
                             )
                         )
@@ -147,9 +147,9 @@ class DefaultSaveStrategy : SaveStrategy {
                         StitchingMakeResultActivity.start(
                             activity,
                             file.absolutePath, ratio, liCoWaStitchingView.editImageCount,
-                            viewModel.currentTemplateId, viewModel.currentTemplateGroupId,
-                            viewModel.collageType,
-                            liCoWaStitchingView.ratioStr, viewModel.getTemplateType(liCoWaStitchingView.editImageCount),
+                            viewModel.getCurrentTemplateId(), viewModel.getCurrentTemplateGroupId(),
+                            viewModel.getCollageType(),
+                            viewModel.getCanvasRatioStr() ?: "null", viewModel.getTemplateType(liCoWaStitchingView.editImageCount),
                             cost = time
                         )
                     }

@@ -88,6 +88,7 @@ import com.quanotra.photoeditor.ui.editor.picker.EditorTemplatePicker
 import com.quanotra.photoeditor.ui.editor.picker.adjust.EditorImageAdjustPicker
 import com.quanotra.photoeditor.ui.editor.picker.background.EditorBackgroundPicker
 import com.quanotra.photoeditor.ui.editor.picker.background.EditorSimpleBackgroundPicker
+import com.quanotra.photoeditor.ui.editor.wallpaper.LiCoWaWallpaperService
 import com.quanotra.photoeditor.ui.editor.picker.filter.EditorFilterPicker
 import com.quanotra.photoeditor.ui.editor.picker.font.EditorFontPicker
 import com.quanotra.photoeditor.ui.editor.picker.layers.EditorLayersView
@@ -765,8 +766,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // On devices where isOppo is true, success is judged by whether LiCoWaWallpaperService is
         // running, not by the result code.
         if (RomUtils.isOppo()) {
-            // Named by class name until the live wallpaper service (wallpapers job) is written.
-            if (ServiceUtils.isServiceRunning("com.quanotra.photoeditor.ui.editor.wallpaper.LiCoWaWallpaperService")) {
+            if (ServiceUtils.isServiceRunning(LiCoWaWallpaperService::class.java)) {
                 ToastHelper.showSuccess(R.string.S1)
             } else {
                 if (BuildConfig.LOG_ENABLE) {

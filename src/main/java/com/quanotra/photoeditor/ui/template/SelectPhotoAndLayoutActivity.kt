@@ -318,7 +318,10 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
         }
         val layoutEntity = photoAdapter.getItem(pos)
         EditorHolder.instance.layoutCollage(layoutEntity)
-        StitchingMakeActivity.start(this, mediaSelector?.medias())
+        StitchingMakeActivity.start(
+            this, mediaSelector?.medias(),
+            flag = if (intent.getBooleanExtra("from_result_page", false)) Intent.FLAG_ACTIVITY_CLEAR_TOP else Intent.FLAG_ACTIVITY_SINGLE_TOP
+        )
     }
 
     override fun provideSelectedMediaCollection(): MediaSelector? {
@@ -495,9 +498,11 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
             showDelete: Boolean = false,
             showAddNum: Boolean = false,
             clearSelect: Boolean = true,
-            entrance: String? = null
+            entrance: String? = null,
+            fromResultPage: Boolean = false
         ) {
             val intent = Intent(context, SelectPhotoAndLayoutActivity::class.java)
+            intent.putExtra("from_result_page", fromResultPage)
             intent.putExtra("min_select_count", minSelectCount)
             intent.putExtra("max_select_count", maxSelectCount)
             intent.putExtra("state_collection_type", mode)

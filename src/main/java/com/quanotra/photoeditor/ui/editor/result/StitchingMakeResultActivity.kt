@@ -135,7 +135,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
         }
     }
 
-    override fun getEditorEntrance() = "结果页"
+    override val editorEntrance get() = "结果页"
 
     override val hostActivity get() = this
 
