@@ -13,6 +13,15 @@ class ExposureHelper(
 ) {
     private var shown = emptySet<Int>()
 
+    /** Least part of a row, in percent of its height, that must be inside the list to count as shown. */
+    var visiblePercent = 0
+
+    /** A row that scrolled out and back in is not reported again until doTrace. */
+    var ignoreFlipping = false
+
+    /** When false, a change of shown rows' contents forgets what was shown, as doTrace does. */
+    var ignoreItemRangeChange = true
+
     init {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -20,6 +29,11 @@ class ExposureHelper(
             }
         })
         recyclerView.post { trace() }
+        recyclerView.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                if (!ignoreItemRangeChange) doTrace()
+            }
+        })
     }
 
     fun doTrace() {
@@ -29,10 +43,12 @@ class ExposureHelper(
 
     private fun trace() {
         val visible = (0 until recyclerView.childCount)
-            .map { recyclerView.getChildAdapterPosition(recyclerView.getChildAt(it)) }
+            .map { recyclerView.getChildAt(it) }
+            .filter { (minOf(it.bottom, recyclerView.height) - maxOf(it.top, 0)) * 100 >= visiblePercent * it.height }
+            .map { recyclerView.getChildAdapterPosition(it) }
             .filter { it != RecyclerView.NO_POSITION }
             .toSet()
         (visible - shown).sorted().forEach(onExposure)
-        shown = visible
+        shown = if (ignoreFlipping) shown + visible else visible
     }
 }
