@@ -1254,10 +1254,12 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
         binding.slotFrame2.setOnTouchListener(viewTouchListener)
         lifecycleScope.launch {
-            // Each file path emitted on the view model's shared flow is passed on to the share
-            // helper as a File.
+            // Each file path the result page emits asks for the work's share package: the draft
+            // is saved for sharing with that image, and the view model answers when it is ready.
             StitchingEditorViewModel.createShareEventFlow.collect { filePath ->
-                FileUtils.sharePhoto(this@StitchingMakeActivity, File(filePath))
+                binding.stitchingView.createDraft(backgroundPicker.getBgPatternId())?.let {
+                    viewModel.saveDraft(it, binding.stitchingView, true, filePath)
+                }
             }
         }
     }

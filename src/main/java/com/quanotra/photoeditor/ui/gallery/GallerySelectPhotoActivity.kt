@@ -4,7 +4,7 @@
  * picked photos in the strip with their count; a picked photo's check icon in the strip drops
  * it. The button hands the pick on: back to the caller as the Parcelable array "gallery_result"
  * when a result is asked for ("back_with_result" or returnResult), otherwise into the collage
- * editor (StitchingMakeActivity, started by its name), which reads the same key. Fewer photos
+ * editor (StitchingMakeActivity), which reads the same key. Fewer photos
  * than the minimum are refused with a message. In sticker style the first tap hands the photo on
  * at once.
  */
@@ -29,6 +29,7 @@ import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityGalleryBinding
 import com.live.wallpapercollage.databinding.ItemGallerySelectedBinding
 import com.quanotra.photoeditor.base.BaseActivity
+import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import selection.MediaSelector
 
 class GallerySelectPhotoActivity : BaseActivity<ActivityGalleryBinding>(),
@@ -37,7 +38,6 @@ class GallerySelectPhotoActivity : BaseActivity<ActivityGalleryBinding>(),
     companion object {
         const val KEY_RESULT = "gallery_result"
         private const val BACK_WITH_RESULT = "back_with_result"
-        private const val EDITOR = "com.quanotra.photoeditor.ui.editor.StitchingMakeActivity"
 
         fun getIntent(
             context: Context,
@@ -159,10 +159,7 @@ class GallerySelectPhotoActivity : BaseActivity<ActivityGalleryBinding>(),
             } else {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
-            startActivity(
-                Intent().setClassName(this, EDITOR).addFlags(flag)
-                    .putParcelableArrayListExtra(KEY_RESULT, ArrayList(medias))
-            )
+            StitchingMakeActivity.start(this, medias, flag = flag)
         }
         finish()
     }
