@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.constants.BuildConfig
 import com.live.wallpapercollage.R
-import graphic.HomeRepository2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,11 +14,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StandIn
 import server.StandInServer
 import java.nio.file.Files
 import java.nio.file.Paths
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 
 /** Module 936 from the server names a forced update for build 46 (the prompt offers only to exit) and an optional one from 47. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +33,7 @@ class AppUpgradeCheckerTest {
     @Test
     fun forcedUpgradeFromTheModuleShowsTheExitPrompt() {
         BuildConfig.SERVER_URL = server.url()
-        val fetched = CompletableFuture<Unit>()
-        HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(Unit) })
-        fetched.get(10, TimeUnit.SECONDS)
+        StandIn.fetchModules()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         val dialog = AppUpgradeChecker.checkAppUpgrade(activity)!!

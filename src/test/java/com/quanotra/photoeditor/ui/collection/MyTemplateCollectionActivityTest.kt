@@ -20,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import server.StandIn
 import storage.KeyValueStore
 import java.nio.file.Files
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 
 /** A collected template is listed in My collection, and leaves it (and the stored collection) when uncollected there. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +36,7 @@ class MyTemplateCollectionActivityTest {
     @Test
     fun aCollectedTemplateIsListedUntilUncollected() {
         KeyValueStore.initialize(app)
-        val fetched = CompletableFuture<Any?>()
-        HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(it) })
-        fetched.get(10, TimeUnit.SECONDS)
+        StandIn.fetchModules()
         val row = (HomeRepository2.diyDynamicWallpaperTemplates!!.first() as WallpaperCategoryRow).list!!.rows[1] as TemplateRow
         HomeRepository2.collect(row.template, true)
         assertEquals("[302]", KeyValueStore.decodeString("MY_COLLECTION"))

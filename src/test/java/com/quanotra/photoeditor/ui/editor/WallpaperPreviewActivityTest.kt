@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.video.VideoPlayer
-import graphic.HomeRepository2
 import graphic2.WallpaperPreviewViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import server.StandIn
 import storage.KeyValueStore
 import java.nio.file.Files
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 
 /** A phone-wallpaper category from the server pages its items; the chosen video plays on a pooled player. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +44,7 @@ class WallpaperPreviewActivityTest {
     @Test
     fun theChosenVideoPlaysOnAPooledPlayer() {
         KeyValueStore.initialize(app)
-        val fetched = CompletableFuture<Any?>()
-        HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(it) })
-        fetched.get(10, TimeUnit.SECONDS)
+        StandIn.fetchModules()
 
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         WallpaperPreviewActivity.start(host, "wp_c", 506)

@@ -10,7 +10,6 @@ import app.constants.BuildConfig
 import app.grid.StripeGridLookup
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.FilterCacheChecker
-import graphic.HomeRepository2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,12 +19,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StandIn
 import server.StandInServer
 import storage.KeyValueStore
 import java.nio.file.Files
 import java.nio.file.Paths
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 
 /** Choosing a 1x4 frame from the server's list downloads its package; its photo masks become the shooting screen's cells. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +51,7 @@ class ChoosePrivaRioTemplateActivityTest {
         KeyValueStore.initialize(app)
         FilterCacheChecker.setUp(app)
         BuildConfig.SERVER_URL = server.url()
-        val fetched = CompletableFuture<Any?>()
-        HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(it) })
-        fetched.get(10, TimeUnit.SECONDS)
+        StandIn.fetchModules()
 
         val intent = Intent(app, ChoosePrivaRioTemplateActivity::class.java).putExtra("chosen_layout", "1x4")
         val activity = Robolectric.buildActivity(ChoosePrivaRioTemplateActivity::class.java, intent).setup().get()

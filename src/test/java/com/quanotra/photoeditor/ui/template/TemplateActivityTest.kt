@@ -10,7 +10,6 @@ import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
-import graphic.HomeRepository2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +24,6 @@ import server.StandIn
 import storage.KeyValueStore
 import app.model.TemplateRow
 import java.nio.file.Files
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 
 /** The template category page lists the server's categories; the filter keeps the chosen ratio and photo count. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +35,7 @@ class TemplateActivityTest {
     fun fetch() {
         KeyValueStore.initialize(app)
         FilterCacheChecker.setUp(app)
-        val fetched = CompletableFuture<Any?>()
-        HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(it) })
-        fetched.get(10, TimeUnit.SECONDS)
+        StandIn.fetchModules()
     }
 
     @After
