@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
+import app.util.AlbumSaver
 import app.util.Logger
 import app.util.ToastHelper
 import com.live.wallpapercollage.R
@@ -76,9 +77,9 @@ class DefaultSaveStrategy : SaveStrategy {
         val fmt = Bitmap.CompressFormat.PNG
         // Writes the cache copy under fileName. It is the same bitmap that goes to the album next.
         ImageUtils.save(bitmap, tempFile, fmt, 80)
-        // The album file may be null, so every later use first checks that it is non-null and
-        // exists.
-        var file = ImageUtils.save2Album(bitmap, activity.getString(R.string.j), fmt, true)
+        // The cache file stands for the saved picture once the album has it; null when the album
+        // save fails, so every later use first checks that it is non-null and exists.
+        var file = tempFile.takeIf { AlbumSaver.saveFile2Album(activity, it, activity.getString(R.string.j), fmt, 80) }
         // time now holds the milliseconds from entry to the album save, covering rendering and
         // both writes.
         time = System.currentTimeMillis() - time
