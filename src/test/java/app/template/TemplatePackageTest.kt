@@ -68,7 +68,7 @@ class TemplatePackageTest {
         assertEquals(listOf(360f, 320f, 200f), listOf(circle.cX, circle.cY, circle.radius))
         assertEquals(listOf("#ffffec27"), layers[2].bgColor)
         val triangle = layers[3].mask as Mask.CustomMask
-        assertEquals(listOf(110f, 620f, 500f, 560f), listOf(triangle.x, triangle.y, triangle.width, triangle.height))
+        assertEquals(listOf(22f, 124f, 100f, 112f), listOf(triangle.x, triangle.y, triangle.width, triangle.height))
         assertEquals(layers[3].frame, layers[3].maskFrame)
         val text = layers[4]
         assertEquals(LayerType.TEXT, text.layerType)

@@ -3,7 +3,7 @@
  * design layers) with one image per image or other layer beside it, named <layer name>.png, and,
  * for animated templates, lottie/data.json with lottie/images. Shapes become the photo cells:
  * rectangles rect masks, circles circle masks, other shapes path masks from their points, which
- * are relative to the shape's frame. Colours come as #RRGGBBAA and are turned to Android's form.
+ * are relative to the shape's frame (path masks in the 144-unit canvas width that Mask.CustomMask draws in). Colours come as #RRGGBBAA and are turned to Android's form.
  * A missing or unreadable package gives null.
  */
 package app.template.path
@@ -36,7 +36,7 @@ object TemplatePathParser : TemplateParser {
             val w = config.canvasW.toFloat()
             val h = config.canvasH.toFloat()
             // Layers in drawing order (by level) above the background layer, hidden ones left out.
-            val layers = config.layerShapes.orEmpty().filterNot { it.hidden }.map { shapeLayer(it) } +
+            val layers = config.layerShapes.orEmpty().filterNot { it.hidden }.map { shapeLayer(it, 144f / w) } +
                 config.layerImages.orEmpty().filterNot { it.hidden }.map {
                     BaseLayer(it.id ?: it.name, it.name, it.level, LayerType.IMAGE, it.frame.at(it.transform), File(dir, "${it.name}.png").path)
                 } +
@@ -60,7 +60,7 @@ object TemplatePathParser : TemplateParser {
 
     private fun Frame.at(transform: Transform) = copy(transform = transform)
 
-    private fun shapeLayer(shape: LayerShape): BaseLayer {
+    private fun shapeLayer(shape: LayerShape, unit: Float): BaseLayer {
         val f = shape.frame
         val mask = when {
             shape.shapeType == "Rectangle" -> shape.points?.firstOrNull()?.cornerRadius.let {
@@ -68,7 +68,7 @@ object TemplatePathParser : TemplateParser {
             }
             shape.shapeType == "Oval" && f.width == f.height ->
                 Mask.CircleMask(f.x + f.width / 2, f.y + f.height / 2, f.width / 2)
-            else -> Mask.CustomMask(shapePath(shape), x = f.x, y = f.y, width = f.width, height = f.height)
+            else -> Mask.CustomMask(shapePath(shape, unit), x = f.x * unit, y = f.y * unit, width = f.width * unit, height = f.height * unit)
         }
         shape.style?.borders?.firstOrNull { it.enabled == true }?.let { border ->
             border.color?.let { mask.color = Color.parseColor(it.fixColor()) }
@@ -81,12 +81,12 @@ object TemplatePathParser : TemplateParser {
         )
     }
 
-    private fun shapePath(shape: LayerShape): PathData {
+    private fun shapePath(shape: LayerShape, unit: Float): PathData {
         val f = shape.frame
         val path = PathData()
         val points = shape.points.orEmpty()
-        fun Position?.x() = f.x + (this?.x ?: 0f) * f.width
-        fun Position?.y() = f.y + (this?.y ?: 0f) * f.height
+        fun Position?.x() = (f.x + (this?.x ?: 0f) * f.width) * unit
+        fun Position?.y() = (f.y + (this?.y ?: 0f) * f.height) * unit
         // A segment is straight unless a handle leaves its point.
         fun segment(from: Point, to: Point) {
             val c1 = from.curveFrom ?: from.point

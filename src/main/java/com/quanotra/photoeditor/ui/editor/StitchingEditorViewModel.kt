@@ -909,6 +909,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
             // The package downloaded from the row's resource URL; null when it is missing or broken.
             val url = templateRow.template.resourceUrl(EditorHolder.instance.isLongScreen())
             val parsed = templateParser.parse(downloadHelper.getTemplateConfigPath(url))
+            applyMediaToMaskLayers(parsed)
             templateState.emit(parsed)
         }
     }

@@ -1,0 +1,177 @@
+package com.quanotra.photoeditor.ui.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.canvas.LayoutEntity
+import app.gallery.Media
+import app.model.TemplateRow
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.live.wallpapercollage.R
+import com.quanotra.photoeditor.common.FilterCacheChecker
+import com.quanotra.photoeditor.ui.template.TemplateActivity
+import com.quanotra.photoeditor.ui.template.TemplateListFragment
+import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
+import graphic.HomeRepository2
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import render.ImageRenderObject
+import render.TextRenderObject
+import server.StandIn
+import storage.KeyValueStore
+
+/** Editing in the collage editor opened from a server template. */
+@RunWith(RobolectricTestRunner::class)
+class StitchingMakeEditingTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandIn.start(Files.createTempDirectory("stand-in"))
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun photo(i: Int, color: Int): Media {
+        val file = File(app.cacheDir, "pick$i.png")
+        file.outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
+    }
+
+    private fun cells(canvas: LiCoWaStitchingView) = canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.item.mask != null }
+
+    /** The "New" category's first template (template2.zip: two mask cells, a frame, a caption), tapped as the category page does. */
+    private fun openTemplate(): StitchingMakeActivity {
+        KeyValueStore.initialize(app)
+        FilterCacheChecker.setUp(app)
+        val fetched = CompletableFuture<Any?>()
+        HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(it) })
+        fetched.get(10, TimeUnit.SECONDS)
+        EditorHolder.instance.userMedias = listOf(photo(0, Color.RED), photo(1, Color.BLUE))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TemplateActivity.start(host, 1)
+        val page = Robolectric.buildActivity(TemplateActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        var list: RecyclerView? = null
+        waitFor {
+            list = page.supportFragmentManager.fragments.filterIsInstance<TemplateListFragment>()
+                .firstOrNull { it.isResumed }?.view?.findViewById(R.id.D4)
+            (list?.childCount ?: 0) > 0
+        }
+        list!!.getChildAt(0).performClick()
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        waitFor { cells(canvas).size == 2 && cells(canvas).all { it.item.originBitmap != null } }
+        return editor
+    }
+
+    @Test
+    fun aTemplateShowsItsLayersWithThePhotosInItsCells() {
+        val canvas = openTemplate().requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        assertEquals(listOf(Color.RED, Color.BLUE), cells(canvas).map { it.item.originBitmap!!.getPixel(0, 0) })
+        assertEquals(listOf("Hello"), canvas.renderObjects.filterIsInstance<TextRenderObject>().map { it.text })
+        assertEquals(720f / 1280f, canvas.width.toFloat() / canvas.height, 0.01f)
+    }
+
+    private fun option(editor: StitchingMakeActivity, option: EditOption) {
+        val strip = { editor.requireViewById<android.widget.FrameLayout>(R.id.slot_frame4).getChildAt(0) as? RecyclerView }
+        waitFor { (strip()?.childCount ?: 0) > 0 }
+        val index = (strip()!!.adapter as adapter.EditOptionAdapter).data.indexOf(option)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        strip()!!.getChildAt(index).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openLayoutCollage(): StitchingMakeActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.layoutCollage(LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
+            "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false))
+        StitchingMakeActivity.start(home, listOf(photo(0, Color.RED), photo(1, Color.BLUE)))
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        waitFor { cells(canvas).size == 2 && cells(canvas).all { it.item.originBitmap != null } }
+        return editor
+    }
+
+    @Test
+    fun theRatioPickerReshapesTheCanvas() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        option(editor, EditOption.Ratio)
+        val root = editor.requireViewById<android.view.ViewGroup>(R.id.photo_container)
+        fun find(v: android.view.View, text: String): android.view.View? = when {
+            v is android.widget.TextView && v.text == text -> v.parent as android.view.View
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+            else -> null
+        }
+        find(root, editor.getString(R.string.H1))!!.performClick()
+        waitFor { canvas.height > 0 && canvas.width == canvas.height }
+    }
+
+    @Test
+    fun theLayersPanelReordersAndSelectsLayers() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        waitFor { canvas.renderObjects.isNotEmpty() }
+        canvas.addText("A")
+        canvas.addText("B")
+        val texts = { canvas.renderObjects.filterIsInstance<TextRenderObject>().map { it.text } }
+        assertEquals(listOf("A", "B"), texts())
+
+        editor.requireViewById<android.view.View>(R.id.overlay_frame1).performClick()
+        val panel = editor.requireViewById<android.view.View>(R.id.Q4).parent.parent as com.quanotra.photoeditor.ui.editor.picker.layers.EditorLayersView
+        val list = editor.requireViewById<RecyclerView>(R.id.Q4)
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("B", (canvas.curSelectedObj as TextRenderObject).text)
+        assertTrue(!panel.isShown)
+        // dragging the top row (B) onto the next (A)
+        editor.requireViewById<android.view.View>(R.id.overlay_frame1).performClick()
+        waitFor { list.childCount > 0 }
+        assertTrue(panel.moveLayer(0, 1))
+        assertEquals(listOf("B", "A"), texts())
+    }
+
+    @Test
+    fun theExitPanelCancelsThenExits() {
+        val editor = openLayoutCollage()
+        editor.onBackPressed()
+        editor.requireViewById<android.view.View>(R.id.x).performClick()
+        assertEquals(null, editor.findViewById<android.view.View>(R.id.x))
+        assertTrue(!editor.isFinishing)
+        editor.onBackPressed()
+        editor.requireViewById<android.view.View>(R.id.m).performClick()
+        assertTrue(editor.isFinishing)
+    }
+}
