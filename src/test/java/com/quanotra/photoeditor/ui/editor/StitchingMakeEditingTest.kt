@@ -1,5 +1,6 @@
 package com.quanotra.photoeditor.ui.editor
 
+import app.util.ClickUtils
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -21,6 +22,7 @@ import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +42,12 @@ import storage.KeyValueStore
 class StitchingMakeEditingTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandIn.start(Files.createTempDirectory("stand-in"))
+
+    /** The editor drops a click within 500 ms of the last one (ClickUtils keeps it across tests, while each test's clock starts anew). */
+    @Before
+    fun forgetLastClick() {
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
 
     @After
     fun tearDown() {
