@@ -120,6 +120,7 @@ import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.RomUtils
 import app.util.Logger
 import app.util.ToastHelper
+import com.quanotra.photoeditor.common.EditorEvent
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -221,7 +222,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
     /**
      * Koin's viewModel delegate resolves each view model lazily, on first access.
      * Both view models come from Koin; this one owns edit status, wall mode and UI state, while
-     * optionsController only supplies orientation changes.
+     * optionsController runs the AI tools.
      */
     val viewModel: StitchingEditorViewModel by viewModel()
     internal val optionsController by viewModel<GraphicViewModel>()
@@ -1288,6 +1289,17 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
         lifecycleScope.launch {
             viewModel.draftState.filterNotNull().collect(EventFlowCollector(this@StitchingMakeActivity))
+        }
+        lifecycleScope.launch {
+            // An AI tool's downloaded result (path, type) replaces the photo it was made from
+            optionsController.uiState.collect {
+                when (it) {
+                    is EditorEvent.LoadingState -> showLoading(false)
+                    is EditorEvent.Error -> { hideLoading(); ToastHelper.showError(R.string.w2) }
+                    is EditorEvent.Success<*> -> onAIGenerateFinish(it.target, (it.res as? Pair<*, *>)?.first as? String)
+                    else -> {}
+                }
+            }
         }
         FilterCacheChecker.registerListener(this)
         binding.stitchingView.setViewTreeLifecycleOwner(this)

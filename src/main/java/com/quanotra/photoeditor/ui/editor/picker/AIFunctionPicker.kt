@@ -1,16 +1,18 @@
 /*
  * Lists the AI tools for the photos of the canvas. The photo is the one selected in the editor
- * (or the first); picking a tool sends the editor an AiFunctionEvent for that photo and hands the
- * tool to the editor's callback.
+ * (or the first); picking a tool sends the editor an AiFunctionEvent for that photo (object removal
+ * opens the painting dialog for it instead) and hands the tool to the editor's callback.
  */
 package com.quanotra.photoeditor.ui.editor.picker
 
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.live.wallpapercollage.databinding.LayoutAiFunctionPickerBinding
+import ui.dialog.SeamlessRemovalDialog
 
 class AIFunctionPicker(context: Context, private val callback: (AIFunction) -> Unit) : BasePicker(context) {
 
@@ -18,8 +20,8 @@ class AIFunctionPicker(context: Context, private val callback: (AIFunction) -> U
     private val photos = mutableListOf<Pair<String, String>>()
     private var selectedName: String? = null
 
-    /** The tools GraphicViewModel.handleAIFunction runs: cut-out, beautify, enhance. */
-    private val functions = listOf(1, 4, 5).map { AIFunction(it, 0, AIFunction.getEntrance(it)) }
+    /** Cut-out, object removal, beautify, enhance. */
+    private val functions = listOf(1, 2, 4, 5).map { AIFunction(it, 0, AIFunction.getEntrance(it)) }
 
     private val adapter = PickerItemAdapter<AIFunction>({ it.title }) { _, function -> onFunctionClick(function) }
 
@@ -43,7 +45,10 @@ class AIFunctionPicker(context: Context, private val callback: (AIFunction) -> U
 
     private fun onFunctionClick(function: AIFunction) {
         val photo = photos.firstOrNull { it.first == selectedName } ?: photos.firstOrNull() ?: return
-        eventHandler?.on(PickerEvent.AiFunctionEvent(function, photo.first, photo.second))
+        if (function.type == 2) {
+            SeamlessRemovalDialog.newInstance(photo.first, photo.second)
+                .showDialog((context as FragmentActivity).supportFragmentManager, "SeamlessRemovalDialog")
+        } else eventHandler?.on(PickerEvent.AiFunctionEvent(function, photo.first, photo.second))
         callback(function)
     }
 }
