@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.BuildConfig
+import app.util.ClickUtils
 import com.quanotra.photoeditor.MainActivity
 import com.quanotra.photoeditor.ui.template.SelectPhotoAndLayoutActivity
 import graphic.HomeRepository2
@@ -81,6 +82,8 @@ class StitchingMakeResultActivityTest {
         val cells = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.item.mask != null } }
         idleUntil { if (layout) cells().size == 2 && cells().all { it.item.originBitmap != null } else canvas.renderObjects.isNotEmpty() }
 
+        // the editor drops a click within 500 ms of the last one, which ClickUtils keeps across editors and tests
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         editor.requireViewById<android.view.View>(R.id.editor_title_text).performClick()
         var started: Intent? = null
         idleUntil { started = shadowOf(editor).nextStartedActivity; started != null }
