@@ -1,0 +1,156 @@
+package com.quanotra.photoeditor.ui.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.canvas.LayoutEntity
+import app.gallery.Media
+import com.live.wallpapercollage.R
+import com.quanotra.photoeditor.ui.editor.picker.BasePicker
+import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import render.ImageRenderObject
+import render.TextRenderObject
+import app.entity.RecentStickerEntity
+import app.draft.db.StickerDao
+import com.quanotra.photoeditor.ui.editor.picker.adjust.EditorImageAdjustPicker
+import com.quanotra.photoeditor.widget.CircleColorView
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import java.time.Duration
+
+/** The option strip's panels (issue 9), each opened as a user does, its pick checked on the canvas. */
+@RunWith(RobolectricTestRunner::class)
+class EditorPanelsTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private lateinit var editor: StitchingMakeActivity
+    private val canvas get() = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+    private val cells get() = canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.item.mask != null }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** A two-photo layout collage, as the layout page opens it. */
+    private fun open() {
+        val app = RuntimeEnvironment.getApplication()
+        val photos = listOf(Color.RED, Color.BLUE).mapIndexed { i, color ->
+            val file = File(app.cacheDir, "panel$i.png")
+            file.outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
+        }
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.layoutCollage(LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
+            "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false))
+        StitchingMakeActivity.start(home, photos)
+        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { cells.size == 2 && cells.all { it.item.originBitmap != null } }
+    }
+
+    private fun lists(view: View): List<RecyclerView> =
+        if (view is RecyclerView) listOf(view) else (view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList().orEmpty()
+
+    private fun tap(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        list.measure(0, 0)
+        list.layout(0, 0, 4000, 400)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the option on the strip and returns the panel it opened. */
+    private fun option(option: EditOption): BasePicker {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the strip drops taps within 300 ms
+        val strip = editor.requireViewById<FrameLayout>(R.id.slot_frame4).getChildAt(0) as RecyclerView
+        idleUntil { strip.adapter != null }
+        strip.measure(0, 0)
+        strip.layout(0, 0, 4000, 400)
+        strip.findViewHolderForAdapterPosition((strip.adapter as adapter.EditOptionAdapter).data.indexOf(option))!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return editor.requireViewById<ViewGroup>(R.id.photo_container).children.filterIsInstance<BasePicker>().last()
+    }
+
+    @Test
+    fun backgroundColourFillsTheBackgroundLayerAndNoneHidesIt() {
+        open()
+        val picker = option(EditOption.Background)
+        tap(lists(picker).first(), 3) // white
+        val bg = canvas.renderObjects.first { it.name == "custom_bg" } as ImageRenderObject
+        assertEquals(listOf(Color.WHITE), bg.bgColor!!.toList())
+        tap(lists(picker).first(), 0) // none
+        assertFalse(bg.render)
+    }
+
+    private fun photo(name: String, color: Int) = File(RuntimeEnvironment.getApplication().cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun adjustContrastReachesThePhotos() {
+        open()
+        val picker = option(EditOption.Adjust) as EditorImageAdjustPicker
+        tap(lists(picker).first(), 1) // contrast
+        picker.onProgress(100)
+        idleUntil { cells.all { it.filterSnapshot?.contrast == 1.5f } }
+        assertEquals(listOf(1.5f, 1.5f), cells.map { it.filterSnapshot?.contrast })
+    }
+
+    @Test
+    fun recentStickerIsAddedToTheCanvas() {
+        open()
+        runBlocking {
+            GlobalContext.get().get<StickerDao>().insert(RecentStickerEntity(0, "star", photo("star.png", Color.GREEN).path, 5, "p1", "Pack", 1L))
+        }
+        val picker = option(EditOption.Sticker)
+        val list = lists(picker).first()
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        tap(list, 0)
+        val stickers = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.name.orEmpty().startsWith("star_") } }
+        idleUntil { stickers().isNotEmpty() }
+        assertEquals(1, stickers().size)
+    }
+
+    @Test
+    fun textIsAddedAndTakesTheTappedColour() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { canvas.renderObjects.isNotEmpty() }
+        val picker = option(EditOption.Text)
+        val texts = { canvas.renderObjects.filterIsInstance<TextRenderObject>() }
+        idleUntil { texts().isNotEmpty() }
+        fun <T> find(v: View, type: Class<T>): List<T> = if (type.isInstance(v)) listOf(type.cast(v)) else (v as? ViewGroup)?.children?.flatMap { find(it, type) }?.toList().orEmpty()
+        find(picker, com.google.android.material.tabs.TabLayout::class.java)[0].getTabAt(1)!!.select() // the colour page
+        fun swatches() = find(picker, CircleColorView::class.java)
+        idleUntil { picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY)); picker.layout(0, 0, 1080, 1500); swatches().isNotEmpty() }
+        val swatch = swatches()[2]
+        swatch.performClick()
+        idleUntil { texts()[0].color == swatch.fillColor.first() }
+        assertEquals(swatch.fillColor.first(), texts()[0].color)
+    }
+}
