@@ -1,5 +1,6 @@
 package com.quanotra.photoeditor.ui.editor
 
+import server.waitFor
 import app.util.ClickUtils
 import android.app.Activity
 import android.graphics.Bitmap
@@ -53,15 +54,6 @@ class StitchingMakeEditingTest {
     fun tearDown() {
         stopKoin()
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     private fun photo(i: Int, color: Int): Media {

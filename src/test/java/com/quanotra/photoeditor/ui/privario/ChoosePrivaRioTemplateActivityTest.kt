@@ -1,9 +1,9 @@
 package com.quanotra.photoeditor.ui.privario
 
+import server.waitFor
 import android.app.Application
 import android.content.Intent
 import android.graphics.Rect
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.constants.BuildConfig
@@ -12,7 +12,6 @@ import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,15 +34,6 @@ class ChoosePrivaRioTemplateActivityTest {
     fun tearDown() {
         stopKoin()
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.quanotra.photoeditor.ui.search
 
+import server.waitFor
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.network.crypt.ShareApi
 import app.request.MachineAuditIconRequest
@@ -41,15 +41,6 @@ class SearchActivityTest {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         SearchActivity.start(host, keyword)
         return Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     @Test
