@@ -8,7 +8,6 @@ sealed class EditOption {
     data object AddPhoto : EditOption()
     data object Layout : EditOption()
     data object Adjust : EditOption()
-    data object Crop : EditOption()
     data object Frame : EditOption()
     data object Filter : EditOption()
     data object Sticker : EditOption()

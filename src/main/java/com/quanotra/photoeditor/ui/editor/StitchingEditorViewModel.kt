@@ -714,7 +714,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                     editOptions.add(EditOption.AddPhoto)
                     editOptions.add(EditOption.Layout)
                     editOptions.add(EditOption.Adjust)
-                    editOptions.add(EditOption.Crop)
+                    editOptions.add(EditOption.ReplacePhoto)
                 }
                 // The frame option is offered only for 1 to 10 editable images.
                 if (editImageCount in 1..10) {
@@ -734,7 +734,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 editOptions.add(EditOption.Sticker)
                 editOptions.add(EditOption.Filter)
                 editOptions.add(EditOption.Background)
-                editOptions.add(EditOption.Crop)
+                editOptions.add(EditOption.ReplacePhoto)
 
                 // The layout entry also switches the canvas source to layout and takes the layout
                 // entity from the holder.
@@ -751,7 +751,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 }
                 if (editImageCount > 0) {
                     editOptions.add(EditOption.Adjust)
-                    editOptions.add(EditOption.Crop)
+                    editOptions.add(EditOption.ReplacePhoto)
                 }
                 editOptions.add(EditOption.Filter)
                 editOptions.add(EditOption.Sticker)
@@ -770,7 +770,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                     editOptions.add(EditOption.Background)
                 }
                 if (editImageCount > 0) {
-                    editOptions.add(EditOption.Crop)
+                    editOptions.add(EditOption.ReplacePhoto)
                 }
             }
             10 -> {
@@ -779,7 +779,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                     editOptions.add(EditOption.Template)
                 }
                 editOptions.add(EditOption.Adjust)
-                editOptions.add(EditOption.Crop)
+                editOptions.add(EditOption.ReplacePhoto)
                 editOptions.add(EditOption.Filter)
             }
             11 -> {

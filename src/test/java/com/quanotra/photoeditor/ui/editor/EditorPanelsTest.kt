@@ -35,6 +35,13 @@ import com.quanotra.photoeditor.widget.CircleColorView
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import java.time.Duration
+import android.widget.TextView
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.blankj.utilcode.util.Utils
+import com.quanotra.photoeditor.ui.editor.picker.EditorImageOptionView
+import ui.dialog.ImportImageOptionDialog
 
 /** The option strip's panels (issue 9), each opened as a user does, its pick checked on the canvas. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +65,7 @@ class EditorPanelsTest {
     /** A two-photo layout collage, as the layout page opens it. */
     private fun open() {
         val app = RuntimeEnvironment.getApplication()
+        Utils.init(app) // what the utilcode provider of the manifest does; Robolectric starts no providers
         val photos = listOf(Color.RED, Color.BLUE).mapIndexed { i, color ->
             val file = File(app.cacheDir, "panel$i.png")
             file.outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -152,5 +160,52 @@ class EditorPanelsTest {
         swatch.performClick()
         idleUntil { texts()[0].color == swatch.fillColor.first() }
         assertEquals(swatch.fillColor.first(), texts()[0].color)
+    }
+
+    /** Taps the middle of [cell] on the canvas, which selects it and shows its image options. */
+    private fun select(cell: ImageRenderObject): EditorImageOptionView {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val r = cell.item.stickerDstRect
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, it, r.centerX(), r.centerY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        return editor.requireViewById<ViewGroup>(R.id.photo_container).children.filterIsInstance<EditorImageOptionView>().single()
+    }
+
+    /** Answers the gallery the editor opened with [photos], as the gallery page does. */
+    private fun galleryAnswers(vararg photos: File) {
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val medias = photos.mapIndexed { i, f -> Media(10L + i, Uri.fromFile(f), f.name, mineType = "image/png", width = 30, height = 60) }
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("gallery_result", medias.toTypedArray()))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun replacingASelectedPhotoPutsTheNewPhotoInItsCell() {
+        open()
+        val cell = cells.first()
+        select(cell).requireViewById<View>(R.id.g4).performClick() // replace
+        galleryAnswers(photo("green.png", Color.GREEN))
+        val dialog = editor.supportFragmentManager.findFragmentByTag("ImportImageOptionDialog") as ImportImageOptionDialog
+        dialog.binding.optionCard.performClick() // the photo as it is
+        idleUntil { cell.item.replaceBitmap != null }
+        assertEquals(Color.GREEN, cell.item.replaceBitmap!!.getPixel(15, 30))
+        assertEquals(null, editor.supportFragmentManager.findFragmentByTag("LoadingDialog"))
+    }
+
+    @Test
+    fun batchReplacePutsThePickedPhotosInTheCellsInOrder() {
+        open()
+        val picker = option(EditOption.ReplacePhoto)
+        fun find(v: View): View? = if (v is TextView && v.text == editor.getString(R.string.batch_replace)) v.parent as View
+            else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        find(picker)!!.performClick()
+        galleryAnswers(photo("green.png", Color.GREEN), photo("yellow.png", Color.YELLOW))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // 50 ms between replacements
+        idleUntil { cells.all { it.item.replaceBitmap != null } }
+        assertEquals(listOf(Color.GREEN, Color.YELLOW), cells.map { it.item.replaceBitmap?.getPixel(15, 30) })
+        assertEquals(null, editor.supportFragmentManager.findFragmentByTag("LoadingDialog"))
     }
 }
