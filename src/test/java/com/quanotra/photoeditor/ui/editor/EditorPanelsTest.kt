@@ -35,6 +35,9 @@ import com.quanotra.photoeditor.widget.CircleColorView
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import java.time.Duration
+import android.graphics.Matrix
+import android.graphics.RectF
+import ui.dialog.ImageCropDialog
 import android.widget.TextView
 import android.content.Intent
 import android.os.SystemClock
@@ -207,5 +210,30 @@ class EditorPanelsTest {
         idleUntil { cells.all { it.item.replaceBitmap != null } }
         assertEquals(listOf(Color.GREEN, Color.YELLOW), cells.map { it.item.replaceBitmap?.getPixel(15, 30) })
         assertEquals(null, editor.supportFragmentManager.findFragmentByTag("LoadingDialog"))
+    }
+
+    @Test
+    fun rotatingASelectedPhotoSwapsItsWidthAndHeight() {
+        open()
+        val cell = cells.first()
+        fun shown() = RectF(cell.item.stickerDstRect).also { Matrix().apply { setRotate(cell.rotateAngle, it.centerX(), it.centerY()) }.mapRect(it) }
+        val before = shown()
+        select(cell).requireViewById<View>(R.id.j4).performClick() // rotate 90°
+        assertEquals(listOf(before.height(), before.width()), shown().let { listOf(it.width(), it.height()) })
+    }
+
+    @Test
+    fun croppingASelectedPhotoPutsTheCutInItsCell() {
+        open()
+        val cell = cells.first()
+        select(cell).requireViewById<View>(R.id.h4).performClick() // crop
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("ImageCropDialog") as ImageCropDialog
+        fun find(v: View): View? = if (v is TextView && v.text == editor.getString(R.string.x2)) v.parent as View
+            else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        find(dialog.binding.ratioPicker)!!.performClick() // 1:1
+        dialog.binding.ratioPicker.ivComplete!!.performClick()
+        idleUntil { cell.item.replaceBitmap != null }
+        assertEquals(listOf(30, 30), cell.item.replaceBitmap!!.let { listOf(it.width, it.height) })
     }
 }
