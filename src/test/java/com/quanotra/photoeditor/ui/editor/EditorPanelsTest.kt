@@ -153,4 +153,162 @@ class EditorPanelsTest {
         idleUntil { texts()[0].color == swatch.fillColor.first() }
         assertEquals(swatch.fillColor.first(), texts()[0].color)
     }
+
+    // Backgrounds, fonts and stickers from the stand-in server's module data and CDN.
+
+    private var standIn: server.StandInServer? = null
+
+    /** What the utilcode provider of the manifest does (Robolectric starts no providers); the canvas reads the screen size through it. */
+    @org.junit.Before
+    fun initUtils() = com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopStandIn() {
+        standIn?.stop()
+    }
+
+    /** Starts the stand-in server and fetches the module data, as the home page does before the editor opens. */
+    private fun serve() {
+        standIn = server.StandIn.start(java.nio.file.Files.createTempDirectory("stand-in"))
+        storage.KeyValueStore.initialize(RuntimeEnvironment.getApplication())
+        server.StandIn.fetchModules()
+    }
+
+    /** The editor drops a click within 500 ms of the last one; ClickUtils keeps it across tests. */
+    private fun forgetLastClick() =
+        app.util.ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+
+    private val shownBackground get() = canvas.renderObjects.firstOrNull { it.name == "custom_bg" && it.render } as ImageRenderObject?
+
+    /** Confirms the crop dialog the editor opened once it has loaded its image. */
+    private fun confirmCrop() {
+        var dialog: ui.dialog.ImageCropDialog? = null
+        server.waitFor {
+            dialog = editor.supportFragmentManager.findFragmentByTag("ImageCropDialog") as ui.dialog.ImageCropDialog?
+            dialog?.bindingOrNull() != null
+        }
+        dialog!!.bindingOrNull()!!.ratioPicker.ivComplete!!.performClick()
+    }
+
+    @Test
+    fun backgroundPatternFillsTheLayerAndIsKeptWithTheDraft() {
+        open()
+        val picker = option(EditOption.Background) as com.quanotra.photoeditor.ui.editor.picker.background.EditorBackgroundPicker
+        tap(lists(picker).first(), 5) // none, photo, palette, white, black, then the first pair
+        val pair = com.quanotra.photoeditor.common.PICKER_COLORS_NEW[3].split(",").map { Color.parseColor(it) }
+        assertEquals(pair, shownBackground!!.bgColor!!.toList())
+        assertEquals(3, canvas.createDraft(picker.getBgPatternId())!!.background!!.bgPatternId)
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the layer's pixels
+    fun backgroundImageFromTheCdnIsDownloadedCroppedAndShown() {
+        serve()
+        open()
+        val picker = option(EditOption.Background)
+        tap(lists(picker)[1], 0)
+        confirmCrop()
+        server.waitFor { shownBackground?.item?.replaceBitmap != null }
+        val url = (GlobalContext.get().get<graphic.HomeRepository>().backgroundConfigs!![0] as app.model.BackgroundRow).background.backgroundImg
+        val cached = android.graphics.BitmapFactory.decodeFile(com.quanotra.photoeditor.common.FilterCacheChecker.getFontPath(url))
+        val shown = shownBackground!!.item.replaceBitmap!!
+        assertEquals(cached.getPixel(0, 0), shown.getPixel(shown.width / 2, shown.height / 2))
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the layer's pixels
+    fun ownPhotoBackgroundIsCroppedToTheCanvasShapeAndShown() {
+        open()
+        val picker = option(EditOption.Background)
+        tap(lists(picker).first(), 1) // photo
+        val gallery = shadowOf(editor).nextStartedActivityForResult
+        val photo = photo("own.png", Color.GREEN) // 30 x 60
+        val picked = Media(7, Uri.fromFile(photo), photo.name, mineType = "image/png", width = 30, height = 60)
+        shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK,
+            android.content.Intent().putExtra("gallery_result", arrayOf<android.os.Parcelable>(picked)))
+        confirmCrop()
+        server.waitFor { shownBackground?.item?.replaceBitmap != null }
+        val shown = shownBackground!!.item.replaceBitmap!!
+        assertEquals(Color.GREEN, shown.getPixel(shown.width / 2, shown.height / 2))
+        val cut = android.graphics.BitmapFactory.decodeFile(File(editor.cacheDir, "crop_bg_image.png").path)
+        assertEquals(canvas.width.toFloat() / canvas.height, cut.width.toFloat() / cut.height, 0.05f)
+    }
+
+    @Test
+    fun fontFromTheCdnIsCachedAndTakenByTheText() {
+        serve()
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { canvas.renderObjects.isNotEmpty() }
+        val picker = option(EditOption.Text)
+        server.waitFor { canvas.renderObjects.any { it is TextRenderObject } }
+        var fonts: com.quanotra.photoeditor.ui.editor.picker.font.PickerFontListFragment? = null
+        server.waitFor {
+            picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+            picker.layout(0, 0, 1080, 1500)
+            fonts = editor.supportFragmentManager.fragments.filterIsInstance<com.quanotra.photoeditor.ui.editor.picker.font.PickerFontListFragment>().firstOrNull()
+            (fonts?.adapter?.itemCount ?: 0) > 1
+        }
+        forgetLastClick()
+        tap(fonts!!.view as RecyclerView, 1) // the first font of the module data, after the default
+        val font = fonts!!.adapter.getItem(1).font
+        val path = com.quanotra.photoeditor.common.FilterCacheChecker.getFontPath(font.resourceUrl)
+        val text = canvas.renderObjects.filterIsInstance<TextRenderObject>().first()
+        server.waitFor { File(path).exists() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the list applies a downloaded font after 500 ms
+        server.waitFor { text.fontPath == path }
+        assertEquals(File("stubs/server/data/cdn/font/font.ttf").readBytes().toList(), File(path).readBytes().toList())
+        assertEquals(font.id, text.typeFaceId)
+        // the typeface read from that file (the legacy shadow names it by the file's name)
+        assertEquals(File(path).name, org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowTypeface>(text.textPaint.typeface).fontDescription.familyName)
+    }
+
+    @Test
+    fun cdnStickerIsAddedAndListedFirstInRecentsAfterARestart() {
+        serve()
+        open()
+        val picker = option(EditOption.Sticker)
+        val list = lists(picker).first()
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        tap(list, 0) // the first sticker of the first pack, whose zip is not yet cached
+        val stickers = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.name.orEmpty().startsWith("s801.png_") } }
+        server.waitFor { stickers().isNotEmpty() }
+        editor.finish()
+        open()
+        val again = option(EditOption.Sticker)
+        find(again, com.google.android.material.tabs.TabLayout::class.java)[0].getTabAt(0)!!.select() // recent
+        val recent = lists(again).first()
+        server.waitFor { ((recent.adapter as com.quanotra.photoeditor.ui.editor.picker.PickerItemAdapter<*>).items.firstOrNull() as RecentStickerEntity?)?.stickerId == 801 }
+    }
+
+    @Test
+    fun anotherTemplateReplacesTheLayersAndKeepsThePhotos() {
+        serve()
+        val category = GlobalContext.get().get<graphic.HomeRepository>().templates!!
+            .map { it as app.model.TemplateCategoryRow }.first { it.sort.tableCode == "tpl_new" }
+        val first = category.sort.rows[0] as app.model.TemplateRow // template2: a circle and a triangle
+        val checker = com.quanotra.photoeditor.common.FilterCacheChecker
+        checker.downloadTemplate(first.template.resourceUrl, first.template.resourceUrl) // as the template page does before it opens the editor
+        server.waitFor { checker.hasTemplateCache(first.template.resourceUrl) }
+        EditorHolder.instance.templateCollage(first, category)
+        EditorHolder.instance.editType = 10 // a template edit whose strip offers the templates (photo booth)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StitchingMakeActivity.start(home, listOf(Color.RED, Color.BLUE).mapIndexed { i, color ->
+            val file = photo("tpl$i.png", color)
+            Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
+        })
+        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        server.waitFor { cells.map { it.name } == listOf("edit_circle", "edit_triangle") && cells.all { it.item.originBitmap != null } }
+        val picker = option(EditOption.Template)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the picker selects its tab after 300 ms
+        forgetLastClick()
+        tap(lists(picker).first(), 1) // template1: two photo frames
+        server.waitFor { cells.map { it.name } == listOf("edit_photo_1", "edit_photo_2") && cells.all { it.item.originBitmap != null } }
+        assertEquals(listOf(Color.RED, Color.BLUE), cells.map { it.item.originBitmap!!.getPixel(0, 0) })
+    }
+
+    private fun <T> find(v: View, type: Class<T>): List<T> =
+        if (type.isInstance(v)) listOf(type.cast(v)) else (v as? ViewGroup)?.children?.flatMap { find(it, type) }?.toList().orEmpty()
 }

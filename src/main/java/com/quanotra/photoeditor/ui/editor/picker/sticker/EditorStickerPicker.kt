@@ -3,7 +3,8 @@
  * sticker pack of the module configuration, the tab's stickers below, and a button that makes a
  * photo into a sticker. A recent sticker is added again straight from its stored file. A sticker tap is recorded for
  * the usage log and handed to the editor's callback with the pack's zip, id and name (the editor
- * adds it at once when the pack is cached, else downloads the pack).
+ * adds it at once when the pack is cached); a pack not yet cached is downloaded here and the tap
+ * handed on again once it is in.
  */
 package com.quanotra.photoeditor.ui.editor.picker.sticker
 
@@ -20,6 +21,8 @@ import app.model.StickerRow
 import com.google.android.material.tabs.TabLayout
 import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.LayoutTabRvPickerBinding
+import com.quanotra.photoeditor.common.FilterCacheChecker
+import com.quanotra.photoeditor.common.LoadingCallback
 import com.quanotra.photoeditor.ui.editor.picker.BasePicker
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import com.quanotra.photoeditor.ui.editor.picker.PickerItemAdapter
@@ -27,6 +30,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import sticker.RecentStickerViewModel
 import sticker.StickerAddRecord
+import download.Task
 
 class EditorStickerPicker(context: Context) : BasePicker(context) {
 
@@ -41,6 +45,22 @@ class EditorStickerPicker(context: Context) : BasePicker(context) {
     /** StickerPackRow items of a pack tab, RecentStickerEntity items of the recent tab (tab 0). */
     private val adapter = PickerItemAdapter<Any>({ null }, { (it as? StickerPackRow)?.sticker?.preview ?: (it as? RecentStickerEntity)?.stickerPath }) { _, item ->
         if (item is StickerPackRow) onStickerClick(item) else onRecentClick(item as RecentStickerEntity)
+    }
+
+    /** The download of the pack of the sticker tapped last; its tap is handed on when it is in. */
+    private val packDownload = object : LoadingCallback {
+        var zipUrl: String? = null
+        var tap: (() -> Unit)? = null
+        override fun onStart(task: Task) {}
+        override fun onProgress(task: Task, progress: Float) {}
+        override fun onFinish(task: Task) {
+            if (task.tag != zipUrl) return
+            FilterCacheChecker.unregisterListener(this)
+            tap?.invoke()
+        }
+        override fun onError(task: Task, msg: String?) {
+            if (task.tag == zipUrl) FilterCacheChecker.unregisterListener(this)
+        }
     }
 
     override fun getCancelEvent(): PickerEvent = PickerEvent.PickerCancel
@@ -94,7 +114,14 @@ class EditorStickerPicker(context: Context) : BasePicker(context) {
         val pack = packs.getOrNull(binding.tabLayout.selectedTabPosition - 1) ?: return
         val packId = pack.stickerPack?.tableCode.orEmpty()
         row.sticker?.let { stickerRecords.add(StickerAddRecord(it.id, it.resourceName, packId, pack.packName, false, false)) }
-        callback?.invoke(row, pack.zipSticker, packId, pack.packName)
+        val tap: () -> Unit = { callback?.invoke(row, pack.zipSticker, packId, pack.packName) }
+        if (!FilterCacheChecker.hasStickerCache(pack.zipSticker)) {
+            packDownload.zipUrl = pack.zipSticker
+            packDownload.tap = tap
+            FilterCacheChecker.registerListener(packDownload)
+            FilterCacheChecker.downloadSticker(pack.zipSticker, pack.zipSticker)
+        }
+        tap()
     }
 
     private fun onRecentClick(recent: RecentStickerEntity) {
