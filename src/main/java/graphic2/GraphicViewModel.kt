@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.model.CartoonRow
 import app.util.Logger
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -24,6 +25,7 @@ import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.ui.editor.picker.AIFunction
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import graphic.GraphicRepository
+import graphic.HomeRepository2
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -73,6 +75,10 @@ class GraphicViewModel : ViewModel() {
         when (event.function.type) {
             1 -> {
                 aiCutout(context, event.objName, event.uriOrPath, startTime)
+            }
+
+            3 -> {
+                aiArt(context, event.objName, event.uriOrPath, startTime)
             }
 
             4 -> {
@@ -228,6 +234,43 @@ class GraphicViewModel : ViewModel() {
                 e.printStackTrace()
                 if (e !is CancellationException) {
                     notifyFailed(5, "其它", "msg: ${e.message} objName: $objName uriOrPath: $uriOrPath")
+                }
+            }
+        }
+    }
+
+    /**
+     * The style is the first shown cartoon style of the cartoon config (module 758).
+     */
+    fun aiArt(
+        context: Context,
+        objName: String,
+        uriOrPath: String,
+        startTime: Long
+    ) {
+        viewModelJob = viewModelScope.launch {
+            try {
+                val style = HomeRepository2.cartoonConfigs?.filterIsInstance<CartoonRow>()?.firstOrNull { it.isShow == 1 }?.style ?: 0
+                val commonResponse =
+                    aiService.aiCartoon(context, uriOrPath, style)
+                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
+                    notifyFailed(
+                        3,
+                        if (commonResponse?.data != null) "接口报错" else "图片上传失败",
+                        desc = commonResponse?.msg, code = commonResponse?.code
+                    )
+                } else {
+                    downloadResult(
+                        commonResponse.data!!.resultUrl,
+                        objName,
+                        functionType = 3,
+                        startTime
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                if (e !is CancellationException) {
+                    notifyFailed(3, "其它", "msg: ${e.message} objName: $objName uriOrPath: $uriOrPath")
                 }
             }
         }

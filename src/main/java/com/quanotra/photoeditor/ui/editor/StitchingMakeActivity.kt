@@ -79,6 +79,7 @@ import com.quanotra.photoeditor.common.LoadingCallback
 import com.quanotra.photoeditor.common.gone
 import com.quanotra.photoeditor.common.visible
 import com.quanotra.photoeditor.ui.editor.picker.AICollageEditorTemplatePicker
+import com.quanotra.photoeditor.ui.editor.picker.AIFunction
 import com.quanotra.photoeditor.ui.editor.picker.AIFunctionPicker
 import com.quanotra.photoeditor.ui.editor.picker.BasePicker
 import com.quanotra.photoeditor.ui.editor.picker.EditorImageOptionView
@@ -94,6 +95,7 @@ import com.quanotra.photoeditor.ui.editor.picker.font.EditorFontPicker
 import com.quanotra.photoeditor.ui.editor.picker.layers.EditorLayersView
 import com.quanotra.photoeditor.ui.editor.picker.layout.EditorLayoutPicker
 import com.quanotra.photoeditor.ui.editor.picker.sticker.EditorStickerPicker
+import ui.dialog.ImageComparisonDialog
 import ui.dialog.ImageCropDialog
 import ui.dialog.ImageCropListener
 import graphic2.EventHandler
@@ -1291,12 +1293,20 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             viewModel.draftState.filterNotNull().collect(EventFlowCollector(this@StitchingMakeActivity))
         }
         lifecycleScope.launch {
-            // An AI tool's downloaded result (path, type) replaces the photo it was made from
+            // An AI tool's downloaded result (path, type) is compared with the photo it was made from,
+            // whose done button replaces the photo; a cut-out for no photo (photo as sticker) is added as a sticker
             optionsController.uiState.collect {
                 when (it) {
                     is EditorEvent.LoadingState -> showLoading(false)
                     is EditorEvent.Error -> { hideLoading(); ToastHelper.showError(R.string.w2) }
-                    is EditorEvent.Success<*> -> onAIGenerateFinish(it.target, (it.res as? Pair<*, *>)?.first as? String)
+                    is EditorEvent.Success<*> -> {
+                        hideLoading()
+                        val path = ((it.res as? Pair<*, *>)?.first ?: it.res) as String
+                        val photo = binding.stitchingView.renderObjects.firstOrNull { o -> (o.name ?: o.id) == it.target } as? ImageRenderObject
+                        if (photo == null) on(PickerEvent.AddStickerEvent(0, "", "", File(path).name, path))
+                        else ImageComparisonDialog.newInstance(it.target!!, photo.item.replaceBitmapUri ?: photo.item.originBitmapPath.orEmpty(),
+                            path, AIFunction.getEntrance((it.res as Pair<*, *>).second as Int)).showDialog(supportFragmentManager, "ImageComparisonDialog")
+                    }
                     else -> {}
                 }
             }

@@ -1,11 +1,16 @@
 package com.quanotra.photoeditor.ui.editor
 
 import android.app.Activity
+import android.content.ContentResolver
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -15,14 +20,17 @@ import app.canvas.LayoutEntity
 import app.gallery.Media
 import com.blankj.utilcode.util.Utils
 import cn.hzw.doodle.DoodleView
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.AppPrefs
+import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +39,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import render.ImageRenderObject
 import server.StandIn
 import server.StandInServer
+import ui.dialog.ImageComparisonDialog
+import ui.dialog.ImportImageOptionDialog
 import ui.dialog.SeamlessRemovalDialog
 
 /** The AI tools as the editor runs them: the AI picker over a photo of the canvas, against the stand-in server. */
@@ -85,7 +98,7 @@ class EditorAiToolsTest {
     private fun lists(view: View): List<RecyclerView> =
         if (view is RecyclerView) listOf(view) else (view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList().orEmpty()
 
-    /** The AI button, then the tool at [position] of the AI picker (cut-out, removal, beautify, enhance). */
+    /** The AI button, then the tool at [position] of the AI picker (cut-out, removal, art, beautify, enhance). */
     private fun pickAiTool(position: Int) {
         val lists = { lists(editor.requireViewById(R.id.photo_container)) }
         // the button first closes the image options when a photo is selected
@@ -99,9 +112,24 @@ class EditorAiToolsTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** Waits for the before/after comparison of an AI result. */
+    private fun comparison(): ImageComparisonDialog {
+        idleUntil { editor.supportFragmentManager.findFragmentByTag("ImageComparisonDialog") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return editor.supportFragmentManager.findFragmentByTag("ImageComparisonDialog") as ImageComparisonDialog
+    }
+
+    /** Picks a photo from the gallery the editor has opened. */
+    private fun pickFromGallery(file: File) {
+        val media = Media(9, Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("gallery_result", arrayOf(media)))
+    }
+
     @Test
     fun cutoutReplacesThePhotoWithTheServersResult() {
         pickAiTool(0)
+        comparison().binding.eighth.performClick()
         val photo = cells().first()
         idleUntil { photo.item.replaceBitmap != null }
         val cut = photo.item.replaceBitmap!!
@@ -124,6 +152,7 @@ class EditorAiToolsTest {
             doodle.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 30f, 0))
         }
         dialog.binding.fourthFrameLayout.performClick()
+        comparison().binding.eighth.performClick()
 
         val photo = cells().first()
         idleUntil { photo.item.replaceBitmap != null }
@@ -131,5 +160,82 @@ class EditorAiToolsTest {
         assertEquals(left - 1, AppPrefs.todayAIUsageLeft)
         idleUntil(1000) { false }
         assertEquals(null, editor.supportFragmentManager.findFragmentByTag("SeamlessRemovalDialog"))
+    }
+
+    @Test
+    fun artReplacesThePhotoWithTheCartoonStyledResult() {
+        StandIn.fetchModules()
+        val photo = cells().first()
+        // a mid-tone the art filter changes
+        File(photo.item.originBitmapPath!!.removePrefix("file://")).outputStream().use {
+            Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 100, 50)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        pickAiTool(2)
+        comparison().binding.eighth.performClick()
+        idleUntil { photo.item.replaceBitmap != null }
+        assertEquals(Color.rgb(255, 85, 0), photo.item.replaceBitmap!!.getPixel(15, 30))
+    }
+
+    @Test
+    fun comparisonShowsBeforeAndAfterAndSavesTheResultToTheGallery() {
+        pickAiTool(0)
+        val dialog = comparison()
+        fun shown(): Bitmap? = (dialog.binding.sixth.drawable as? BitmapDrawable)?.bitmap
+        idleUntil { shown() != null }
+        assertEquals(Color.TRANSPARENT, shown()!!.getPixel(0, 0))
+        val t = SystemClock.uptimeMillis()
+        dialog.binding.fourth.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        idleUntil { shown()?.getPixel(0, 0) == Color.WHITE }
+        assertEquals(Color.WHITE, shown()!!.getPixel(0, 0))
+
+        dialog.binding.second.performClick()
+        val row = shadowOf(editor.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.uri)
+    }
+
+    /** MediaStore's getBitmap decoding the picture (Robolectric's own gives a blank 100x100 one); ML Kit's InputImage reads files through it. */
+    @Implements(MediaStore.Images.Media::class)
+    class DecodingMedia {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        }
+    }
+
+    @Test
+    @Config(shadows = [DecodingMedia::class])
+    fun photoAddedAsStickerHasItsBackgroundCut() {
+        MlKitContext.initializeIfNeeded(editor.application) // what ML Kit's init provider of the manifest does
+        val renders = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view).renderObjects
+        val before = renders.size
+        editor.on(PickerEvent.PickPhotoAsStickerEvent)
+        pickFromGallery(File(RuntimeEnvironment.getApplication().cacheDir, "ai1.png"))
+        idleUntil { renders.size > before }
+        val item = (renders.last() as ImageRenderObject).item
+        assertTrue(item.originBitmapPath!!.contains("/segmentation/")) // cut on the device
+        val sticker = item.originBitmap!!
+        assertEquals(Color.TRANSPARENT, sticker.getPixel(0, 0))
+        assertEquals(Color.RED, sticker.getPixel(sticker.width / 2, sticker.height / 2))
+    }
+
+    @Test
+    fun photoImportedWithSmartCutoutReplacesTheTappedPhoto() {
+        val view = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        val photo = cells().first()
+        val (x, y) = (0 until view.width step 5).flatMap { x -> (0 until view.height step 5).map { x.toFloat() to it.toFloat() } }
+            .first { (x, y) -> photo.detectInItemContent(x, y) }
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        editor.openGalleryForReplace()
+        pickFromGallery(File(RuntimeEnvironment.getApplication().cacheDir, "ai1.png"))
+        idleUntil { editor.supportFragmentManager.findFragmentByTag("ImportImageOptionDialog") != null }
+        (editor.supportFragmentManager.findFragmentByTag("ImportImageOptionDialog") as ImportImageOptionDialog).binding.optionContainer.performClick()
+
+        idleUntil { photo.item.replaceBitmap != null }
+        assertEquals(Color.TRANSPARENT, photo.item.replaceBitmap!!.getPixel(0, 0))
+        assertEquals(Color.RED, photo.item.replaceBitmap!!.getPixel(15, 30))
     }
 }

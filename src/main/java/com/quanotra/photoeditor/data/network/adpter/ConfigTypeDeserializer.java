@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import app.model.BaseRow;
 import app.model.BackgroundRow;
+import app.model.CartoonRow;
 import app.model.FilterPackRow;
 import app.model.FilterRow;
 import app.model.TypefaceRow;
@@ -342,6 +343,9 @@ public class ConfigTypeDeserializer implements JsonDeserializer<ModuleConfig> {
                 rows_local.sort((o1, o2) -> ((BaseRow) o2).getSequence() - ((BaseRow) o1).getSequence());
 
                 type = TemplateCategoryRow.class.getName();
+            } else if(moudleId == BuildConfig.CODE_758){
+                rows_local = parseList(rows, CartoonRow.class);
+                type = CartoonRow.class.getName();
             } else if(moudleId == BuildConfig.RATE_CONFIG){
                 rows_local = new ArrayList();
                 for(int i = 0; i < rows.size(); i++){

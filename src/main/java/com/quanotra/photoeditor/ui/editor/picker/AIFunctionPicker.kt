@@ -20,8 +20,8 @@ class AIFunctionPicker(context: Context, private val callback: (AIFunction) -> U
     private val photos = mutableListOf<Pair<String, String>>()
     private var selectedName: String? = null
 
-    /** Cut-out, object removal, beautify, enhance. */
-    private val functions = listOf(1, 2, 4, 5).map { AIFunction(it, 0, AIFunction.getEntrance(it)) }
+    /** Cut-out, object removal, art, beautify, enhance. */
+    private val functions = listOf(1, 2, 3, 4, 5).map { AIFunction(it, 0, AIFunction.getEntrance(it)) }
 
     private val adapter = PickerItemAdapter<AIFunction>({ it.title }) { _, function -> onFunctionClick(function) }
 
