@@ -1303,8 +1303,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                         hideLoading()
                         val path = ((it.res as? Pair<*, *>)?.first ?: it.res) as String
                         val photo = binding.stitchingView.renderObjects.firstOrNull { o -> (o.name ?: o.id) == it.target } as? ImageRenderObject
-                        if (photo == null) on(PickerEvent.AddStickerEvent(0, "", "", File(path).name, path))
-                        else ImageComparisonDialog.newInstance(it.target!!, photo.item.replaceBitmapUri ?: photo.item.originBitmapPath.orEmpty(),
+                        if (it.target.isNullOrEmpty()) on(PickerEvent.AddStickerEvent(0, "", "", File(path).name, path))
+                        else ImageComparisonDialog.newInstance(it.target!!, photo?.item?.replaceBitmapUri ?: photo?.item?.originBitmapPath.orEmpty(),
                             path, AIFunction.getEntrance((it.res as Pair<*, *>).second as Int)).showDialog(supportFragmentManager, "ImageComparisonDialog")
                     }
                     else -> {}
