@@ -174,4 +174,48 @@ class StitchingMakeEditingTest {
         editor.requireViewById<android.view.View>(R.id.m).performClick()
         assertTrue(editor.isFinishing)
     }
+
+    private fun layoutPicker(editor: StitchingMakeActivity): android.view.ViewGroup {
+        option(editor, EditOption.Layout)
+        return editor.requireViewById<android.view.ViewGroup>(R.id.photo_container).getChildAt(0) as com.quanotra.photoeditor.ui.editor.picker.layout.EditorLayoutPicker
+    }
+
+    private fun <T> find(v: android.view.View, type: Class<T>): List<T> =
+        listOfNotNull(type.takeIf { it.isInstance(v) }?.cast(v)) + (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } }.orEmpty()
+
+    @Test
+    fun switchingTheLayoutMovesTheCellsAndKeepsThePhotos() {
+        val editor = openLayoutCollage()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        val list = find(layoutPicker(editor), RecyclerView::class.java).last()
+        waitFor { list.childCount == 2 }
+        list.getChildAt(1).performClick() // the 1x1 two-photo layout side by side
+        val columns = listOf(android.graphics.RectF(0f, 0f, 150f, 300f), android.graphics.RectF(150f, 0f, 300f, 300f))
+        waitFor { cells(canvas).map { it.item.maskDstRect } == columns && cells(canvas).all { it.item.originBitmap != null } }
+        assertEquals(listOf(Color.RED, Color.BLUE), cells(canvas).map { it.item.originBitmap!!.getPixel(0, 0) })
+    }
+
+    @Test
+    fun theBorderAndCornerSlidersSpaceAndRoundTheCells() {
+        val editor = openLayoutCollage()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        val picker = layoutPicker(editor)
+        find(picker, android.widget.TextView::class.java).first { it.text == "Border" }.performClick()
+        waitFor { find(picker, com.quanotra.photoeditor.widget.AppSeekBar::class.java).size == 2 }
+        val (corner, border) = find(picker, com.quanotra.photoeditor.widget.AppSeekBar::class.java)
+        fun drag(bar: android.widget.SeekBar, vararg xs: Float) {
+            val t = android.os.SystemClock.uptimeMillis()
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.width / 2f, 5f, 0))
+            xs.forEach { bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, it, 5f, 0)) }
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, xs.last(), 5f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        drag(border, border.width.toFloat(), 0f) // to the widest edge scale 1.2, then to the narrowest 0.8
+        assertEquals(0.8f, canvas.edgeScale, 0.001f)
+        val (top, bottom) = cells(canvas).map { it.item.maskDstRect }
+        assertEquals(0.2f * 150f, bottom.top - top.bottom, 0.01f) // each 300x150 cell shrinks by a fifth about its centre
+        drag(corner, corner.width.toFloat()) // the layout's largest radius: half the short side, 75
+        assertEquals(75f * canvas.baseScale, canvas.layoutRadius, 0.01f)
+        assertEquals(listOf(60f, 60f), cells(canvas).map { (it.item.mask as layer.Mask.CustomMask).radius }) // scaled by the edge scale
+    }
 }
