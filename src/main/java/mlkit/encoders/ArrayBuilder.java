@@ -41,6 +41,6 @@ public final class ArrayBuilder extends ArrayBuffer {
 
     public final ImmutableList build() {
         this.flag = true;
-        return ImmutableList.asImmutableList(this.elements, this.size);
+        return ImmutableList.ofArray(this.elements, this.size);
     }
 }

@@ -6,6 +6,8 @@
  */
 package mlkit.encoders;
 
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -84,7 +86,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
             if (size == list.size()) {
                 if (list instanceof RandomAccess) {
                     for (int i = 0; i < size; i++) {
-                        if (!ObjectsEquality.areEqual(get(i), list.get(i))) {
+                        if (!Objects.equal(get(i), list.get(i))) {
                             return false;
                         }
                     }
@@ -98,7 +100,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
                     if (!it2.hasNext()) {
                         return false;
                     }
-                    if (!ObjectsEquality.areEqual(it.next(), it2.next())) {
+                    if (!Objects.equal(it.next(), it2.next())) {
                         return false;
                     }
                 }
@@ -175,7 +177,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
     @Override
     public ImmutableList subList(int fromIndex, int toIndex) {
-        IndexChecks.checkFromToIndex(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         // A whole range returns this and an empty range returns EMPTY; otherwise, e.g. on size 5,
         // subList(1, 4) yields a view at offset 1 with length 3.
         int size = toIndex - fromIndex;
@@ -191,7 +193,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     @Override
     public final ListIteratorBase listIterator(int index) {
         // The index is checked against size() before the empty shortcut is taken.
-        IndexChecks.checkPositionIndex(index, size(), "index");
+        Preconditions.checkPositionIndex(index, size(), "index");
         if (isEmpty()) {
             return EMPTY_ITERATOR;
         }

@@ -6,6 +6,8 @@
  */
 package mlkit.encoders;
 
+import com.google.common.base.Preconditions;
+
 public final class ImmutableSubListView extends ImmutableList {
     public final transient int length;
     public final transient int offset;
@@ -19,7 +21,7 @@ public final class ImmutableSubListView extends ImmutableList {
 
     @Override
     public ImmutableList subList(int fromIndex, int toIndex) {
-        IndexChecks.checkFromToIndex(fromIndex, toIndex, this.length);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
         // Bounds are shifted and the delegate builds the new view, so views never nest; e.g. with
         // offset 2, subList(1, 3) asks the delegate for 3 to 5.
         return this.delegate.subList(fromIndex + this.offset, toIndex + this.offset);
@@ -42,7 +44,7 @@ public final class ImmutableSubListView extends ImmutableList {
 
     @Override
     public Object get(int index) {
-        IndexChecks.checkElementIndex(index, this.length, "index");
+        Preconditions.checkElementIndex(index, this.length, "index");
         return this.delegate.get(index + this.offset);
     }
 

@@ -26,7 +26,7 @@ public final class ModelDetails {
      * Only builder is read and builder2 is ignored; any value the builder left unset is stored as
      * null.
      */
-    public ModelDetails(ConfigBuilder2 builder, ref builder2) {
+    public ModelDetails(ConfigBuilder2 builder, Object builder2) {
         this.name = ConfigBuilder2.getModelName(builder);
         this.version = ConfigBuilder2.getModelPath(builder);
         this.path = ConfigBuilder2.getModelHash(builder);

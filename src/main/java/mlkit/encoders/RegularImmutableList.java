@@ -4,6 +4,8 @@
  */
 package mlkit.encoders;
 
+import com.google.common.base.Preconditions;
+
 public final class RegularImmutableList extends ImmutableList {
    public final transient Object[] elements;
    public final transient int offset;
@@ -18,7 +20,7 @@ public final class RegularImmutableList extends ImmutableList {
    @Override
    public final Object get(int index) {
       // Index must lie in [0, size); for example, offset 1 and index 2 read slot 5.
-      Preconditions2.checkElementIndex(index, this.size, "index");
+      Preconditions.checkElementIndex(index, this.size, "index");
       Object[] backing = this.elements;
       // entries sit at every second slot, starting from the offset
       int position = index + index + this.offset;

@@ -22,7 +22,7 @@ public final class SingleEntryImmutableMap extends ImmutableMap {
     * Reads only keyValues[0] and keyValues[1] and always produces a one-entry map. getClass throws
     * NullPointerException on a null key or value before checkEntry runs.
     */
-   public static SingleEntryImmutableMap fromPairs(int entryCount, Object[] keyValues, Converter converter) {
+   public static SingleEntryImmutableMap fromPairs(int entryCount, Object[] keyValues, Object builder) {
       Object key = keyValues[0];
       key.getClass();
       Object value = keyValues[1];
@@ -78,7 +78,7 @@ public final class SingleEntryImmutableMap extends ImmutableMap {
    }
 
    @Override
-   public final ResultKt values() {
+   public final ImmutableCollection values() {
       int count = this.size;
       // Offset 1 makes index i read slot 2i+1, so index 0 is the value.
       return new RegularImmutableList(this.keyValues, 1, count);

@@ -24,13 +24,13 @@ public final class EventMetadata {
      * accessors. label, tag, timestamp, enabled and sampled are always null for objects built this
      * way.
      */
-    public EventMetadata(ModelInfoBuilder builder, BuilderToken token) {
-        this.eventName = ModelInfoBuilder.eventNameOf(builder);
+    public EventMetadata(ModelInfoBuilder builder, Object token) {
+        this.eventName = ModelInfoBuilder.getName(builder);
         this.label = null;
-        this.category = ModelInfoBuilder.categoryOf(builder);
+        this.category = ModelInfoBuilder.getType(builder);
         this.tag = null;
-        this.deviceName = ModelInfoBuilder.deviceNameOf(builder);
-        this.options = ModelInfoBuilder.optionsOf(builder);
+        this.deviceName = ModelInfoBuilder.getLabel(builder);
+        this.options = ModelInfoBuilder.getOptions(builder);
         this.timestamp = null;
         this.enabled = null;
         this.sampled = null;

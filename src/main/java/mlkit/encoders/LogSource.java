@@ -1,0 +1,5 @@
+package mlkit.encoders;
+
+// The log source a Builder carries into its DeviceInfo.
+public final class LogSource {
+}
