@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
+import mlkit.encoders.ProtoDataEncoderContext;
 
 import java.io.IOException;
 
@@ -14,12 +15,12 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
      * Holds one field's value at a time. Call prepare before each field to set the target
      * descriptor and reset the one-value guard.
      */
-    public final ValueEncoderRegistry encoders;
+    public final ProtoDataEncoderContext encoders;
     public FieldDescriptor fieldDescriptor;
     public boolean valueEncoded = false;
     public boolean nullable = false;
 
-    public ValueEncoderContext(ValueEncoderRegistry encoders) {
+    public ValueEncoderContext(ProtoDataEncoderContext encoders) {
         this.encoders = encoders;
     }
 
@@ -37,7 +38,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     @Override
     public final com.google.firebase.encoders.ValueEncoderContext add(double value) throws IOException {
         checkNotEncoded();
-        encoders.encodeDouble(fieldDescriptor, value, nullable);
+        encoders.add(fieldDescriptor, value, nullable);
         return this;
     }
 
@@ -45,7 +46,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     @Override
     public final com.google.firebase.encoders.ValueEncoderContext add(float value) throws IOException {
         checkNotEncoded();
-        encoders.encodeFloat(fieldDescriptor, value, nullable);
+        encoders.add(fieldDescriptor, value, nullable);
         return this;
     }
 
@@ -53,7 +54,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     @Override
     public final com.google.firebase.encoders.ValueEncoderContext add(int value) throws IOException {
         checkNotEncoded();
-        encoders.encodeInt(fieldDescriptor, value, nullable);
+        encoders.add(fieldDescriptor, value, nullable);
         return this;
     }
 
@@ -61,7 +62,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     @Override
     public final com.google.firebase.encoders.ValueEncoderContext add(long value) throws IOException {
         checkNotEncoded();
-        encoders.encodeLong(fieldDescriptor, value, nullable);
+        encoders.add(fieldDescriptor, value, nullable);
         return this;
     }
 
@@ -69,7 +70,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     @Override
     public final com.google.firebase.encoders.ValueEncoderContext add(String value) throws IOException {
         checkNotEncoded();
-        encoders.encodeString(fieldDescriptor, value, nullable);
+        encoders.add(fieldDescriptor, value, nullable);
         return this;
     }
 
@@ -78,7 +79,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     public final com.google.firebase.encoders.ValueEncoderContext add(boolean value) throws IOException {
         checkNotEncoded();
         // Booleans are written as int 1 or 0, so they share the integer encoding.
-        encoders.encodeInt(fieldDescriptor, value ? 1 : 0, nullable);
+        encoders.add(fieldDescriptor, value ? 1 : 0, nullable);
         return this;
     }
 
@@ -86,7 +87,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     @Override
     public final com.google.firebase.encoders.ValueEncoderContext add(@NonNull byte[] bytes) throws IOException {
         checkNotEncoded();
-        encoders.encodeBytes(fieldDescriptor, bytes, nullable);
+        encoders.add(fieldDescriptor, bytes, nullable);
         return this;
     }
 

@@ -1,0 +1,5 @@
+package mlkit.encoders;
+
+// The result a ResultCallback hands on.
+public final class DetectorResult {
+}
