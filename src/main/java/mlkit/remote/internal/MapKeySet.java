@@ -1,17 +1,21 @@
 /*
- * A read-only set view built from an ImmutableMap and a ModelSource. Membership and size come from
- * the map, while iteration walks the ModelSource list from index 0. Size and iteration agree only
- * while the list holds exactly the map's keys.
+ * A read-only set view built from an ImmutableMap and an ImmutableList (the twin of encoders'
+ * MapValues). Membership and size come from the map, while iteration walks the list from index 0.
+ * Size and iteration agree only while the list holds exactly the map's keys.
  */
 package mlkit.remote.internal;
 
 import java.util.Iterator;
+import mlkit.encoders.AbstractImmutableCollection;
+import mlkit.encoders.ImmutableList;
+import mlkit.encoders.ImmutableMap;
+import mlkit.encoders.IteratorBase;
 
-public final class MapKeySet extends DimenUtil {
+public final class MapKeySet extends AbstractImmutableCollection {
     public final transient ImmutableMap map;
-    public final transient ModelSource list;
+    public final transient ImmutableList list;
 
-    public MapKeySet(ImmutableMap immutableMap, ModelSource modelSource) {
+    public MapKeySet(ImmutableMap immutableMap, ImmutableList modelSource) {
         this.map = immutableMap;
         this.list = modelSource;
     }
@@ -38,7 +42,7 @@ public final class MapKeySet extends DimenUtil {
     }
 
     @Override
-    public final UnmodifiableIterator listIterator() {
+    public final IteratorBase listIteratorAtStart() {
         return this.list.listIterator(0);
     }
 }

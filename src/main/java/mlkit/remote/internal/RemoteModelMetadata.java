@@ -20,7 +20,7 @@ public final class RemoteModelMetadata {
      * Every field is read once from the reader, and the final fields never change afterwards. The
      * Boolean and Integer fields are boxed and can hold null, so unbox them only after a check.
      */
-    public RemoteModelMetadata(ModelInfoReader infoReader, ModelInfoParams params) {
+    public RemoteModelMetadata(ModelInfoReader infoReader, Object params) {
         this.modelName = ModelInfoReader.getModelName(infoReader);
         this.modelHash = ModelInfoReader.getModelHash(infoReader);
         this.downloadUrl = ModelInfoReader.getDownloadUrl(infoReader);
