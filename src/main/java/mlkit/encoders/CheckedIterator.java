@@ -1,5 +1,5 @@
 /*
- * Iterates the collection held by an AbstractMultimap while watching for the multimap swapping
+ * Iterates the collection held by a WrappedCollectionParent while watching for the multimap swapping
  * that collection out. The iterator remembers the collection it started with. Before hasNext and
  * next it checks that the owner is still valid and still holds that same collection reference,
  * throwing ConcurrentModificationException otherwise.
@@ -14,9 +14,9 @@ import java.util.List;
 public class CheckedIterator implements Iterator {
     public final Collection collection;
     public final Iterator delegate;
-    public final AbstractMultimap owner;
+    public final WrappedCollectionParent owner;
 
-    public CheckedIterator(AbstractMultimap abstractMultimap) {
+    public CheckedIterator(WrappedCollectionParent abstractMultimap) {
         this.owner = abstractMultimap;
         this.collection = abstractMultimap.collection;
         // A List gets a ListIterator as its delegate; any other collection gets its plain
@@ -28,7 +28,7 @@ public class CheckedIterator implements Iterator {
         }
     }
 
-    public CheckedIterator(AbstractMultimap abstractMultimap, Iterator it) {
+    public CheckedIterator(WrappedCollectionParent abstractMultimap, Iterator it) {
         this.owner = abstractMultimap;
         this.collection = abstractMultimap.collection;
         this.delegate = it;
@@ -59,7 +59,7 @@ public class CheckedIterator implements Iterator {
         // stored on the owner's base is lowered by one and the owner's updateModCount is called.
         // This step does not run the comodification check first.
         this.delegate.remove();
-        MultimapBase.setSize(this.owner.base, MultimapBase.getSize(this.owner.base) - 1);
+        MultimapBase.setTotalSize(this.owner.base, MultimapBase.getTotalSize(this.owner.base) - 1);
         this.owner.updateModCount();
     }
 }

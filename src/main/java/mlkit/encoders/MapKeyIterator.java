@@ -4,6 +4,7 @@
  */
 package mlkit.encoders;
 
+import com.google.common.base.Preconditions;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,7 +34,7 @@ public final class MapKeyIterator implements Iterator {
     @Override
     public final void remove() {
         boolean valid = this.currentEntry != null;
-        Preconditions2.checkState(valid, "no calls to next() since the last call to remove()");
+        Preconditions.checkState(valid, "no calls to next() since the last call to remove()");
         // The value collection is read before its entry is removed, and its size is subtracted
         // before clear empties it; a total of 10 with three values under this key becomes 7.
         Collection collection = (Collection)this.currentEntry.getValue();
