@@ -236,6 +236,7 @@ class EditorPanelsTest {
         idleUntil { cell.item.replaceBitmap != null }
         assertEquals(listOf(30, 30), cell.item.replaceBitmap!!.let { listOf(it.width, it.height) })
     }
+
     // Backgrounds, fonts and stickers from the stand-in server's module data and CDN.
 
     private var standIn: server.StandInServer? = null
