@@ -35,6 +35,16 @@ import com.quanotra.photoeditor.widget.CircleColorView
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import java.time.Duration
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
+import app.util.ClickUtils
+import com.quanotra.photoeditor.common.FilterCacheChecker
+import editor.filter.LutSingleFragment
+import java.nio.file.Files
+import org.junit.Assert.assertNotEquals
+import server.StandIn
+import server.StandInServer
+import storage.KeyValueStore
 import android.graphics.Matrix
 import android.graphics.RectF
 import ui.dialog.ImageCropDialog
@@ -235,5 +245,43 @@ class EditorPanelsTest {
         dialog.binding.ratioPicker.ivComplete!!.performClick()
         idleUntil { cell.item.replaceBitmap != null }
         assertEquals(listOf(30, 30), cell.item.replaceBitmap!!.let { listOf(it.width, it.height) })
+    }
+
+    private var server: StandInServer? = null
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    /** The stand-in server's filter packs (module 567), fetched as the app does at start; taps in the filter list must not count as double taps. */
+    private fun serveFilters() {
+        val app = RuntimeEnvironment.getApplication()
+        server = StandIn.start(Files.createTempDirectory("stand-in"))
+        KeyValueStore.initialize(app)
+        FilterCacheChecker.setUp(app)
+        StandIn.fetchModules()
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // a phone with OpenGL ES 2 (which GPUImageView asks for)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+    }
+
+    @Test
+    fun aFilterChosenForOnePhotoChangesOnlyThatPhoto() {
+        serveFilters()
+        open()
+        val (cell, other) = cells
+        select(cell).requireViewById<View>(R.id.i4).performClick() // filter
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<LutSingleFragment>().single()
+        val list = lists(page.binding.filterPicker).first()
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        tap(list, 0)
+        idleUntil { page.lutBitmap != null } // downloaded and loaded
+        page.binding.filterPicker.ivComplete!!.performClick()
+        idleUntil { cell.item.lutBitmap != null }
+        assertNotEquals(Color.RED, cell.item.lutBitmap!!.getPixel(15, 30))
+        assertEquals(null, other.item.lutBitmap)
+        assertEquals(emptyList<LutSingleFragment>(), editor.supportFragmentManager.fragments.filterIsInstance<LutSingleFragment>()) // the page closed
     }
 }

@@ -157,6 +157,7 @@ class EditorFilterPicker @JvmOverloads constructor(
 
     //重置状态
     fun reset() {
+        ensureContent()
         currentFilter = null
         currentTab = filterRows?.getOrNull(0) as FilterRow?
         if (currentTab != null) {
