@@ -284,4 +284,15 @@ class EditorPanelsTest {
         assertEquals(null, other.item.lutBitmap)
         assertEquals(emptyList<LutSingleFragment>(), editor.supportFragmentManager.fragments.filterIsInstance<LutSingleFragment>()) // the page closed
     }
+
+    @Test
+    fun aFilterChosenOnTheStripChangesEveryPhoto() {
+        serveFilters()
+        open()
+        val list = lists(option(EditOption.Filter)).first()
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        tap(list, 0)
+        idleUntil { cells.all { it.item.lutBitmap != null } } // downloaded, then applied
+        assertEquals(listOf(true, true), cells.map { it.item.lutBitmap!!.getPixel(15, 30) != it.item.originBitmap!!.getPixel(15, 30) })
+    }
 }

@@ -174,4 +174,18 @@ class StitchingMakeEditingTest {
         editor.requireViewById<android.view.View>(R.id.m).performClick()
         assertTrue(editor.isFinishing)
     }
+
+    @Test
+    fun photosAddedFromTheStripBecomeNewLayers() {
+        com.blankj.utilcode.util.Utils.init(app) // what the utilcode provider of the manifest does; the canvas reads the screen size through it
+        val editor = openTemplate()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        option(editor, EditOption.AddPhoto)
+        val added = arrayOf(photo(2, Color.GREEN), photo(3, Color.YELLOW))
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            android.content.Intent().putExtra("gallery_result", added))
+        val layers = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.name.orEmpty().startsWith("pick") } }
+        waitFor { layers().size == 2 }
+        assertEquals(setOf(Color.GREEN, Color.YELLOW), layers().map { it.item.originBitmap!!.getPixel(0, 0) }.toSet())
+    }
 }
