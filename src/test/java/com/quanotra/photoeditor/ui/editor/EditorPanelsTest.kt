@@ -245,6 +245,7 @@ class EditorPanelsTest {
         dialog.binding.ratioPicker.ivComplete!!.performClick()
         idleUntil { cell.item.replaceBitmap != null }
         assertEquals(listOf(30, 30), cell.item.replaceBitmap!!.let { listOf(it.width, it.height) })
+        assertEquals(null, editor.supportFragmentManager.findFragmentByTag("LoadingDialog"))
     }
 
     private var server: StandInServer? = null
