@@ -218,4 +218,18 @@ class StitchingMakeEditingTest {
         assertEquals(75f * canvas.baseScale, canvas.layoutRadius, 0.01f)
         assertEquals(listOf(60f, 60f), cells(canvas).map { (it.item.mask as layer.Mask.CustomMask).radius }) // scaled by the edge scale
     }
+
+    @Test
+    fun photosAddedFromTheStripBecomeNewLayers() {
+        com.blankj.utilcode.util.Utils.init(app) // what the utilcode provider of the manifest does; the canvas reads the screen size through it
+        val editor = openTemplate()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        option(editor, EditOption.AddPhoto)
+        val added = arrayOf(photo(2, Color.GREEN), photo(3, Color.YELLOW))
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            android.content.Intent().putExtra("gallery_result", added))
+        val layers = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.name.orEmpty().startsWith("pick") } }
+        waitFor { layers().size == 2 }
+        assertEquals(setOf(Color.GREEN, Color.YELLOW), layers().map { it.item.originBitmap!!.getPixel(0, 0) }.toSet())
+    }
 }
