@@ -44,6 +44,7 @@ import java.nio.file.Files
 import org.junit.Assert.assertNotEquals
 import server.StandIn
 import server.StandInServer
+import server.waitFor
 import storage.KeyValueStore
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -258,11 +259,9 @@ class EditorPanelsTest {
     /** The stand-in server's filter packs (module 567), fetched as the app does at start; taps in the filter list must not count as double taps. */
     private fun serveFilters() {
         val app = RuntimeEnvironment.getApplication()
-        server = StandIn.start(Files.createTempDirectory("stand-in"))
-        KeyValueStore.initialize(app)
         FilterCacheChecker.setUp(app)
-        StandIn.fetchModules()
-        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        serve()
+        forgetLastClick()
         // a phone with OpenGL ES 2 (which GPUImageView asks for)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
     }
@@ -299,34 +298,23 @@ class EditorPanelsTest {
 
     // Backgrounds, fonts and stickers from the stand-in server's module data and CDN.
 
-    private var standIn: server.StandInServer? = null
-
-    /** What the utilcode provider of the manifest does (Robolectric starts no providers); the canvas reads the screen size through it. */
-    @org.junit.Before
-    fun initUtils() = com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
-
-    @After
-    fun stopStandIn() {
-        standIn?.stop()
-    }
-
     /** Starts the stand-in server and fetches the module data, as the home page does before the editor opens. */
     private fun serve() {
-        standIn = server.StandIn.start(java.nio.file.Files.createTempDirectory("stand-in"))
-        storage.KeyValueStore.initialize(RuntimeEnvironment.getApplication())
-        server.StandIn.fetchModules()
+        server = StandIn.start(Files.createTempDirectory("stand-in"))
+        KeyValueStore.initialize(RuntimeEnvironment.getApplication())
+        StandIn.fetchModules()
     }
 
     /** The editor drops a click within 500 ms of the last one; ClickUtils keeps it across tests. */
     private fun forgetLastClick() =
-        app.util.ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 
     private val shownBackground get() = canvas.renderObjects.firstOrNull { it.name == "custom_bg" && it.render } as ImageRenderObject?
 
     /** Confirms the crop dialog the editor opened once it has loaded its image. */
     private fun confirmCrop() {
         var dialog: ui.dialog.ImageCropDialog? = null
-        server.waitFor {
+        waitFor {
             dialog = editor.supportFragmentManager.findFragmentByTag("ImageCropDialog") as ui.dialog.ImageCropDialog?
             dialog?.bindingOrNull() != null
         }
@@ -351,7 +339,7 @@ class EditorPanelsTest {
         val picker = option(EditOption.Background)
         tap(lists(picker)[1], 0)
         confirmCrop()
-        server.waitFor { shownBackground?.item?.replaceBitmap != null }
+        waitFor { shownBackground?.item?.replaceBitmap != null }
         val url = (GlobalContext.get().get<graphic.HomeRepository>().backgroundConfigs!![0] as app.model.BackgroundRow).background.backgroundImg
         val cached = android.graphics.BitmapFactory.decodeFile(com.quanotra.photoeditor.common.FilterCacheChecker.getFontPath(url))
         val shown = shownBackground!!.item.replaceBitmap!!
@@ -370,7 +358,7 @@ class EditorPanelsTest {
         shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK,
             android.content.Intent().putExtra("gallery_result", arrayOf<android.os.Parcelable>(picked)))
         confirmCrop()
-        server.waitFor { shownBackground?.item?.replaceBitmap != null }
+        waitFor { shownBackground?.item?.replaceBitmap != null }
         val shown = shownBackground!!.item.replaceBitmap!!
         assertEquals(Color.GREEN, shown.getPixel(shown.width / 2, shown.height / 2))
         val cut = android.graphics.BitmapFactory.decodeFile(File(editor.cacheDir, "crop_bg_image.png").path)
@@ -386,9 +374,9 @@ class EditorPanelsTest {
         editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         idleUntil { canvas.renderObjects.isNotEmpty() }
         val picker = option(EditOption.Text)
-        server.waitFor { canvas.renderObjects.any { it is TextRenderObject } }
+        waitFor { canvas.renderObjects.any { it is TextRenderObject } }
         var fonts: com.quanotra.photoeditor.ui.editor.picker.font.PickerFontListFragment? = null
-        server.waitFor {
+        waitFor {
             picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
             picker.layout(0, 0, 1080, 1500)
             fonts = editor.supportFragmentManager.fragments.filterIsInstance<com.quanotra.photoeditor.ui.editor.picker.font.PickerFontListFragment>().firstOrNull()
@@ -399,9 +387,9 @@ class EditorPanelsTest {
         val font = fonts!!.adapter.getItem(1).font
         val path = com.quanotra.photoeditor.common.FilterCacheChecker.getFontPath(font.resourceUrl)
         val text = canvas.renderObjects.filterIsInstance<TextRenderObject>().first()
-        server.waitFor { File(path).exists() }
+        waitFor { File(path).exists() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the list applies a downloaded font after 500 ms
-        server.waitFor { text.fontPath == path }
+        waitFor { text.fontPath == path }
         assertEquals(File("stubs/server/data/cdn/font/font.ttf").readBytes().toList(), File(path).readBytes().toList())
         assertEquals(font.id, text.typeFaceId)
         // the typeface read from that file (the legacy shadow names it by the file's name)
@@ -417,13 +405,13 @@ class EditorPanelsTest {
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         tap(list, 0) // the first sticker of the first pack, whose zip is not yet cached
         val stickers = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.name.orEmpty().startsWith("s801.png_") } }
-        server.waitFor { stickers().isNotEmpty() }
+        waitFor { stickers().isNotEmpty() }
         editor.finish()
         open()
         val again = option(EditOption.Sticker)
         find(again, com.google.android.material.tabs.TabLayout::class.java)[0].getTabAt(0)!!.select() // recent
         val recent = lists(again).first()
-        server.waitFor { ((recent.adapter as com.quanotra.photoeditor.ui.editor.picker.PickerItemAdapter<*>).items.firstOrNull() as RecentStickerEntity?)?.stickerId == 801 }
+        waitFor { ((recent.adapter as com.quanotra.photoeditor.ui.editor.picker.PickerItemAdapter<*>).items.firstOrNull() as RecentStickerEntity?)?.stickerId == 801 }
     }
 
     @Test
@@ -434,7 +422,7 @@ class EditorPanelsTest {
         val first = category.sort.rows[0] as app.model.TemplateRow // template2: a circle and a triangle
         val checker = com.quanotra.photoeditor.common.FilterCacheChecker
         checker.downloadTemplate(first.template.resourceUrl, first.template.resourceUrl) // as the template page does before it opens the editor
-        server.waitFor { checker.hasTemplateCache(first.template.resourceUrl) }
+        waitFor { checker.hasTemplateCache(first.template.resourceUrl) }
         EditorHolder.instance.templateCollage(first, category)
         EditorHolder.instance.editType = 10 // a template edit whose strip offers the templates (photo booth)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -443,12 +431,12 @@ class EditorPanelsTest {
             Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
         })
         editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        server.waitFor { cells.map { it.name } == listOf("edit_circle", "edit_triangle") && cells.all { it.item.originBitmap != null } }
+        waitFor { cells.map { it.name } == listOf("edit_circle", "edit_triangle") && cells.all { it.item.originBitmap != null } }
         val picker = option(EditOption.Template)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the picker selects its tab after 300 ms
         forgetLastClick()
         tap(lists(picker).first(), 1) // template1: two photo frames
-        server.waitFor { cells.map { it.name } == listOf("edit_photo_1", "edit_photo_2") && cells.all { it.item.originBitmap != null } }
+        waitFor { cells.map { it.name } == listOf("edit_photo_1", "edit_photo_2") && cells.all { it.item.originBitmap != null } }
         assertEquals(listOf(Color.RED, Color.BLUE), cells.map { it.item.originBitmap!!.getPixel(0, 0) })
     }
 
