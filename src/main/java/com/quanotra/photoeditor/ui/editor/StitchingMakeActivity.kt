@@ -1012,7 +1012,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         } else if (draft != null) {
             binding.stitchingView.restoreFromDraft(draft)
         }
-        // Reads the `lateinit` `backAction`, so it must be assigned by this point.
+        // backAction runs once the canvas holds the layers, when editImageCount is known.
         binding.stitchingView.onTemplateConfigFinished = backAction
         val layers = template?.layers ?: draft?.template?.layers
         // The options are built only while `flEditOption` is empty. For example, a second template
@@ -1159,6 +1159,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         binding.stitchingView.editModeChangeCallback = { editMode ->
             viewModel.changeViewMode(editMode)
         }
+        // Every layout of the canvas box remeasures it (the first also applies a dynamic template).
+        binding.canvasContainer.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> onEditorLayoutReady() }
 
         // Both prompt views get a 12dp larger touch area and global debouncing, so a rapid double
         // tap is not handled twice.
@@ -1289,6 +1291,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         }
         lifecycleScope.launch {
             viewModel.draftState.filterNotNull().collect(EventFlowCollector(this@StitchingMakeActivity))
+        }
+        lifecycleScope.launch {
+            // The wall mode is the canvas's edit mode; the preview option sets 6.
+            viewModel.currentWallMode.collect { binding.stitchingView.editMode = it }
         }
         lifecycleScope.launch {
             // An AI tool's downloaded result (path, type) replaces the photo it was made from
@@ -1883,7 +1889,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
      */
     private var hasPendingDraft = false
 
-    private var backAction: () -> Unit = {}
+    private var backAction: () -> Unit = { showGuideIfNeeded() }
 
     override fun setViewBindingRootNavBarPadding() = false
 

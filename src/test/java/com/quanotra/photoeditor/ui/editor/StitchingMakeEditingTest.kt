@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.canvas.LayoutEntity
 import app.gallery.Media
 import app.model.TemplateRow
+import app.model.WallpaperInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.FilterCacheChecker
@@ -106,10 +107,10 @@ class StitchingMakeEditingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun openLayoutCollage(): StitchingMakeActivity {
+    private fun openLayoutCollage(layout: LayoutEntity = LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
+            "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false)): StitchingMakeActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EditorHolder.instance.layoutCollage(LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
-            "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false))
+        EditorHolder.instance.layoutCollage(layout)
         StitchingMakeActivity.start(home, listOf(photo(0, Color.RED), photo(1, Color.BLUE)))
         val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
@@ -183,13 +184,19 @@ class StitchingMakeEditingTest {
     private fun <T> find(v: android.view.View, type: Class<T>): List<T> =
         listOfNotNull(type.takeIf { it.isInstance(v) }?.cast(v)) + (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } }.orEmpty()
 
+    /** A two-photo 1x1 layout as the layout page lists it (scanned, its corner radius limit read from its cells). */
+    private fun layout(name: String): LayoutEntity {
+        waitFor { graphic.LayoutIconProvider.getLayoutIconByCategory("1x1").isNotEmpty() }
+        return graphic.LayoutIconProvider.getLayoutIconByCategory("1x1").first { it.id == "ic_grid_r1x1_n2_$name.svg" }
+    }
+
     @Test
     fun switchingTheLayoutMovesTheCellsAndKeepsThePhotos() {
-        val editor = openLayoutCollage()
+        val editor = openLayoutCollage(layout("r0_1"))
         val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
         val list = find(layoutPicker(editor), RecyclerView::class.java).last()
         waitFor { list.childCount == 2 }
-        list.getChildAt(1).performClick() // the 1x1 two-photo layout side by side
+        list.getChildAt(1).performClick() // the two photos side by side
         val columns = listOf(android.graphics.RectF(0f, 0f, 150f, 300f), android.graphics.RectF(150f, 0f, 300f, 300f))
         waitFor { cells(canvas).map { it.item.maskDstRect } == columns && cells(canvas).all { it.item.originBitmap != null } }
         assertEquals(listOf(Color.RED, Color.BLUE), cells(canvas).map { it.item.originBitmap!!.getPixel(0, 0) })
@@ -197,7 +204,7 @@ class StitchingMakeEditingTest {
 
     @Test
     fun theBorderAndCornerSlidersSpaceAndRoundTheCells() {
-        val editor = openLayoutCollage()
+        val editor = openLayoutCollage(layout("r1_2")) // side by side, with round corners
         val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
         val picker = layoutPicker(editor)
         find(picker, android.widget.TextView::class.java).first { it.text == "Border" }.performClick()
@@ -212,10 +219,47 @@ class StitchingMakeEditingTest {
         }
         drag(border, border.width.toFloat(), 0f) // to the widest edge scale 1.2, then to the narrowest 0.8
         assertEquals(0.8f, canvas.edgeScale, 0.001f)
-        val (top, bottom) = cells(canvas).map { it.item.maskDstRect }
-        assertEquals(0.2f * 150f, bottom.top - top.bottom, 0.01f) // each 300x150 cell shrinks by a fifth about its centre
+        val (left, right) = cells(canvas).map { it.item.maskDstRect }
+        assertEquals(0.2f * 150f, right.left - left.right, 0.01f) // each 150x300 cell shrinks by a fifth about its centre
         drag(corner, corner.width.toFloat()) // the layout's largest radius: half the short side, 75
         assertEquals(75f * canvas.baseScale, canvas.layoutRadius, 0.01f)
         assertEquals(listOf(60f, 60f), cells(canvas).map { (it.item.mask as layer.Mask.CustomMask).radius }) // scaled by the edge scale
+    }
+
+    @Test
+    fun theGuideShowsAfterTheFirstLayoutLoadsOnly() {
+        val guide = { editor: StitchingMakeActivity -> editor.supportFragmentManager.findFragmentByTag("GuideDialog") }
+        val first = openLayoutCollage()
+        waitFor { guide(first) != null }
+        assertTrue(!com.quanotra.photoeditor.common.AppPrefs.needShowEditorGuide())
+        val second = openLayoutCollage()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, guide(second))
+    }
+
+    @Test
+    fun anAnimatedTemplateLoadsItsLottieAndItsPreviewHidesTheEditingBars() {
+        KeyValueStore.initialize(app)
+        FilterCacheChecker.setUp(app)
+        val url = server.url() + "cdn/template/animated.zip"
+        FilterCacheChecker.downloadTemplate(url, "901")
+        waitFor { FilterCacheChecker.hasTemplateCache(url) }
+        EditorHolder.instance.templateCollage(TemplateRow(WallpaperInfo(901, quantity = "1", ratio = "9x16",
+            resourceType = "androidWallpaperTemplate", resourceUrl = url, isDynamic = "1")))
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StitchingMakeActivity.start(home, listOf(photo(0, Color.RED)))
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        val lottie = find(canvas, com.airbnb.lottie.LottieAnimationView::class.java).single()
+        waitFor { cells(canvas).size == 1 && lottie.composition != null }
+        assertEquals(3f, lottie.composition!!.durationFrames, 0.02f)
+        // A second after its first layout the editor applies the animation: it copies the animation's images to its work folder
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        waitFor { File(app.cacheDir, editor.viewModel.lottieTmpDir + "/edit_photo.png").exists() }
+
+        editor.requireViewById<android.view.View>(R.id.overlay_frame2).performClick() // the preview option
+        waitFor { canvas.editMode == 6 }
+        assertTrue(!editor.requireViewById<android.view.View>(R.id.toolbar_container).isShown)
+        assertTrue(lottie.isShown)
     }
 }
