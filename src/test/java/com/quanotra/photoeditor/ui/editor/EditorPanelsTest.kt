@@ -93,6 +93,15 @@ class EditorPanelsTest {
         idleUntil { cells.size == 2 && cells.all { it.item.originBitmap != null } }
     }
 
+    /** A blank canvas, as the home page's free creation opens it. */
+    private fun openFreeCreation() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { canvas.renderObjects.isNotEmpty() }
+    }
+
     private fun lists(view: View): List<RecyclerView> =
         if (view is RecyclerView) listOf(view) else (view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList().orEmpty()
 
@@ -158,11 +167,7 @@ class EditorPanelsTest {
 
     @Test
     fun textIsAddedAndTakesTheTappedColour() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EditorHolder.instance.freeCollage()
-        StitchingMakeActivity.start(home)
-        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        idleUntil { canvas.renderObjects.isNotEmpty() }
+        openFreeCreation()
         val picker = option(EditOption.Text)
         val texts = { canvas.renderObjects.filterIsInstance<TextRenderObject>() }
         idleUntil { texts().isNotEmpty() }
@@ -368,11 +373,7 @@ class EditorPanelsTest {
     @Test
     fun fontFromTheCdnIsCachedAndTakenByTheText() {
         serve()
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EditorHolder.instance.freeCollage()
-        StitchingMakeActivity.start(home)
-        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        idleUntil { canvas.renderObjects.isNotEmpty() }
+        openFreeCreation()
         val picker = option(EditOption.Text)
         waitFor { canvas.renderObjects.any { it is TextRenderObject } }
         var fonts: com.quanotra.photoeditor.ui.editor.picker.font.PickerFontListFragment? = null
