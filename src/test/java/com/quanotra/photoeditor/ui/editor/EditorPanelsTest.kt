@@ -77,14 +77,10 @@ class EditorPanelsTest {
     }
 
     /** A two-photo layout collage, as the layout page opens it. */
-    private fun open() {
+    private fun open(vararg files: File = arrayOf(photo("panel0.png", Color.RED), photo("panel1.png", Color.BLUE))) {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app) // what the utilcode provider of the manifest does; Robolectric starts no providers
-        val photos = listOf(Color.RED, Color.BLUE).mapIndexed { i, color ->
-            val file = File(app.cacheDir, "panel$i.png")
-            file.outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
-        }
+        val photos = files.mapIndexed { i, file -> Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60) }
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditorHolder.instance.layoutCollage(LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
             "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false))
@@ -439,6 +435,40 @@ class EditorPanelsTest {
         tap(lists(picker).first(), 1) // template1: two photo frames
         waitFor { cells.map { it.name } == listOf("edit_photo_1", "edit_photo_2") && cells.all { it.item.originBitmap != null } }
         assertEquals(listOf(Color.RED, Color.BLUE), cells.map { it.item.originBitmap!!.getPixel(0, 0) })
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the cell's pixels
+    fun flippingASelectedPhotoMirrorsItsCell() {
+        val halves = File(RuntimeEnvironment.getApplication().cacheDir, "halves.png").apply { // red left, blue right
+            outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED)
+                android.graphics.Canvas(this).drawRect(15f, 0f, 30f, 60f, android.graphics.Paint().apply { color = Color.BLUE }) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        open(halves, photo("panel1.png", Color.BLUE))
+        val cell = cells.first()
+        select(cell).requireViewById<View>(R.id.k4).performClick() // flip horizontally
+        val drawn = shown(cell)
+        assertEquals(listOf(Color.BLUE, Color.RED), listOf(drawn.getPixel(drawn.width / 4, drawn.height / 2), drawn.getPixel(drawn.width * 3 / 4, drawn.height / 2)))
+    }
+
+    /** The bitmap the canvas draws for [cell]: its filtered copy, else its photo. */
+    private fun shown(cell: ImageRenderObject) = cell.item.lutBitmap?.takeUnless { it.isRecycled } ?: cell.item.displayBitmap!!
+
+    @Test
+    fun adjustIsLeftOutWhileCompareIsPressed() {
+        open()
+        val picker = option(EditOption.Adjust) as EditorImageAdjustPicker
+        picker.onProgress(100) // brightness +0.5
+        fun centres() = cells.map { shown(it).let { b -> b.getPixel(b.width / 2, b.height / 2) } }
+        idleUntil { centres() != listOf(Color.RED, Color.BLUE) }
+        val adjusted = centres()
+        assertNotEquals(listOf(Color.RED, Color.BLUE), adjusted)
+        val compare = editor.requireViewById<View>(R.id.slot_frame2)
+        fun touch(action: Int) = SystemClock.uptimeMillis().let { compare.dispatchTouchEvent(MotionEvent.obtain(it, it, action, 5f, 5f, 0)) }
+        touch(MotionEvent.ACTION_DOWN)
+        assertEquals(listOf(Color.RED, Color.BLUE), centres())
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(adjusted, centres())
     }
 
     private fun <T> find(v: View, type: Class<T>): List<T> =
