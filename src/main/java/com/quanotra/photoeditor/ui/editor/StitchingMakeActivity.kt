@@ -1157,8 +1157,9 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             onLayerItemClicked()
             binding.stitchingView?.updateSelectObj(it, true)
         }
-        // Set callback to sync edit mode with ViewModel
+        // Set callback to sync edit mode with ViewModel; leaving the preview (mode 6) brings back the bars it hid
         binding.stitchingView.editModeChangeCallback = { editMode ->
+            if (viewModel.currentWallMode.value == 6 && editMode != 6) showBottomBars()
             viewModel.changeViewMode(editMode)
         }
         // Every layout of the canvas box remeasures it (the first also applies a dynamic template).

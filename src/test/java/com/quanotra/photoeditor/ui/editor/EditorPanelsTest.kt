@@ -471,6 +471,30 @@ class EditorPanelsTest {
         assertEquals(adjusted, centres())
     }
 
+    @Test
+    fun tappingTheCanvasInThePreviewBringsTheToolbarBack() {
+        serve()
+        val url = server!!.url() + "cdn/template/animated.zip" // a dynamic wallpaper template, whose editor offers the preview
+        FilterCacheChecker.downloadTemplate(url, "901")
+        waitFor { FilterCacheChecker.hasTemplateCache(url) }
+        EditorHolder.instance.templateCollage(app.model.TemplateRow(app.model.WallpaperInfo(901, quantity = "1", ratio = "9x16",
+            resourceType = "androidWallpaperTemplate", resourceUrl = url, isDynamic = "1")))
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val file = photo("preview.png", Color.RED)
+        StitchingMakeActivity.start(home, listOf(Media(0, Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)))
+        editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { cells.size == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) // the editor applies the animation a second after its first layout
+        val toolbar = editor.requireViewById<View>(R.id.toolbar_container)
+        editor.requireViewById<View>(R.id.overlay_frame2).performClick() // the preview option
+        waitFor { canvas.editMode == 6 }
+        assertFalse(toolbar.isShown)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 10f, 10f, 0)) }
+        waitFor { canvas.editMode == 1 }
+        assertEquals(true, toolbar.isShown)
+    }
+
     private fun <T> find(v: View, type: Class<T>): List<T> =
         if (type.isInstance(v)) listOf(type.cast(v)) else (v as? ViewGroup)?.children?.flatMap { find(it, type) }?.toList().orEmpty()
 }
