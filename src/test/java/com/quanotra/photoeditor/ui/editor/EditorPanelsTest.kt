@@ -243,6 +243,7 @@ class EditorPanelsTest {
         val dialog = editor.supportFragmentManager.findFragmentByTag("ImageCropDialog") as ImageCropDialog
         fun find(v: View): View? = if (v is TextView && v.text == editor.getString(R.string.x2)) v.parent as View
             else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        forgetLastClick() // the ratio picker drops a tap within 500 ms of the last
         find(dialog.binding.ratioPicker)!!.performClick() // 1:1
         dialog.binding.ratioPicker.ivComplete!!.performClick()
         idleUntil { cell.item.replaceBitmap != null }
