@@ -4,6 +4,7 @@ import server.waitFor
 import app.util.ClickUtils
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import render.ImageRenderObject
 import render.TextRenderObject
 import server.StandIn
@@ -252,6 +255,7 @@ class StitchingMakeEditingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cell's picture is drawn into the animation's image file
     fun anAnimatedTemplateLoadsItsLottieAndItsPreviewHidesTheEditingBars() {
         KeyValueStore.initialize(app)
         FilterCacheChecker.setUp(app)
@@ -269,11 +273,22 @@ class StitchingMakeEditingTest {
         assertEquals(3f, lottie.composition!!.durationFrames, 0.02f)
         // A second after its first layout the editor applies the animation: it copies the animation's images to its work folder
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
-        waitFor { File(app.cacheDir, editor.viewModel.lottieTmpDir + "/edit_photo.png").exists() }
+        // and draws the cell, the user's red photo, into the image the animation's layer shows
+        val image = File(app.cacheDir, editor.viewModel.lottieTmpDir + "/edit_photo.png")
+        val red = { BitmapFactory.decodeFile(image.path)?.let { it.getPixel(it.width / 2, it.height / 2) == Color.RED } == true }
+        waitFor(red)
+        image.delete()
 
+        // The animation loops, so from here frames run only as the test moves the clock (else the looper is never idle)
+        ShadowChoreographer.setPaused(true)
         editor.requireViewById<android.view.View>(R.id.overlay_frame2).performClick() // the preview option
-        waitFor { canvas.editMode == 6 }
+        val frame = { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17)); Thread.sleep(10) }
+        repeat(100) { if (canvas.editMode != 6) frame() }
+        assertEquals(6, canvas.editMode)
         assertTrue(!editor.requireViewById<android.view.View>(R.id.toolbar_container).isShown)
         assertTrue(lottie.isShown)
+        // The preview draws it there anew, and plays the animation
+        assertTrue(red())
+        assertTrue((1..12).map { frame(); lottie.frame }.toSet().size > 1)
     }
 }
