@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.model.ApiResult
 import app.model.CartoonRow
+import app.model.ResultPayload
 import app.util.Logger
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -206,19 +208,17 @@ class GraphicViewModel : ViewModel() {
         }
     }
 
-    fun aiEnhancement(
-        context: Context,
-        objName: String,
-        uriOrPath: String,
-        startTime: Long
-    ) {
+    /**
+     * Runs one server AI function of the given type: a failed call or an empty answer is reported
+     * for that type, otherwise its result is downloaded.
+     */
+    private fun requestAi(type: Int, objName: String, uriOrPath: String, startTime: Long, request: suspend () -> ApiResult<ResultPayload>?) {
         viewModelJob = viewModelScope.launch {
             try {
-                val commonResponse =
-                    aiService.photoEnhance(context, uriOrPath)
+                val commonResponse = request()
                 if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
                     notifyFailed(
-                        5,
+                        type,
                         if (commonResponse?.data != null) "接口报错" else "图片上传失败",
                         desc = commonResponse?.msg, code = commonResponse?.code
                     )
@@ -226,17 +226,26 @@ class GraphicViewModel : ViewModel() {
                     downloadResult(
                         commonResponse.data!!.resultUrl,
                         objName,
-                        functionType = 5,
+                        functionType = type,
                         startTime
                     )
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 if (e !is CancellationException) {
-                    notifyFailed(5, "其它", "msg: ${e.message} objName: $objName uriOrPath: $uriOrPath")
+                    notifyFailed(type, "其它", "msg: ${e.message} objName: $objName uriOrPath: $uriOrPath")
                 }
             }
         }
+    }
+
+    fun aiEnhancement(
+        context: Context,
+        objName: String,
+        uriOrPath: String,
+        startTime: Long
+    ) {
+        requestAi(5, objName, uriOrPath, startTime) { aiService.photoEnhance(context, uriOrPath) }
     }
 
     /**
@@ -248,31 +257,9 @@ class GraphicViewModel : ViewModel() {
         uriOrPath: String,
         startTime: Long
     ) {
-        viewModelJob = viewModelScope.launch {
-            try {
-                val style = HomeRepository2.cartoonConfigs?.filterIsInstance<CartoonRow>()?.firstOrNull { it.isShow == 1 }?.style ?: 0
-                val commonResponse =
-                    aiService.aiCartoon(context, uriOrPath, style)
-                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
-                    notifyFailed(
-                        3,
-                        if (commonResponse?.data != null) "接口报错" else "图片上传失败",
-                        desc = commonResponse?.msg, code = commonResponse?.code
-                    )
-                } else {
-                    downloadResult(
-                        commonResponse.data!!.resultUrl,
-                        objName,
-                        functionType = 3,
-                        startTime
-                    )
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                if (e !is CancellationException) {
-                    notifyFailed(3, "其它", "msg: ${e.message} objName: $objName uriOrPath: $uriOrPath")
-                }
-            }
+        requestAi(3, objName, uriOrPath, startTime) {
+            val style = HomeRepository2.cartoonConfigs?.filterIsInstance<CartoonRow>()?.firstOrNull { it.isShow == 1 }?.style ?: 0
+            aiService.aiCartoon(context, uriOrPath, style)
         }
     }
 
@@ -282,31 +269,7 @@ class GraphicViewModel : ViewModel() {
         uriOrPath: String,
         startTime: Long
     ) {
-        viewModelJob = viewModelScope.launch {
-            try {
-                val commonResponse =
-                    aiService.oldPhotoRestoration(context, uriOrPath)
-                if (commonResponse == null || !commonResponse.isSuccess() || commonResponse.data == null) {
-                    notifyFailed(
-                        4,
-                        if (commonResponse?.data != null) "接口报错" else "图片上传失败",
-                        desc = commonResponse?.msg, code = commonResponse?.code
-                    )
-                } else {
-                    downloadResult(
-                        commonResponse.data!!.resultUrl,
-                        objName,
-                        functionType = 4,
-                        startTime
-                    )
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                if (e !is CancellationException) {
-                    notifyFailed(4, "其它", "msg: ${e.message} objName: $objName uriOrPath: $uriOrPath")
-                }
-            }
-        }
+        requestAi(4, objName, uriOrPath, startTime) { aiService.oldPhotoRestoration(context, uriOrPath) }
     }
 
     fun aiInPainting(
