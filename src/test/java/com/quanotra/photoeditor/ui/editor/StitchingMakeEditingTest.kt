@@ -87,10 +87,7 @@ class StitchingMakeEditingTest {
         }
         list!!.getChildAt(0).performClick()
         waitFor { shadowOf(page).peekNextStartedActivity() != null }
-        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
-        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
-        waitFor { cells(canvas).size == 2 && cells(canvas).all { it.item.originBitmap != null } }
-        return editor
+        return editorWithTwoPhotos(shadowOf(page).nextStartedActivity)
     }
 
     @Test
@@ -110,15 +107,20 @@ class StitchingMakeEditingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The editor the intent starts, once its two cells hold their photos. */
+    private fun editorWithTwoPhotos(intent: android.content.Intent): StitchingMakeActivity {
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, intent).setup().get()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        waitFor { cells(canvas).size == 2 && cells(canvas).all { it.item.originBitmap != null } }
+        return editor
+    }
+
     private fun openLayoutCollage(layout: LayoutEntity = LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
             "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false)): StitchingMakeActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditorHolder.instance.layoutCollage(layout)
         StitchingMakeActivity.start(home, listOf(photo(0, Color.RED), photo(1, Color.BLUE)))
-        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
-        waitFor { cells(canvas).size == 2 && cells(canvas).all { it.item.originBitmap != null } }
-        return editor
+        return editorWithTwoPhotos(shadowOf(home).nextStartedActivity)
     }
 
     @Test
