@@ -8,7 +8,6 @@
 package privario
 
 import android.content.Intent
-import android.graphics.Bitmap
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
@@ -74,12 +73,9 @@ class DefaultSaveStrategy : SaveStrategy {
         val ratio = bitmap.width.toFloat() / bitmap.height.toFloat()
         val tempFile =
             File(LiCoWaApp.appCacheDir(), fileName ?: "collage_result.png")
-        val fmt = Bitmap.CompressFormat.PNG
-        // Writes the cache copy under fileName. It is the same bitmap that goes to the album next.
-        ImageUtils.save(bitmap, tempFile, fmt, 80)
         // The cache file stands for the saved picture once the album has it; null when the album
         // save fails, so every later use first checks that it is non-null and exists.
-        var file = tempFile.takeIf { AlbumSaver.saveFile2Album(activity, it, activity.getString(R.string.j), fmt, 80) }
+        var file = AlbumSaver.saveBitmap2Album(activity, bitmap, tempFile)
         // time now holds the milliseconds from entry to the album save, covering rendering and
         // both writes.
         time = System.currentTimeMillis() - time

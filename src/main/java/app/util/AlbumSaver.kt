@@ -1,7 +1,7 @@
 /*
  * Saves an image file to the gallery through MediaStore: a row in DCIM/<dirName> (the app's name
  * when dirName is empty), the picture written in the given format and quality. The image twin of
- * VideoAlbumSaver.
+ * VideoAlbumSaver. saveBitmap2Album is the editors' save: a PNG in the cache and in the gallery.
  */
 package app.util
 
@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.provider.MediaStore
+import com.blankj.utilcode.util.ImageUtils
 import com.live.wallpapercollage.R
 import java.io.File
 
@@ -41,5 +42,14 @@ object AlbumSaver {
             e.printStackTrace()
             return false
         }
+    }
+
+    /**
+     * Writes the bitmap as a PNG to file (the copy the result page shows) and to the gallery; the
+     * file, or null when the gallery has no copy.
+     */
+    fun saveBitmap2Album(context: Context, bitmap: Bitmap, file: File): File? {
+        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG, 80)
+        return file.takeIf { saveFile2Album(context, it, context.getString(R.string.j), Bitmap.CompressFormat.PNG, 80) }
     }
 }

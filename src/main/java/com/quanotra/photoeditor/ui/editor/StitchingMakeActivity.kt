@@ -64,6 +64,7 @@
  */
 package com.quanotra.photoeditor.ui.editor
 
+import collage.LongCollageFragment
 import android.util.Size
 import android.view.Gravity
 import android.view.View
@@ -1272,6 +1273,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
     override fun initView() {
         viewModel.initFromIntent(this, intent)
+        // A long collage is stitched on its own screen, over this one.
+        if (EditorHolder.instance.isLongCollage && supportFragmentManager.findFragmentByTag("LongCollageFragment") == null) {
+            LongCollageFragment.newInstance(viewModel.medias).showDialog(supportFragmentManager, "LongCollageFragment")
+        }
         // A plain map lookup, so an unknown filter id yields null.
         binding.stitchingView.onGetFilterConfig = { filterId: Int -> viewModel.filterIdToFilterMap[filterId] }
         // The intro animation plays only when the intent supplied no media.
