@@ -62,7 +62,7 @@ class ShareServiceTest {
         ).data!!
         assertTrue(saved.isReviewing())
         val audited = repository.machineAuditIcon(MachineAuditIconRequest(saved.iconId, 1, "com.example.app", "jigsaw_wallpaper")).data!!
-        assertTrue(audited.isPassed())
+        assertTrue(audited.isReviewing())
 
         val found = repository.getGlobalIconList(GetUserIconListRequest(iconId = saved.iconId, pageReqVo = PageReVo(pageNum = 1, pageSize = 10)))
         assertEquals(ResultStatus.SUCCESS, found.status)

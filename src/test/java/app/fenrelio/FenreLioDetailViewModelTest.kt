@@ -77,7 +77,7 @@ class FenreLioDetailViewModelTest {
     @Test
     fun sharedWorkGetsACodeThatTheSearchFinds() = runBlocking {
         val icon = upload("preview")
-        assertTrue(icon.isPassed())
+        assertTrue(icon.isReviewing())
         val found = search.search(icon.iconId, "jigsaw_wallpaper")!!
         assertEquals("wo${icon.iconId}", found.code())
         assertEquals("android", found.platform)

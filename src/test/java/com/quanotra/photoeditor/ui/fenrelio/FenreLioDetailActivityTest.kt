@@ -1,7 +1,9 @@
 package com.quanotra.photoeditor.ui.fenrelio
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +12,13 @@ import app.request.SaveIconRequest
 import app.util.AesCipher
 import app.util.OssUploadService
 import com.live.wallpapercollage.R
+import com.quanotra.photoeditor.common.FilterCacheChecker
+import com.quanotra.photoeditor.ui.editor.EditorHolder
+import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
+import com.quanotra.photoeditor.ui.editor.result.StitchingMakeResultActivity
+import com.quanotra.photoeditor.ui.editor.result.saveFromEditor
+import com.quanotra.photoeditor.ui.search.SearchActivity
+import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
 import dialog.ShareWorkDialog
 import graphic.FenreLioRepository
 import kotlinx.coroutines.runBlocking
@@ -23,7 +32,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import render.ImageRenderObject
 import server.StandInServer
 import java.io.File
 import java.nio.file.Files
@@ -103,5 +115,45 @@ class FenreLioDetailActivityTest {
         dialog.binding.cardView.performClick()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("wo$id", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** The next screen of that class started (editors that other tests left open answer the editor's shared events too). */
+    private fun started(screen: Class<*>): Intent {
+        var intent: Intent? = null
+        waitWhile { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent?.component?.className != screen.name }
+        return intent!!
+    }
+
+    /** From a saved collage: share-code card, terms, submit (in review), refresh (passed), share shows the code; that code searched from the home's entrance reopens the work in the editor with its photos. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun savedCollageGetsACodeThatReopensIt() {
+        val result = Robolectric.buildActivity(StitchingMakeResultActivity::class.java, saveFromEditor().second).setup().get()
+        result.requireViewById<View>(R.id.top_card).performClick()
+        val page = Robolectric.buildActivity(FenreLioDetailActivity::class.java, started(FenreLioDetailActivity::class.java)).setup().get()
+        page.binding.imageView.performClick()
+        page.binding.downloadButton.performClick()
+        waitWhile { page.binding.textSix.text != context.getString(R.string.p2) }
+        page.binding.downloadButton.performClick()
+        waitWhile { page.binding.downloadButton.text != context.getString(R.string.Y1) }
+        page.binding.downloadButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as ShareWorkDialog
+        assertEquals("wo${page.fenreLioId}", dialog.binding.textView.text.toString())
+
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SearchActivity.start(home, entrance = "首页-分享码")
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        search.binding.editText.setText(dialog.binding.textView.text)
+        search.binding.secondTextView.performClick()
+        waitWhile { search.binding.recyclerView.findViewHolderForAdapterPosition(1) == null }
+        search.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val dir = File(FilterCacheChecker.getTemplateConfigPath(EditorHolder.instance.searchResultEntity!!.sourceUrl)).parent!!
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, started(StitchingMakeActivity::class.java)).setup().get()
+        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+        val cells = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.item.mask != null } }
+        waitWhile { cells().size < 2 || cells().any { it.item.originBitmap == null } }
+        assertTrue(cells().all { it.item.originBitmapPath!!.startsWith(dir) })
+        assertEquals(listOf(Color.RED, Color.BLUE), cells().map { it.item.originBitmap!!.getPixel(0, 0) })
     }
 }

@@ -49,6 +49,39 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import render.ImageRenderObject
 
+private fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** A two-photo layout opened as SelectPhotoAndLayoutActivity opens it (or a free creation), saved with the title's save button. */
+fun saveFromEditor(layout: Boolean = true): Pair<StitchingMakeActivity, Intent?> {
+    val app = RuntimeEnvironment.getApplication()
+    val photos = if (!layout) emptyList() else listOf(Color.RED, Color.BLUE).mapIndexed { i, color ->
+        val file = File(app.cacheDir, "pick$i.png")
+        file.outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
+    }
+    val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+    if (!layout) EditorHolder.instance.freeCollage() else EditorHolder.instance.layoutCollage(LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
+        "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false))
+    StitchingMakeActivity.start(home, photos)
+    val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
+    val cells = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.item.mask != null } }
+    idleUntil { if (layout) cells().size == 2 && cells().all { it.item.originBitmap != null } else canvas.renderObjects.isNotEmpty() }
+
+    // the editor drops a click within 500 ms of the last one, which ClickUtils keeps across editors and tests
+    ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    editor.requireViewById<android.view.View>(R.id.editor_title_text).performClick()
+    var started: Intent? = null
+    idleUntil { started = shadowOf(editor).nextStartedActivity; started != null }
+    return editor to started
+}
+
 /** Saving from the editor, and the result page it opens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,39 +89,6 @@ class StitchingMakeResultActivityTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** A two-photo layout opened as SelectPhotoAndLayoutActivity opens it (or a free creation), saved with the title's save button. */
-    private fun saveFromEditor(layout: Boolean = true): Pair<StitchingMakeActivity, Intent?> {
-        val app = RuntimeEnvironment.getApplication()
-        val photos = if (!layout) emptyList() else listOf(Color.RED, Color.BLUE).mapIndexed { i, color ->
-            val file = File(app.cacheDir, "pick$i.png")
-            file.outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            Media(i.toLong(), Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)
-        }
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        if (!layout) EditorHolder.instance.freeCollage() else EditorHolder.instance.layoutCollage(LayoutEntity("2", "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg",
-            "layout_svg/1x1/pic_grid_r1x1_n2_r0_1.svg", "1x1", 2, supportRadius = true, sequence = 1, isHeader = false))
-        StitchingMakeActivity.start(home, photos)
-        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
-        val cells = { canvas.renderObjects.filterIsInstance<ImageRenderObject>().filter { it.item.mask != null } }
-        idleUntil { if (layout) cells().size == 2 && cells().all { it.item.originBitmap != null } else canvas.renderObjects.isNotEmpty() }
-
-        // the editor drops a click within 500 ms of the last one, which ClickUtils keeps across editors and tests
-        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        editor.requireViewById<android.view.View>(R.id.editor_title_text).performClick()
-        var started: Intent? = null
-        idleUntil { started = shadowOf(editor).nextStartedActivity; started != null }
-        return editor to started
-    }
 
     @Test
     fun saveWritesPngAndMediaStoreRowCountsAndOpensResultPage() {
