@@ -19,6 +19,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -134,6 +135,19 @@ class EditorPanelsTest {
 
     private fun photo(name: String, color: Int) = File(RuntimeEnvironment.getApplication().cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun anOpenPanelSitsBelowTheCanvasWithItsCancelAndConfirmShown() {
+        open()
+        val picker = option(EditOption.Background)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // laid out, then the editor moves the canvas
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(top(picker) > top(canvas))
+        assertTrue(top(picker) >= top(canvas) + canvas.height) // the canvas is not covered
+        listOf(picker.ivClose!!, picker.ivComplete!!).forEach {
+            assertTrue(it.isShown && it.width > 0 && it.height > 0 && it.drawable != null)
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ package com.quanotra.photoeditor.ui.editor.picker
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -89,7 +90,8 @@ abstract class BasePicker @JvmOverloads constructor(
         ensureContent()
         if (this.parent !== parent) {
             (this.parent as? ViewGroup)?.removeView(this)
-            parent.addView(this)
+            // Only as high as its content, at the bottom, so the canvas above stays in view.
+            parent.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         }
         visibility = View.VISIBLE
         post { animCallback?.invoke(true, width, height) }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.live.wallpapercollage.R
+import android.widget.TextView
 import com.live.wallpapercollage.databinding.LayoutTabRvPickerBinding
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.common.gone
@@ -78,6 +79,7 @@ class EditorFilterPicker @JvmOverloads constructor(
                 itemAnimator = null
             }
 
+            frameLayout.addView(TextView(context).apply { setText(R.string.filter_none) })
             frameLayout.setOnClickListener(this@EditorFilterPicker)
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {

@@ -22,6 +22,8 @@ import com.quanotra.photoeditor.ui.editor.picker.BasePicker
 import com.quanotra.photoeditor.ui.editor.picker.PickerEvent
 import com.quanotra.photoeditor.ui.editor.picker.PickerItemAdapter
 import graphic.LayoutIconProvider
+import android.graphics.drawable.PictureDrawable
+import com.caverock.androidsvg.SVG
 
 class EditorLayoutPicker(context: Context) : BasePicker(context) {
 
@@ -35,7 +37,7 @@ class EditorLayoutPicker(context: Context) : BasePicker(context) {
     private var current: LayoutEntity? = null
     private var edgeScale = 1f
 
-    private val adapter = PickerItemAdapter<LayoutEntity>({ null }, { LayoutIconProvider.getGlideLoadUrl(it) }) { position, entity ->
+    private val adapter = PickerItemAdapter<LayoutEntity>({ null }, { PictureDrawable(SVG.getFromAsset(context.assets, it.url).renderToPicture()) }) { position, entity ->
         layoutSelect(position)
         current = entity
         eventHandler?.on(PickerEvent.SwitchLayoutEvent(entity))
