@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The pick screen as the editor opens it for a result: three photos on the device. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,8 +60,12 @@ class GallerySelectPhotoActivityTest {
         val (activity, uris) = open(maxCount = 9)
         val grid = grid(activity)
         grid.getChildAt(0).performClick()
-        grid.getChildAt(2).performClick()
-        activity.requireViewById<TextView>(R.id.u).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // laid out again with the picked-photo strip
+        grid.getChildAt(2).performClick() // the grid is still there, not covered by the strip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val button = activity.requireViewById<TextView>(R.id.u)
+        assertTrue(button.isShown && button.height > 0 && button.text.isNotEmpty())
+        button.performClick()
 
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
