@@ -162,6 +162,8 @@ class EditorRatioPicker @JvmOverloads constructor(
         // With no container nothing is built and llRatio stays uninitialized; later calls that
         // touch it throw.
         container ?: return
+        // The items are drawn white (the selected one in the accent colour): on the dark panel colour.
+        container.setBackgroundResource(R.color.panel_background)
 
         setTitle(context.resources.getString(R.string.Z))
 
