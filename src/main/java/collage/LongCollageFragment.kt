@@ -3,11 +3,10 @@
  * photo's own shape, stacked or side by side (the title bar's orientation button switches), so
  * compatLayout has the shape of the stitched picture. Save stitches the crops through the
  * strategy, writes the picture to the cache and the gallery as the editor's save does and opens
- * the result page. Back leaves the screen with its host.
+ * the result page. Back leaves the screen with its host (the editor, under it in photo_container).
  */
 package collage
 
-import android.content.DialogInterface
 import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
@@ -128,11 +127,5 @@ class LongCollageFragment : BaseBindingDialog<FragmentLongCollageBinding>() {
             }
             binding.subtitleText -> save()
         }
-    }
-
-    /** The system back leaves the host too, which has nothing of its own to show. */
-    override fun onCancel(dialog: DialogInterface) {
-        super.onCancel(dialog)
-        requireActivity().finish()
     }
 }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,9 @@ class DefaultLongCollageStrategyTest {
         val picture = BitmapFactory.decodeFile(File(LiCoWaApp.appCacheDir(), "collage_result.png").path)
         assertEquals(listOf(90, 60), listOf(picture.width, picture.height))
         assertEquals(listOf(Color.RED, Color.BLUE), listOf(picture.getPixel(15, 30), picture.getPixel(60, 30)))
+        assertFalse(screen.showsDialog)
+        editor.onBackPressed()
+        assertTrue(editor.isFinishing)
     }
 
     @OptIn(DelicateCoroutinesApi::class)

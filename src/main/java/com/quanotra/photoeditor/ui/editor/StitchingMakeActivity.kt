@@ -1273,9 +1273,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
 
     override fun initView() {
         viewModel.initFromIntent(this, intent)
-        // A long collage is stitched on its own screen, over this one.
+        // A long collage is stitched on its own screen in photo_container, where back leaves the editor.
         if (EditorHolder.instance.isLongCollage && supportFragmentManager.findFragmentByTag("LongCollageFragment") == null) {
-            LongCollageFragment.newInstance(viewModel.medias).showDialog(supportFragmentManager, "LongCollageFragment")
+            supportFragmentManager.beginTransaction()
+                .add(R.id.photo_container, LongCollageFragment.newInstance(viewModel.medias), "LongCollageFragment").commit()
         }
         // A plain map lookup, so an unknown filter id yields null.
         binding.stitchingView.onGetFilterConfig = { filterId: Int -> viewModel.filterIdToFilterMap[filterId] }
