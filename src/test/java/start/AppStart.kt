@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import app.constants.BuildConfig
 import com.quanotra.photoeditor.MainActivity
 import com.quanotra.photoeditor.showWindow
@@ -28,7 +30,8 @@ import java.time.Duration
 /**
  * The README's start command (`mvn -B test -Dtest=AppStart`): the app under Robolectric from its
  * Application and the manifest's launcher activity, served by the stand-in server; it follows the
- * splash to the main screen and writes a PNG of the splash and of each tab to target/screenshots/.
+ * splash to the main screen and writes a PNG of the splash, of each tab and of each prompt it shows
+ * to target/screenshots/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +53,9 @@ class AppStart {
         }
     }
 
-    private fun screenshot(activity: Activity, name: String) {
-        val root = activity.window.decorView.rootView
+    private fun screenshot(activity: Activity, name: String) = screenshot(activity.window.decorView.rootView, name)
+
+    private fun screenshot(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File("target/screenshots", name).apply { parentFile.mkdirs() }
@@ -82,5 +86,8 @@ class AppStart {
             idle(3_000)
             screenshot(main, "${tab + 1}-$name.png")
         }
+        // The prompts the start shows (the popup chain) have windows of their own.
+        main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+            .forEach { screenshot(it.requireDialog().window!!.decorView, "5-${it.javaClass.simpleName}.png") }
     }
 }

@@ -19,7 +19,7 @@ import server.StandInServer
 import java.nio.file.Files
 import java.nio.file.Paths
 
-/** Module 936 from the server names a forced update for build 46 (the prompt offers only to exit) and an optional one from 47. */
+/** Module 936 from the server names a forced update for build 40 (the prompt offers only to exit) and an optional one from 47. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpgradeCheckerTest {
     private val server = StandInServer(0, Paths.get("stubs/server/data"), Files.createTempDirectory("stand-in"))
@@ -36,12 +36,12 @@ class AppUpgradeCheckerTest {
         StandIn.fetchModules()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-        val dialog = AppUpgradeChecker.checkAppUpgrade(activity)!!
+        val dialog = AppUpgradeChecker.checkAppUpgrade(activity, 40)!!
         assertTrue(dialog.isForce())
         dialog.showDialog(activity.supportFragmentManager, "upgrade")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.exit), dialog.binding.textView2.text.toString())
-        // Build 47 has no forced row; the optional row for 47 and later applies.
-        assertFalse(AppUpgradeChecker.checkAppUpgrade(activity, 47)!!.isForce())
+        // The running build (46) has no forced row; the optional row for 47 and later applies.
+        assertFalse(AppUpgradeChecker.checkAppUpgrade(activity)!!.isForce())
     }
 }

@@ -4,18 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.ui.draft.MyDraftsActivity
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
+import com.quanotra.photoeditor.ui.mine.LanguageSettingDialog
 import com.quanotra.photoeditor.ui.mine.MineFragment
 import com.quanotra.photoeditor.ui.privario.PrivaRioActivity
 import com.quanotra.photoeditor.ui.search.SearchActivity
 import com.quanotra.photoeditor.ui.template.SelectPhotoAndLayoutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +98,20 @@ class MainActivityTest {
             feed.findViewById<View>(id)!!.performClick()
             assertEquals(screen.name, app.nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun tabPagesArePlainFragmentsWhileShowDialogStillOpensADialog() {
+        val main = startMain()
+        var page: DialogFragment? = null
+        for (tab in 0 until 4) {
+            main.selectTab(tab)
+            waitFor { page = main.supportFragmentManager.findFragmentByTag("f$tab") as DialogFragment?; page?.isResumed == true }
+            assertNull("tab $tab", page!!.dialog)
+        }
+        (page as MineFragment).binding.itemLayout4.performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog") != null }
+        val language = main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog") as LanguageSettingDialog
+        assertTrue(language.dialog!!.isShowing)
     }
 }

@@ -27,6 +27,19 @@ abstract class BaseBindingDialog<V : ViewBinding> : DialogFragment(), View.OnCli
     /** Called by the subclass when it closes itself with a result the caller waits for. */
     var onDismiss: (() -> Unit)? = null
 
+    /** Set by show: a page added by a pager has no container id either, yet stays a plain fragment. */
+    private var shownAsDialog = false
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        shownAsDialog = true
+        super.show(manager, tag)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) showsDialog = shownAsDialog
+    }
+
     abstract fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): V
 
     abstract fun initView()
