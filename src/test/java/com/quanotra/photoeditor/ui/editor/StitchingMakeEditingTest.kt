@@ -181,6 +181,22 @@ class StitchingMakeEditingTest {
         assertTrue(editor.isFinishing)
     }
 
+    @Test
+    fun backClosesTheOpenPanelBeforeTheExitPanel() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        option(editor, EditOption.Ratio)
+        val panels = editor.requireViewById<android.view.ViewGroup>(R.id.photo_container)
+        assertEquals(1, panels.childCount)
+        editor.onBackPressed()
+        assertEquals(0, panels.childCount)
+        assertTrue(!editor.isFinishing)
+        editor.onBackPressed()
+        assertTrue(editor.requireViewById<android.view.View>(R.id.x).isShown)
+    }
+
     private fun layoutPicker(editor: StitchingMakeActivity): android.view.ViewGroup {
         option(editor, EditOption.Layout)
         return editor.requireViewById<android.view.ViewGroup>(R.id.photo_container).getChildAt(0) as com.quanotra.photoeditor.ui.editor.picker.layout.EditorLayoutPicker

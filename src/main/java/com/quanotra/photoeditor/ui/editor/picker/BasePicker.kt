@@ -3,7 +3,7 @@
  * and a content area each picker fills in initContent. It slides up into the editor's content
  * frame; closing sends the picker's cancel event, confirming its confirm event, to the editor (the
  * hosting activity as EventHandler). animCallback tells the editor the panel's size when it shows
- * or hides, so the canvas can make room.
+ * or hides, so the canvas can make room. Back closes the panel as its close button does.
  */
 package com.quanotra.photoeditor.ui.editor.picker
 
@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.live.wallpapercollage.databinding.LayoutEditorPickerBinding
 import graphic2.EventHandler
@@ -45,6 +47,21 @@ abstract class BasePicker @JvmOverloads constructor(
     }
 
     var animCallback: ((Boolean, Int, Int) -> Unit)? = null
+
+    /** While the panel is in the editor's window, back closes it as its close button does. */
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = onCancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        backCallback.remove()
+    }
 
     init {
         binding.firstImage.setOnClickListener(this)
