@@ -3,7 +3,7 @@
  * and a content area each picker fills in initContent. It slides up into the editor's content
  * frame; closing sends the picker's cancel event, confirming its confirm event, to the editor (the
  * hosting activity as EventHandler). animCallback tells the editor the panel's size when it shows
- * or hides, so the canvas can make room. Back closes the panel as its close button does.
+ * or hides, so the canvas can make room. Back closes a slid-up panel as its close button does.
  */
 package com.quanotra.photoeditor.ui.editor.picker
 
@@ -48,14 +48,9 @@ abstract class BasePicker @JvmOverloads constructor(
 
     var animCallback: ((Boolean, Int, Int) -> Unit)? = null
 
-    /** While the panel is in the editor's window, back closes it as its close button does. */
+    /** From addSlidUp until the panel leaves the window, back closes it as its close button does. */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = onCancel()
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
     }
 
     override fun onDetachedFromWindow() {
@@ -109,6 +104,7 @@ abstract class BasePicker @JvmOverloads constructor(
             parent.addView(this)
         }
         visibility = View.VISIBLE
+        (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
         post { animCallback?.invoke(true, width, height) }
     }
 
