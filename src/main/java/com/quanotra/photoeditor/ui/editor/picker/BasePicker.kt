@@ -3,7 +3,7 @@
  * and a content area each picker fills in initContent. It slides up into the editor's content
  * frame; closing sends the picker's cancel event, confirming its confirm event, to the editor (the
  * hosting activity as EventHandler). animCallback tells the editor the panel's size when it shows
- * or hides, so the canvas can make room.
+ * or hides, so the canvas can make room. Back closes a slid-up panel as its close button does.
  */
 package com.quanotra.photoeditor.ui.editor.picker
 
@@ -16,6 +16,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.live.wallpapercollage.databinding.LayoutEditorPickerBinding
 import graphic2.EventHandler
@@ -46,6 +48,16 @@ abstract class BasePicker @JvmOverloads constructor(
     }
 
     var animCallback: ((Boolean, Int, Int) -> Unit)? = null
+
+    /** From addSlidUp until the panel leaves the window, back closes it as its close button does. */
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = onCancel()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        backCallback.remove()
+    }
 
     init {
         binding.firstImage.setOnClickListener(this)
@@ -94,6 +106,7 @@ abstract class BasePicker @JvmOverloads constructor(
             parent.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         }
         visibility = View.VISIBLE
+        (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
         post { animCallback?.invoke(true, width, height) }
     }
 
