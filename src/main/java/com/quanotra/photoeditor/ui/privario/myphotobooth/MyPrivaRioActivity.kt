@@ -16,6 +16,7 @@ import com.live.wallpapercollage.R
 import com.live.wallpapercollage.databinding.ActivityPrivaRioWallpaperBinding
 import com.quanotra.photoeditor.base.BaseActivity
 import com.quanotra.photoeditor.ui.draft.MyDraftsViewModel
+import com.quanotra.photoeditor.ui.fenrelio.MyShareFrameFragment
 import com.quanotra.photoeditor.ui.editor.EditorHolder
 import analytics.Analytics
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,7 +49,7 @@ class MyPrivaRioActivity : BaseActivity<ActivityPrivaRioWallpaperBinding> ( ) {
                     PrivaRioFilmFragment.newInstance ( )
                 }
                 else -> {
-                    PrivaRioFrameFragment.newInstance ( )
+                    MyShareFrameFragment.newInstance ( )
                 }
             }
 

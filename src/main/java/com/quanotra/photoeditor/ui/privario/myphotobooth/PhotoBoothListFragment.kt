@@ -1,7 +1,8 @@
 /*
- * The pages of My photo booth: each lists one of the activity's collections (strips, HD film
- * records, frame drafts) in a RecyclerView, newest first as the DAOs give them, and redraws the
- * list whenever the collection changes.
+ * The strip and HD film pages of My photo booth: each lists one of the activity's collections in a
+ * RecyclerView, newest first as the DAOs give them, and redraws the list whenever the collection
+ * changes. A tap on a strip or on one HD picture shows it in its detail dialog, whose delete
+ * removes it.
  */
 package com.quanotra.photoeditor.ui.privario.myphotobooth
 
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.entity.DraftEntity
 import app.entity.PbHDPhotoEntity
 import app.entity.StripeEntity
 import app.privario.viewmodel.MyPrivaRioViewModel
@@ -27,10 +27,11 @@ import com.bumptech.glide.Glide
 import com.live.wallpapercollage.databinding.FragmentRecyclerviewBinding
 import com.live.wallpapercollage.databinding.ItemDraftBinding
 import com.live.wallpapercollage.databinding.ItemPbHdPhotosBinding
-import com.quanotra.photoeditor.ui.draft.MyDraftsViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import ui.dialog.HdPhotoDetailDialog
+import ui.dialog.StripeDetailDialog
 
 abstract class PhotoBoothListFragment<T, B : ViewBinding> : Fragment() {
 
@@ -68,12 +69,19 @@ abstract class PhotoBoothListFragment<T, B : ViewBinding> : Fragment() {
 }
 
 class PrivaRioStripFragment : PhotoBoothListFragment<StripeEntity, ItemDraftBinding>() {
-    override val source get() = activityViewModel<MyPrivaRioViewModel>().value.myStripesDraft
+    private val viewModel: MyPrivaRioViewModel by activityViewModel()
+    override val source get() = viewModel.myStripesDraft
     override fun layoutManager() = GridLayoutManager(requireContext(), 2)
     override fun inflateItem(parent: ViewGroup) = ItemDraftBinding.inflate(layoutInflater, parent, false)
     override fun bindItem(binding: ItemDraftBinding, item: StripeEntity) {
         Glide.with(binding.thumbnail).load(item.previewPath).into(binding.thumbnail)
         binding.label.text = TimeUtils.millis2String(item.updateTime, "yyyy.MM.dd")
+        // A "1x4" strip is 1:3, the others 2:3 (see Stripe).
+        binding.root.setOnClickListener {
+            StripeDetailDialog.newInstance(item.previewPath, if (item.layout == "1x4") "280x840" else "560x840").apply {
+                onClickDelete = { viewModel.deleteStripe(item.id, item.previewPath) }
+            }.showDialog(childFragmentManager, "StripeDetailDialog")
+        }
     }
 
     companion object {
@@ -82,7 +90,8 @@ class PrivaRioStripFragment : PhotoBoothListFragment<StripeEntity, ItemDraftBind
 }
 
 class PrivaRioFilmFragment : PhotoBoothListFragment<PbHDPhotoEntity, ItemPbHdPhotosBinding>() {
-    override val source get() = activityViewModel<MyPrivaRioViewModel>().value.myHDPhotos
+    private val viewModel: MyPrivaRioViewModel by activityViewModel()
+    override val source get() = viewModel.myHDPhotos
     override fun layoutManager() = LinearLayoutManager(requireContext())
     override fun inflateItem(parent: ViewGroup) = ItemPbHdPhotosBinding.inflate(layoutInflater, parent, false)
     override fun bindItem(binding: ItemPbHdPhotosBinding, item: PbHDPhotoEntity) {
@@ -97,25 +106,16 @@ class PrivaRioFilmFragment : PhotoBoothListFragment<PbHDPhotoEntity, ItemPbHdPho
                 }) {}
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 Glide.with(holder.itemView).load(item.pics[position]).into(holder.itemView as ImageView)
+                holder.itemView.setOnClickListener {
+                    HdPhotoDetailDialog.newInstance(item.pics[position]).apply {
+                        onClickDelete = { viewModel.deletePhotoOrRecord(item, position) }
+                    }.showDialog(childFragmentManager, "HdPhotoDetailDialog")
+                }
             }
         }
     }
 
     companion object {
         fun newInstance() = PrivaRioFilmFragment()
-    }
-}
-
-class PrivaRioFrameFragment : PhotoBoothListFragment<DraftEntity, ItemDraftBinding>() {
-    override val source get() = activityViewModel<MyDraftsViewModel>().value.myFramesDraft
-    override fun layoutManager() = GridLayoutManager(requireContext(), 3)
-    override fun inflateItem(parent: ViewGroup) = ItemDraftBinding.inflate(layoutInflater, parent, false)
-    override fun bindItem(binding: ItemDraftBinding, item: DraftEntity) {
-        Glide.with(binding.thumbnail).load(item.coverPath).into(binding.thumbnail)
-        binding.label.text = item.name
-    }
-
-    companion object {
-        fun newInstance() = PrivaRioFrameFragment()
     }
 }
