@@ -132,7 +132,6 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
     }
 
     override fun initView() {
-        binding.refreshLayout.autoRefresh()
         // Only pull-to-refresh is enabled here; the load-more listener fires only once load-more
         // is enabled.
         binding.refreshLayout.setEnableLoadMore(false)
@@ -143,6 +142,13 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
 
     override fun onClick(view: View?) {
 
+    }
+
+    // As a pager page the view is attached only once the page is shown: an auto refresh asked for
+    // before that was dropped when the pager detached the view.
+    override fun onResume() {
+        super.onResume()
+        binding.refreshLayout.autoRefresh()
     }
 
     private fun onRefresh() {

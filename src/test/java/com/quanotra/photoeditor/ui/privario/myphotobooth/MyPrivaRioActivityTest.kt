@@ -153,7 +153,8 @@ class MyPrivaRioActivityTest {
             repository.machineAuditIcon(MachineAuditIconRequest(icon.iconId, 0, context.packageName, "jigsaw_photo_frame"))
             icon.iconId
         }
-        val activity = open(2)
+        val activity = open(0)
+        activity.binding.tabLayout.selectTab(activity.binding.tabLayout.getTabAt(2))
         val list = { activity.findViewById<RecyclerView>(R.id.recycler_view) }
         waitFor { (list()?.childCount ?: 0) == 1 }
         assertEquals("fr$id", list()!!.getChildAt(0).requireViewById<TextView>(R.id.draft_label).text.toString())
