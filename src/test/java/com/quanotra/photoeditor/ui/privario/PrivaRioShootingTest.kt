@@ -3,7 +3,9 @@ package com.quanotra.photoeditor.ui.privario
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
@@ -11,12 +13,17 @@ import android.provider.Settings
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
@@ -28,6 +35,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 import kotlin.math.abs
 
@@ -68,8 +77,9 @@ class PrivaRioShootingTest {
         }
     }
 
+    /** After four shots the retake screen shows; the second cell is shot again, then skip saves the strip. */
     @Test
-    fun fourShotsIn1x4GiveOneStripeWithThePicturesInTheGridCells() {
+    fun fourShotsIn1x4LeadToTheRetakeScreenAndTheStripeHoldsTheRetakenCell() {
         val koin = GlobalContext.get()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
@@ -82,19 +92,32 @@ class PrivaRioShootingTest {
         }
         assertEquals(PrivaRioShootingActivity::class.java.name, shooting!!.component!!.className)
 
+        var firstShots = emptyList<String>()
         ActivityScenario.launch<PrivaRioShootingActivity>(shooting).use {
             val shutterBar = compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Camera count down")))
+            // A node collection keeps the nodes of its first fetch: ask anew each time.
+            val retakeScreen = { compose.onAllNodesWithText("y1") }
+            val buttons = { compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)) }
             for (shot in 1..4) {
                 shutterBar.performTouchInput { click(Offset(width / 2f, 36.dp.toPx())) }
                 if (shot < 4) waitFor { compose.onAllNodesWithContentDescription("Photo $shot").fetchSemanticsNodes().isNotEmpty() }
             }
+            waitFor { draw(it, "retake-1.png"); retakeScreen().fetchSemanticsNodes().isNotEmpty() }
+            firstShots = File(app.filesDir, "privario").listFiles()!!.single().listFiles()!!.map { it.path }.sorted()
+            compose.onNode(hasContentDescription("Photo 2") and hasClickAction()).performClick()
+            buttons()[0].performClick()
+            waitFor { draw(it, "retake-shooting.png"); retakeScreen().fetchSemanticsNodes().isEmpty() }
+            shutterBar.performTouchInput { click(Offset(width / 2f, 36.dp.toPx())) }
+            waitFor { draw(it, "retake-2.png"); retakeScreen().fetchSemanticsNodes().isNotEmpty() }
+            buttons()[1].performClick()
             waitFor { runBlocking { koin.get<PrivaRioHDPhotoDao>().getAll().first() }.isNotEmpty() }
         }
 
         val stripe = runBlocking { koin.get<StripeDao>().getAll().first() }.single()
         val pictures = runBlocking { koin.get<PrivaRioHDPhotoDao>().getAll().first() }.single().pics
         assertEquals("1x4", stripe.layout)
-        assertEquals(4, pictures.size)
+        assertEquals(listOf(0, 2, 3).map { firstShots[it] }, listOf(0, 2, 3).map { pictures[it] })
+        assertNotEquals(firstShots[1], pictures[1])
         val strip = BitmapFactory.decodeFile(stripe.previewPath)
         val cell = Rect()
         pictures.forEachIndexed { index, path ->
@@ -107,7 +130,19 @@ class PrivaRioShootingTest {
                 )
             }
         }
+        FixedRowGridCalculator().calculateGridRect(1, cell, strip.width, strip.height)
+        val first = BitmapFactory.decodeFile(firstShots[1]).let { it.getPixel(it.width / 2, it.height / 4) }
+        val retaken = strip.getPixel(cell.centerX(), cell.top + cell.height() / 4)
+        assertTrue(listOf(Color::red, Color::green, Color::blue).sumOf { abs(it(first) - it(retaken)) } > 64)
         assertEquals(Color.WHITE, strip.getPixel(10, 10))
+    }
+
+    /** Draws the window in native graphics into target/screenshots/<name>, to look at. */
+    private fun draw(scenario: ActivityScenario<*>, name: String) = scenario.onActivity {
+        val root = it.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screenshots", name).apply { parentFile!!.mkdirs() }.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
     }
 
     @Test
