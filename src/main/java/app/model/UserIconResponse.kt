@@ -70,12 +70,12 @@ data class UserIconResponse(
     fun previewUrl(): String {
         val u = animatePreviewFilePath ?: iconPreviewUrl.orEmpty()
         val uri = Uri.parse(u)
-        return "${uri.scheme}://${uri.host}${uri.path}"
+        return "${uri.scheme}://${uri.authority}${uri.path}"
     }
 
     fun resourceUrl(): String {
         val uri = Uri.parse(sourceUrl)
-        return "${uri.scheme}://${uri.host}${uri.path}"
+        return "${uri.scheme}://${uri.authority}${uri.path}"
     }
 
     companion object {}
