@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.live.wallpapercollage.R
@@ -95,5 +97,19 @@ class MainActivityTest {
             feed.findViewById<View>(id)!!.performClick()
             assertEquals(screen.name, app.nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun collageTabHeaderButtonsEachShowTheirOwnWord() {
+        val main = startMain()
+        main.selectTab(2)
+        waitFor { main.findViewById<View>(R.id.V3)?.isShown == true }
+        // layout, free creation, long collage, template filter
+        val words = listOf(R.id.x3, R.id.C3, R.id.E3, R.id.V3).map { id ->
+            val button = main.requireViewById<ViewGroup>(id)
+            assertTrue(button.width > 0 && button.height > 0)
+            (button.getChildAt(0) as TextView).text.toString()
+        }
+        assertEquals(4, words.filter { it.isNotBlank() }.distinct().size)
     }
 }

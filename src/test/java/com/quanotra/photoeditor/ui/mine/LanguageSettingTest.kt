@@ -63,6 +63,9 @@ class LanguageSettingTest {
         main.requireViewById<View>(R.id.I3).performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog")?.view != null }
         val list = main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog")!!.requireView().requireViewById<ViewGroup>(R.id.D3)
+        // every language row is laid out with room to be seen and tapped, not only the first
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(rows.size > 1 && rows.all { it.width > 0 && it.height > 0 })
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.tag == "es" }.performClick()
 
         waitFor { spanish.isDone }
