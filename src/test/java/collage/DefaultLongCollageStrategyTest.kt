@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import server.waitFor
 
 /**
  * A vertical long collage stacks the cropped photos, each scaled to the widest one's width; the
@@ -42,14 +43,6 @@ class DefaultLongCollageStrategyTest {
 
     @After
     fun tearDown() = EditorHolder.instance.destroy()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** The home's long-collage entrance with two picked photos, handed on by the gallery. */
     @Test
@@ -79,7 +72,7 @@ class DefaultLongCollageStrategyTest {
 
         screen.binding.subtitleText.performClick()
         var started: android.content.Intent? = null
-        idleUntil { started = shadowOf(editor).nextStartedActivity; started != null }
+        waitFor { started = shadowOf(editor).nextStartedActivity; started != null }
         assertEquals(StitchingMakeResultActivity::class.java.name, started!!.component!!.className)
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(editor.contentResolver).insertStatements.single().uri)
         // side by side at the taller photo's height 60: 30 wide and 40 by 40 grown to 60
