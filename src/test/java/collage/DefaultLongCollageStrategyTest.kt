@@ -71,9 +71,8 @@ class DefaultLongCollageStrategyTest {
         assertTrue(cells.width > cells.height)
 
         screen.binding.subtitleText.performClick()
-        var started: android.content.Intent? = null
-        waitFor { started = shadowOf(editor).nextStartedActivity; started != null }
-        assertEquals(StitchingMakeResultActivity::class.java.name, started!!.component!!.className)
+        waitFor { shadowOf(editor).peekNextStartedActivity() != null }
+        assertEquals(StitchingMakeResultActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(editor.contentResolver).insertStatements.single().uri)
         // side by side at the taller photo's height 60: 30 wide and 40 by 40 grown to 60
         val picture = BitmapFactory.decodeFile(File(LiCoWaApp.appCacheDir(), "collage_result.png").path)
