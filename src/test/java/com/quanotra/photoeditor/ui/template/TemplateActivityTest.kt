@@ -2,6 +2,7 @@ package com.quanotra.photoeditor.ui.template
 
 import server.waitFor
 import android.app.Application
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ratio.TemplateFilterDialog
@@ -12,6 +13,7 @@ import com.quanotra.photoeditor.ui.editor.EditorHolder
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +62,10 @@ class TemplateActivityTest {
                 .firstOrNull { it.isResumed }?.view?.findViewById(R.id.D4)
             (list?.childCount ?: 0) > 0
         }
+        // the items lie inside the list's height and show their thumbnail
+        val first = list!!.getChildAt(0)
+        waitFor { first.requireViewById<ImageView>(R.id.m2).drawable != null }
+        assertTrue(list!!.height >= first.bottom && first.requireViewById<ImageView>(R.id.m2).drawable != null)
         val rows = (list!!.adapter as BaseQuickAdapter<*, *>).data.map { (it as TemplateRow).template.id }
         assertEquals(listOf(103, 104), rows)
 
