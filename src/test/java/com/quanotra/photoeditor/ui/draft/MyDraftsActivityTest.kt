@@ -34,7 +34,8 @@ class MyDraftsActivityTest {
 
     @After
     fun tearDown() {
-        GlobalContext.get().get<LiCoWaDatabase>().close()
+        // Open first: Room's close deadlocks with a list query that is still opening the database.
+        GlobalContext.get().get<LiCoWaDatabase>().apply { openHelper.writableDatabase }.close()
         stopKoin()
     }
 

@@ -27,7 +27,8 @@ class MyDraftsViewModelTest {
 
     @After
     fun tearDown() {
-        GlobalContext.get().get<LiCoWaDatabase>().close()
+        // Open first: Room's close deadlocks with a list query that is still opening the database.
+        GlobalContext.get().get<LiCoWaDatabase>().apply { openHelper.writableDatabase }.close()
         stopKoin()
     }
 
