@@ -125,10 +125,7 @@ class StitchingMakeEditingTest {
 
     @Test
     fun theRatioPickerReshapesTheCanvas() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EditorHolder.instance.freeCollage()
-        StitchingMakeActivity.start(home)
-        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val editor = freeCreation()
         val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
         option(editor, EditOption.Ratio)
         val root = editor.requireViewById<android.view.ViewGroup>(R.id.photo_container)
@@ -143,10 +140,7 @@ class StitchingMakeEditingTest {
 
     @Test
     fun theLayersPanelReordersAndSelectsLayers() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EditorHolder.instance.freeCollage()
-        StitchingMakeActivity.start(home)
-        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val editor = freeCreation()
         val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
         waitFor { canvas.renderObjects.isNotEmpty() }
         canvas.addText("A")
@@ -183,10 +177,7 @@ class StitchingMakeEditingTest {
 
     @Test
     fun backClosesTheOpenPanelBeforeTheExitPanel() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EditorHolder.instance.freeCollage()
-        StitchingMakeActivity.start(home)
-        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val editor = freeCreation()
         option(editor, EditOption.Ratio)
         val panels = editor.requireViewById<android.view.ViewGroup>(R.id.photo_container)
         assertEquals(1, panels.childCount)
@@ -195,6 +186,14 @@ class StitchingMakeEditingTest {
         assertTrue(!editor.isFinishing)
         editor.onBackPressed()
         assertTrue(editor.requireViewById<android.view.View>(R.id.x).isShown)
+    }
+
+    /** The home's free creation: the editor with no photos. */
+    private fun freeCreation(): StitchingMakeActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        return Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
     private fun layoutPicker(editor: StitchingMakeActivity): android.view.ViewGroup {
