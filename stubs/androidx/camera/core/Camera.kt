@@ -1,7 +1,8 @@
 /*
  * Stand-in for CameraX's camera (androidx.camera:camera-core, not served here): a bound camera, its
- * info (no flash unit: there is no device) and control (the torch state is kept), the front/back
- * selectors, and the use-case base that a bind attaches to the camera.
+ * info (a flash unit on the back camera only, as on most phones) and control (the torch state is
+ * kept; there is no light to turn on), the front/back selectors, and the use-case base that a bind
+ * attaches to the camera.
  */
 package androidx.camera.core
 
@@ -35,7 +36,7 @@ internal class BoundCamera(val selector: CameraSelector) : Camera, CameraInfo, C
     var shots = 0
     override val cameraInfo: CameraInfo get() = this
     override val cameraControl: CameraControl get() = this
-    override fun hasFlashUnit() = false
+    override fun hasFlashUnit() = !selector.front
     override fun enableTorch(torch: Boolean) { this.torch = torch }
 }
 

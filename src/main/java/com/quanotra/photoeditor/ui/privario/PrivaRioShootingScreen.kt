@@ -5,11 +5,14 @@
  * objects and report user intent through callbacks, leaving the caller to change what is selected.
  * In the thumbnail, a tap count shared with the caller through clickTime decides whether a tap is
  * a first tap or a confirming tap. The selector measures its two labels once and slides the label
- * row so the chosen label is centered over a fixed dot.
+ * row so the chosen label is centered over a fixed dot. Over the preview, CameraControls (flash,
+ * camera switch) and LensPanel hand their taps to the package's tap handlers and lens actions.
  */
 package com.quanotra.photoeditor.ui.privario
 
 import android.graphics.Bitmap
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -22,21 +25,28 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
@@ -351,6 +361,84 @@ fun ShootingAction(
 
         Space(height = 10.dp)
     }
+}
+
+/** The lens value's limit either way: +LENS_MAX frames the top of the picture, -LENS_MAX its bottom. */
+const val LENS_MAX = 100f
+
+/**
+ * The flash and camera-switch controls over the preview: the flash shows whether it is on, the
+ * switch which camera is in use; taps go to the given handlers.
+ */
+@Composable
+fun CameraControls(
+    flashOn: State<Boolean>,
+    frontCamera: State<Boolean>,
+    onTapFlash: (Offset) -> Unit,
+    onTapSwitch: (Offset) -> Unit
+) {
+    Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+        ControlText(stringResource(if (flashOn.value) R.string.flash_on else R.string.flash_off), flashOn.value,
+            Modifier.pointerInput(Unit) { detectTapGestures(onTap = onTapFlash) })
+        ControlText(stringResource(if (frontCamera.value) R.string.camera_front else R.string.camera_back), false,
+            Modifier.pointerInput(Unit) { detectTapGestures(onTap = onTapSwitch) })
+    }
+}
+
+/**
+ * The lens panel: down and up step the lens value by 10 within ±LENS_MAX, and held they glide
+ * toward the limit until let go; reset closes the panel, apply closes it and hands the value on.
+ */
+@Composable
+fun LensPanel(modifier: Modifier, lens: MutableFloatState, visible: MutableState<Boolean>, onApply: () -> Unit) {
+    val maxLens = remember { mutableFloatStateOf(LENS_MAX) }
+    val anim = remember { mutableStateOf<Animatable<Float, AnimationVector1D>?>(null) }
+    val scope = rememberCoroutineScope()
+    Column(
+        modifier = modifier.fillMaxWidth().background(Color.Black.copy(alpha = 0.6f)).padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            LensStep(R.string.lens_down, ZoomOutStep(lens, maxLens), ReverseAnimationStarter(anim, lens, scope, maxLens), AnimationStopAction(scope, anim))
+            Text(lens.floatValue.toInt().toString(), Modifier.width(64.dp), Color.White, textAlign = TextAlign.Center)
+            LensStep(R.string.lens_up, ZoomInStep(lens, maxLens), ForwardAnimationStarter(anim, lens, scope, maxLens), AnimationStopAction(scope, anim))
+        }
+        Space(height = 16.dp)
+        Row {
+            Image(painterResource(R.drawable.ic_panel_cancel), "Reset lens", Modifier.size(32.dp).pointerInput(Unit) {
+                detectTapGestures(onTap = CallbackTapHandlerD1(LensResetAction(visible)))
+            })
+            Space(width = 64.dp)
+            Image(painterResource(R.drawable.ic_panel_confirm), "Apply lens", Modifier.size(32.dp).pointerInput(Unit) {
+                detectTapGestures(onTap = CallbackTapHandlerD1(LensApplyAction(visible, onApply, lens)))
+            })
+        }
+    }
+}
+
+/** A tap steps once; a long press starts the glide, which stops when the finger lifts. */
+@Composable
+private fun LensStep(text: Int, step: () -> Unit, glide: () -> Unit, stop: () -> Unit) {
+    ControlText(stringResource(text), false, Modifier.pointerInput(Unit) {
+        detectTapGestures(
+            onPress = { tryAwaitRelease(); stop() },
+            onLongPress = CallbackTapHandlerD1(glide),
+            onTap = CallbackTapHandlerD1(step)
+        )
+    })
+}
+
+/** A control's word on a rounded box, MAIN_COLOR while it is on; modifier takes its taps. */
+@Composable
+private fun ControlText(text: String, on: Boolean, modifier: Modifier) {
+    Text(
+        text = text,
+        modifier = modifier
+            .background(if (on) MAIN_COLOR else Color.Black.copy(alpha = 0.5f), RoundedCornerShape(16.dp))
+            .padding(horizontal = 12.dp, vertical = 6.dp),
+        color = Color.White,
+        fontSize = 12.sp
+    )
 }
 
 @Preview

@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
+import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
@@ -18,23 +19,29 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
+import androidx.camera.core.BoundCamera
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.draft.db.PrivaRioHDPhotoDao
 import app.draft.db.StripeDao
 import app.grid.FixedRowGridCalculator
+import com.blankj.utilcode.util.Utils
 import com.live.wallpapercollage.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -47,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import kotlin.math.abs
@@ -62,10 +70,11 @@ class PrivaRioShootingTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun waitFor(condition: () -> Boolean) {
+    /** Waits for condition, moving the clock by step between looks (0: the clock stands still). */
+    private fun waitFor(step: Long = 500, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             Thread.sleep(10)
         }
         assertTrue(condition())
@@ -77,13 +86,9 @@ class PrivaRioShootingTest {
         }
     }
 
-    /** After four shots the retake screen shows; the second cell is shot again, then skip saves the strip. */
-    @Test
-    fun fourShotsIn1x4LeadToTheRetakeScreenAndTheStripeHoldsTheRetakenCell() {
-        val koin = GlobalContext.get()
+    /** With the camera allowed: the landing screen's shoot-directly tile, then the 1x4 card's button. */
+    private fun openShooting(): Intent {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-
-        // The landing screen's shoot-directly tile, then the 1x4 card's button.
         var shooting: Intent? = null
         ActivityScenario.launch(PrivaRioActivity::class.java).use { landing ->
             compose.onNodeWithText(app.getString(R.string.N)).performTouchInput { click() }
@@ -91,23 +96,38 @@ class PrivaRioShootingTest {
             landing.onActivity { shooting = shadowOf(it).nextStartedActivity }
         }
         assertEquals(PrivaRioShootingActivity::class.java.name, shooting!!.component!!.className)
+        return shooting!!
+    }
+
+    private val shutterBar get() = compose.onNode(isRoot() and hasAnyDescendant(hasText("r0")))
+
+    private fun shoot() = shutterBar.performTouchInput { click(Offset(width / 2f, 36.dp.toPx())) }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performTouchInput { click() }
+
+    private fun photoShown(number: Int) = compose.onAllNodesWithContentDescription("Photo $number").fetchSemanticsNodes().isNotEmpty()
+
+    /** After four shots the retake screen shows; the second cell is shot again, then skip saves the strip. */
+    @Test
+    fun fourShotsIn1x4LeadToTheRetakeScreenAndTheStripeHoldsTheRetakenCell() {
+        val koin = GlobalContext.get()
+        val shooting = openShooting()
 
         var firstShots = emptyList<String>()
         ActivityScenario.launch<PrivaRioShootingActivity>(shooting).use {
-            val shutterBar = compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Camera count down")))
             // A node collection keeps the nodes of its first fetch: ask anew each time.
             val retakeScreen = { compose.onAllNodesWithText("y1") }
             val buttons = { compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)) }
             for (shot in 1..4) {
-                shutterBar.performTouchInput { click(Offset(width / 2f, 36.dp.toPx())) }
-                if (shot < 4) waitFor { compose.onAllNodesWithContentDescription("Photo $shot").fetchSemanticsNodes().isNotEmpty() }
+                shoot()
+                if (shot < 4) waitFor { photoShown(shot) }
             }
             waitFor { draw(it, "retake-1.png"); retakeScreen().fetchSemanticsNodes().isNotEmpty() }
             firstShots = File(app.filesDir, "privario").listFiles()!!.single().listFiles()!!.map { it.path }.sorted()
             compose.onNode(hasContentDescription("Photo 2") and hasClickAction()).performClick()
             buttons()[0].performClick()
             waitFor { draw(it, "retake-shooting.png"); retakeScreen().fetchSemanticsNodes().isEmpty() }
-            shutterBar.performTouchInput { click(Offset(width / 2f, 36.dp.toPx())) }
+            shoot()
             waitFor { draw(it, "retake-2.png"); retakeScreen().fetchSemanticsNodes().isNotEmpty() }
             buttons()[1].performClick()
             waitFor { runBlocking { koin.get<PrivaRioHDPhotoDao>().getAll().first() }.isNotEmpty() }
@@ -135,6 +155,102 @@ class PrivaRioShootingTest {
         val retaken = strip.getPixel(cell.centerX(), cell.top + cell.height() / 4)
         assertTrue(listOf(Color::red, Color::green, Color::blue).sumOf { abs(it(first) - it(retaken)) } > 64)
         assertEquals(Color.WHITE, strip.getPixel(10, 10))
+    }
+
+    /**
+     * The flash and switch controls over the preview set the bound camera: the front camera has no
+     * flash unit, the back one lights its torch; each switch binds the other camera, flash off.
+     */
+    @Test
+    fun flashAndCameraSwitchSetTheBoundCamera() {
+        Utils.init(app) // what the utilcode provider of the manifest does; the tips need it
+        ActivityScenario.launch<PrivaRioShootingActivity>(openShooting()).use { scenario ->
+            val camera = {
+                var bound: BoundCamera? = null
+                scenario.onActivity {
+                    val model = ViewModelProvider(it)[CameraPreviewViewModel::class.java]
+                    bound = CameraPreviewViewModel::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(model) as BoundCamera
+                }
+                bound!!
+            }
+            val tip = { ShadowToast.getLatestToast().view!!.requireViewById<TextView>(R.id.tv_toast_msg).text.toString() }
+            assertTrue(camera().selector.front)
+            tap(app.getString(R.string.flash_off))
+            assertEquals(app.getString(R.string.flash_unavailable), tip())
+            assertFalse(camera().torch)
+
+            tap(app.getString(R.string.camera_front))
+            assertFalse(camera().selector.front)
+            tap(app.getString(R.string.flash_off))
+            assertEquals(app.getString(R.string.flash_on), tip())
+            assertTrue(camera().torch)
+            tap(app.getString(R.string.flash_on))
+            assertEquals(app.getString(R.string.flash_off), tip())
+            assertFalse(camera().torch)
+            tap(app.getString(R.string.flash_off))
+
+            tap(app.getString(R.string.camera_back))
+            assertTrue(camera().selector.front)
+            assertFalse(camera().torch)
+            compose.onNodeWithText(app.getString(R.string.flash_off)).assertExists()
+        }
+    }
+
+    /**
+     * The lens panel from the countdown column: reset closes it and the next shot is framed as
+     * before; up/down steps of 10 and apply move the 1x4 crop: +20 starts it 63 rows higher.
+     */
+    @Test
+    fun theAppliedLensMovesTheCropOfTheNextShots() {
+        val shooting = openShooting()
+        val shots = { File(app.filesDir, "privario").walk().filter { it.isFile }.map { it.path }.toSortedSet() }
+        fun picture(path: String) = BitmapFactory.decodeFile(path)
+        val plain = ActivityScenario.launch<PrivaRioShootingActivity>(shooting).use {
+            shoot(); waitFor { photoShown(1) }
+            shoot(); waitFor { photoShown(2) }
+            shots().map(::picture)
+        }
+        val before = shots()
+        val lensed = ActivityScenario.launch<PrivaRioShootingActivity>(shooting).use {
+            val panel = { compose.onNodeWithContentDescription("Camera count down").performTouchInput { click() } }
+            panel()
+            tap(app.getString(R.string.lens_up))
+            compose.onNodeWithText("10").assertExists()
+            compose.onNodeWithContentDescription("Reset lens").performTouchInput { click() }
+            shoot(); waitFor { photoShown(1) }
+            panel()
+            compose.onNodeWithText("0").assertExists()
+            repeat(3) { tap(app.getString(R.string.lens_up)) }
+            tap(app.getString(R.string.lens_down))
+            compose.onNodeWithText("20").assertExists()
+            compose.onNodeWithContentDescription("Apply lens").performTouchInput { click() }
+            compose.onNodeWithContentDescription("Apply lens").assertDoesNotExist()
+            shoot(); waitFor { photoShown(2) }
+            (shots() - before).map(::picture)
+        }
+        // Each new camera's first picture is the same: reset left the crop where it was.
+        assertTrue(plain[0].sameAs(lensed[0]))
+        val x = plain[1].width / 2
+        assertEquals(plain[1].getPixel(x, 0), lensed[1].getPixel(x, 63))
+        assertNotEquals(plain[1].getPixel(x, 0), lensed[1].getPixel(x, 0))
+    }
+
+    /** Shot type u2 takes the picture at once (the clock standing still), its countdown hidden; r0 counts down again. */
+    @Test
+    fun theSecondShotTypeShootsWithoutTheCountdown() {
+        ActivityScenario.launch<PrivaRioShootingActivity>(openShooting()).use { scenario ->
+            val countdown = app.getString(R.string.q1, 3)
+            tap("u2")
+            compose.onNodeWithText(countdown).assertDoesNotExist()
+            shoot()
+            waitFor(step = 0) { photoShown(1) }
+
+            tap("r0")
+            compose.onNodeWithText(countdown).assertExists()
+            shoot()
+            scenario.onActivity { assertEquals("3", it.requireViewById<TextView>(R.id.j6).text.toString()) }
+            waitFor { photoShown(2) }
+        }
     }
 
     /** Draws the window in native graphics into target/screenshots/<name>, to look at. */
