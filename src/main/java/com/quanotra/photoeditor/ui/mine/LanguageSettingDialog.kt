@@ -27,7 +27,7 @@ class LanguageSettingDialog : BaseBindingDialog<DialogLanguageSettingBinding>() 
             val row = layoutInflater.inflate(R.layout.item_language, binding.languageList, false) as TextView
             val locale = Locale.forLanguageTag(tag)
             row.text = locale.getDisplayName(locale)
-            row.isSelected = tag == LanguageSettings.getLang()
+            row.isSelected = tag == LanguageSettings.getNotice()
             row.tag = tag
             row.setOnClickListener(this)
             binding.languageList.addView(row)

@@ -8,6 +8,7 @@ import app.network.crypt.decode
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,9 +64,10 @@ class LanguageSettingTest {
         main.requireViewById<View>(R.id.I3).performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog")?.view != null }
         val list = main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog")!!.requireView().requireViewById<ViewGroup>(R.id.D3)
-        // every language row is laid out with room to be seen and tapped, not only the first
+        // every language row is laid out with room to be seen and tapped, not only the first; the current language's row is marked
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue(rows.size > 1 && rows.all { it.width > 0 && it.height > 0 })
+        assertEquals(listOf("en"), rows.filter { it.isSelected }.map { it.tag })
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.tag == "es" }.performClick()
 
         waitFor { spanish.isDone }
