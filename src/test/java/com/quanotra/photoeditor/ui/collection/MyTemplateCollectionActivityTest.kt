@@ -44,8 +44,12 @@ class MyTemplateCollectionActivityTest {
         val activity = Robolectric.buildActivity(MyTemplateCollectionActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(302), activity.mAdapter.data.map { it.template.id })
-        val heart = activity.binding.recyclerView.getChildAt(0).requireViewById<View>(R.id.Z0)
+        val item = activity.binding.recyclerView.getChildAt(0)
+        val heart = item.requireViewById<View>(R.id.Z0)
         assertTrue(heart.isSelected)
+        // the use button has room, and the photo count and ratio sit below the thumbnail, not on it
+        val use = item.requireViewById<View>(R.id.J1)
+        assertTrue(use.width > 0 && use.height > 0 && item.requireViewById<View>(R.id.v3).top >= item.requireViewById<View>(R.id.m2).bottom)
 
         heart.performClick()
         assertTrue(activity.mAdapter.data.isEmpty() && activity.mAdapter.hasEmptyView())
