@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,7 @@ class HomeAdapter : MultiItemTypeAdapter<WallpaperItem, BaseViewHolder>() {
                     container.addView(TextView(parent.context).apply {
                         text = ratio
                         setPadding(24, 12, 24, 12)
+                        setTextColor(ContextCompat.getColorStateList(parent.context, R.color.tab_label))
                         setOnClickListener {
                             selectedRatio = ratio
                             for (i in 0 until container.childCount) {
