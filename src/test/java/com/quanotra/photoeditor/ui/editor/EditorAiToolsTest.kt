@@ -144,6 +144,9 @@ class EditorAiToolsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = editor.supportFragmentManager.findFragmentByTag("SeamlessRemovalDialog") as SeamlessRemovalDialog
         idleUntil { dialog.binding.fifthFrameLayout.getChildAt(0) is DoodleView }
+        with(dialog.binding) { // close, undo, redo, done, brush and eraser have room to be seen and tapped
+            listOf(secondFrameLayout, seventhFrameLayout, sixthFrameLayout, fourthFrameLayout, frameLayout, thirdFrameLayout).forEach { assertTrue(it.width > 0 && it.height > 0) }
+        }
         // paint over the red square
         val doodle = dialog.binding.fifthFrameLayout.getChildAt(0) as DoodleView
         doodle.layout(0, 0, 30, 60)
