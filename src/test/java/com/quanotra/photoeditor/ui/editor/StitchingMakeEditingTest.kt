@@ -266,6 +266,8 @@ class StitchingMakeEditingTest {
         val guide = { editor: StitchingMakeActivity -> editor.supportFragmentManager.findFragmentByTag("GuideDialog") }
         val first = openLayoutCollage()
         waitFor { guide(first) != null }
+        val ok = (guide(first) as ui.dialog.EditorGuideDialog).binding.ok
+        assertTrue(ok.height > 0 && ok.text.isNotEmpty()) // the button that closes it shows its word
         assertTrue(!com.quanotra.photoeditor.common.AppPrefs.needShowEditorGuide())
         val second = openLayoutCollage()
         shadowOf(Looper.getMainLooper()).idle()
