@@ -49,6 +49,7 @@ import server.StandInServer
 import ui.dialog.ImageComparisonDialog
 import ui.dialog.ImportImageOptionDialog
 import ui.dialog.SeamlessRemovalDialog
+import view.assertShownInFull
 
 /** The AI tools as the editor runs them: the AI picker over a photo of the canvas, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,9 +128,12 @@ class EditorAiToolsTest {
     }
 
     @Test
-    fun cutoutReplacesThePhotoWithTheServersResult() {
+    fun cutoutIsShownWithItsButtonsAndApplyReplacesThePhoto() {
         pickAiTool(0)
-        comparison().binding.eighth.performClick()
+        with(comparison().binding) {
+            assertShownInFull(sixth, second, fifth, eighth) // the result, save, close, apply
+            eighth.performClick()
+        }
         val photo = cells().first()
         idleUntil { photo.item.replaceBitmap != null }
         val cut = photo.item.replaceBitmap!!

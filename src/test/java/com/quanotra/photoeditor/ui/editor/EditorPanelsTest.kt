@@ -57,6 +57,7 @@ import android.view.MotionEvent
 import com.blankj.utilcode.util.Utils
 import com.quanotra.photoeditor.ui.editor.picker.EditorImageOptionView
 import ui.dialog.ImportImageOptionDialog
+import view.assertShownInFull
 
 /** The option strip's panels (issue 9), each opened as a user does, its pick checked on the canvas. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,6 +186,10 @@ class EditorPanelsTest {
         find(picker, com.google.android.material.tabs.TabLayout::class.java)[0].getTabAt(1)!!.select() // the colour page
         fun swatches() = find(picker, CircleColorView::class.java)
         idleUntil { picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY)); picker.layout(0, 0, 1080, 1500); swatches().isNotEmpty() }
+        editor.window.decorView.requestLayout() // back to the window's own layout
+        shadowOf(Looper.getMainLooper()).idle()
+        val style = editor.supportFragmentManager.fragments.filterIsInstance<com.quanotra.photoeditor.ui.editor.picker.font.FontStylePickerFragment>().single()
+        with(style.binding) { assertShownInFull(firstText, secondText, firstImage, container, seekBar, swatches()[0]) }
         val swatch = swatches()[2]
         swatch.performClick()
         idleUntil { texts()[0].color == swatch.fillColor.first() }
@@ -218,6 +223,7 @@ class EditorPanelsTest {
         select(cell).requireViewById<View>(R.id.g4).performClick() // replace
         galleryAnswers(photo("green.png", Color.GREEN))
         val dialog = editor.supportFragmentManager.findFragmentByTag("ImportImageOptionDialog") as ImportImageOptionDialog
+        with(dialog.binding) { assertShownInFull(titleBar.ivBack, optionImage, optionCard, optionContainer) }
         dialog.binding.optionCard.performClick() // the photo as it is
         idleUntil { cell.item.replaceBitmap != null }
         assertEquals(Color.GREEN, cell.item.replaceBitmap!!.getPixel(15, 30))
@@ -305,8 +311,16 @@ class EditorPanelsTest {
     fun aFilterChosenOnTheStripChangesEveryPhoto() {
         serveFilters()
         open()
-        val list = lists(option(EditOption.Filter)).first()
+        val picker = option(EditOption.Filter)
+        val list = lists(picker).first()
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // laid out, then the editor moves the canvas
+        val (first, second) = (0..1).map { com.live.wallpapercollage.databinding.ItemPickerFilterBinding.bind(list.getChildAt(it)) }
+        listOf(first, second).forEach { assertShownInFull(it.previewImage, it.labelText); assertTrue(it.labelText.text.isNotEmpty()) }
+        assertEquals(first.root.top, second.root.top) // small tiles in a row
+        assertTrue(second.root.left >= first.root.right)
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(top(picker) >= top(canvas) + canvas.height) // the canvas stays in view
         tap(list, 0)
         idleUntil { cells.all { it.item.lutBitmap != null } } // downloaded, then applied
         assertEquals(listOf(true, true), cells.map { it.item.lutBitmap!!.getPixel(15, 30) != it.item.originBitmap!!.getPixel(15, 30) })
@@ -394,6 +408,13 @@ class EditorPanelsTest {
             fonts = editor.supportFragmentManager.fragments.filterIsInstance<com.quanotra.photoeditor.ui.editor.picker.font.PickerFontListFragment>().firstOrNull()
             (fonts?.adapter?.itemCount ?: 0) > 1
         }
+        editor.window.decorView.requestLayout() // back to the window's own layout
+        shadowOf(Looper.getMainLooper()).idle()
+        val items = (0 until fonts!!.adapter.itemCount).map {
+            com.live.wallpapercollage.databinding.ItemMaterialTypefaceBinding.bind((fonts!!.view as RecyclerView).findViewHolderForAdapterPosition(it)!!.itemView)
+        }
+        items.forEach { assertShownInFull(it.icon, it.titleText) } // preview or placeholder, and name
+        assertEquals(listOf(editor.getString(R.string.font_default)) + fonts!!.adapter.data.drop(1).map { it.font.resourceName }, items.map { it.titleText.text.toString() })
         forgetLastClick()
         tap(fonts!!.view as RecyclerView, 1) // the first font of the module data, after the default
         val font = fonts!!.adapter.getItem(1).font
@@ -501,6 +522,7 @@ class EditorPanelsTest {
         waitFor { cells.size == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) // the editor applies the animation a second after its first layout
         val toolbar = editor.requireViewById<View>(R.id.toolbar_container)
+        forgetLastClick()
         editor.requireViewById<View>(R.id.overlay_frame2).performClick() // the preview option
         waitFor { canvas.editMode == 6 }
         assertFalse(toolbar.isShown)

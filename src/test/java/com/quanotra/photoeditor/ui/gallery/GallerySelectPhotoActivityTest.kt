@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import view.assertShownInFull
 import java.time.Duration
 
 /** The pick screen as the editor opens it for a result: three photos on the device. */
@@ -29,9 +30,9 @@ class GallerySelectPhotoActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open(maxCount: Int, granted: Boolean = true): Pair<GallerySelectPhotoActivity, List<Uri>> {
+    private fun open(maxCount: Int, granted: Boolean = true, photos: Int = 3): Pair<GallerySelectPhotoActivity, List<Uri>> {
         Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
-        val uris = (0..2).map { i ->
+        val uris = (0 until photos).map { i ->
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, "p$i.jpg")
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
@@ -99,5 +100,14 @@ class GallerySelectPhotoActivityTest {
         assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))
         assertEquals(app.getString(R.string.g1), empty.requireViewById<TextView>(R.id.r6).text)
         assertEquals(app.getString(R.string.y0), empty.requireViewById<TextView>(R.id.y).text)
+    }
+
+    @Test
+    fun anAlbumWithoutPhotosShowsTheEmptyState() {
+        val (activity, _) = open(maxCount = 9, photos = 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val empty = activity.requireViewById<RecyclerView>(R.id.media_recycler_view)
+        assertShownInFull(empty.requireViewById(R.id.t2), empty.requireViewById(R.id.r6))
+        assertEquals(app.getString(R.string.f1), empty.requireViewById<TextView>(R.id.r6).text)
     }
 }

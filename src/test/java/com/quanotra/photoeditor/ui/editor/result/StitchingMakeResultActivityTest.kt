@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import render.ImageRenderObject
+import view.assertShownInFull
 
 private fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
@@ -76,7 +77,9 @@ fun saveFromEditor(layout: Boolean = true): Pair<StitchingMakeActivity, Intent?>
 
     // the editor drops a click within 500 ms of the last one, which ClickUtils keeps across editors and tests
     ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-    editor.requireViewById<android.view.View>(R.id.editor_title_text).performClick()
+    val save = editor.requireViewById<android.view.View>(R.id.editor_title_text)
+    assertShownInFull(save) // the save word, not cut at the screen's edge
+    save.performClick()
     var started: Intent? = null
     idleUntil { started = shadowOf(editor).nextStartedActivity; started != null }
     return editor to started
