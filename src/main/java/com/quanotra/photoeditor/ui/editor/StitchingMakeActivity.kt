@@ -1150,6 +1150,8 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         binding.overlayFrame2.setOnClickListener(this)
         binding.iconImage1.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
+        binding.imageMiddle.setOnClickListener(this)
+        binding.imageBottom.setOnClickListener(this)
         binding.overlayFrame1.setOnClickListener(this)
         layersView.hideView.setOnClickListener(this)
         // The layer list first runs onLayerItemClicked and then selects the tapped object in the
@@ -2159,9 +2161,11 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             binding.slotFrame1 -> {
                 handleBackAction()
             }
-            binding.imageBottom, binding.titleText -> {
+            binding.imageMiddle, binding.imageBottom, binding.titleText -> {
                 // imageBottom always leaves this false.
                 hasPendingDraft = v == binding.titleText && binding.titleText.text == getString(R.string.k)
+                // The apply view (shown for wallpapers) saves the work and sets it as the wallpaper.
+                isDraftRestored = v == binding.imageMiddle
                 reloadEditor()
             }
             binding.overlayFrame1 -> {
