@@ -43,6 +43,22 @@ fun showWindow(activity: Activity) {
     )
 }
 
+/** The launcher's splash, followed (moving the clock) to the main screen it opens. */
+fun startMain(): MainActivity {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    val splash = Robolectric.buildActivity(LiCoWaSplashActivity::class.java).setup().get()
+    showWindow(splash)
+    var next: Intent? = null
+    val end = System.currentTimeMillis() + 10_000
+    while (app.nextStartedActivity.also { next = it } == null && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+    assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+    assertTrue(splash.isFinishing)
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+}
+
 /** The launcher's splash leads to the main screen; its tabs and the home entrances open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -58,16 +74,6 @@ class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }
-    }
-
-    private fun startMain(): MainActivity {
-        val splash = Robolectric.buildActivity(LiCoWaSplashActivity::class.java).setup().get()
-        showWindow(splash)
-        var next: Intent? = null
-        waitFor { next = app.nextStartedActivity; next != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        assertTrue(splash.isFinishing)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     }
 
     @Test

@@ -489,11 +489,11 @@ class EditorPanelsTest {
     @Test
     fun tappingTheCanvasInThePreviewBringsTheToolbarBack() {
         serve()
-        val url = server!!.url() + "cdn/template/animated.zip" // a dynamic wallpaper template, whose editor offers the preview
-        FilterCacheChecker.downloadTemplate(url, "901")
-        waitFor { FilterCacheChecker.hasTemplateCache(url) }
-        EditorHolder.instance.templateCollage(app.model.TemplateRow(app.model.WallpaperInfo(901, quantity = "1", ratio = "9x16",
-            resourceType = "androidWallpaperTemplate", resourceUrl = url, isDynamic = "1")))
+        // a DIY live wallpaper, whose editor offers the preview
+        val row = (GlobalContext.get().get<graphic.HomeRepository>().diyDynamicWallpaperTemplates!!.first() as app.model.WallpaperCategoryRow).list!!.rows[0] as app.model.TemplateRow
+        FilterCacheChecker.downloadTemplate(row.template.resourceUrl, row.template.resourceUrl)
+        waitFor { FilterCacheChecker.hasTemplateCache(row.template.resourceUrl) }
+        EditorHolder.instance.templateCollage(row)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         val file = photo("preview.png", Color.RED)
         StitchingMakeActivity.start(home, listOf(Media(0, Uri.fromFile(file), file.name, mineType = "image/png", width = 30, height = 60)))

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.canvas.LayoutEntity
 import app.gallery.Media
 import app.model.TemplateRow
-import app.model.WallpaperInfo
+import app.model.WallpaperCategoryRow
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.common.FilterCacheChecker
@@ -277,18 +277,18 @@ class StitchingMakeEditingTest {
     fun anAnimatedTemplateLoadsItsLottieAndItsPreviewHidesTheEditingBars() {
         KeyValueStore.initialize(app)
         FilterCacheChecker.setUp(app)
-        val url = server.url() + "cdn/template/animated.zip"
-        FilterCacheChecker.downloadTemplate(url, "901")
-        waitFor { FilterCacheChecker.hasTemplateCache(url) }
-        EditorHolder.instance.templateCollage(TemplateRow(WallpaperInfo(901, quantity = "1", ratio = "9x16",
-            resourceType = "androidWallpaperTemplate", resourceUrl = url, isDynamic = "1")))
+        StandIn.fetchModules()
+        val row = (HomeRepository2.diyDynamicWallpaperTemplates!!.first() as WallpaperCategoryRow).list!!.rows[0] as TemplateRow // a DIY live wallpaper
+        FilterCacheChecker.downloadTemplate(row.template.resourceUrl, row.template.resourceUrl)
+        waitFor { FilterCacheChecker.hasTemplateCache(row.template.resourceUrl) }
+        EditorHolder.instance.templateCollage(row)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         StitchingMakeActivity.start(home, listOf(photo(0, Color.RED)))
         val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val canvas = editor.requireViewById<LiCoWaStitchingView>(R.id.stitching_view)
         val lottie = find(canvas, com.airbnb.lottie.LottieAnimationView::class.java).single()
         waitFor { cells(canvas).size == 1 && lottie.composition != null }
-        assertEquals(3f, lottie.composition!!.durationFrames, 0.02f)
+        assertEquals(10f, lottie.composition!!.durationFrames, 0.02f)
         // A second after its first layout the editor applies the animation: it copies the animation's images to its work folder
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
         // and draws the cell, the user's red photo, into the image the animation's layer shows

@@ -20,7 +20,7 @@ import server.StandIn
 import storage.KeyValueStore
 import java.nio.file.Files
 
-/** A phone-wallpaper category from the server pages its items; the chosen video plays on a pooled player. */
+/** The live wallpaper category from the server pages its items; the chosen video plays on a pooled player. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperPreviewActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -38,7 +38,7 @@ class WallpaperPreviewActivityTest {
         StandIn.fetchModules()
 
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        WallpaperPreviewActivity.start(host, "wp_c", 506)
+        WallpaperPreviewActivity.start(host, "wp_b", 504)
         val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(WallpaperPreviewActivity::class.java, intent).setup().get()
         val pager = activity.requireViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ViewPager2
