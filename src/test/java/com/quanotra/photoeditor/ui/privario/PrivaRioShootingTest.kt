@@ -107,9 +107,13 @@ class PrivaRioShootingTest {
 
     private fun photoShown(number: Int) = compose.onAllNodesWithContentDescription("Photo $number").fetchSemanticsNodes().isNotEmpty()
 
-    /** After four shots the retake screen shows; the second cell is shot again, then skip saves the strip. */
+    /**
+     * After four shots, two with the front camera and two with the back one, the retake screen shows;
+     * the second cell is shot again, then skip saves the strip. Each picture is the upright 4:3 crop
+     * of its camera's landscape frame.
+     */
     @Test
-    fun fourShotsIn1x4LeadToTheRetakeScreenAndTheStripeHoldsTheRetakenCell() {
+    fun fourShotsIn1x4WithBothCamerasLeadToTheRetakeScreenAndTheStripeHoldsTheRetakenCell() {
         val koin = GlobalContext.get()
         val shooting = openShooting()
 
@@ -119,6 +123,7 @@ class PrivaRioShootingTest {
             val retakeScreen = { compose.onAllNodesWithText("y1") }
             val buttons = { compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)) }
             for (shot in 1..4) {
+                if (shot == 3) tap(app.getString(R.string.camera_front))
                 shoot()
                 if (shot < 4) waitFor { photoShown(shot) }
             }
@@ -136,6 +141,7 @@ class PrivaRioShootingTest {
         val stripe = runBlocking { koin.get<StripeDao>().getAll().first() }.single()
         val pictures = runBlocking { koin.get<PrivaRioHDPhotoDao>().getAll().first() }.single().pics
         assertEquals("1x4", stripe.layout)
+        pictures.forEach { BitmapFactory.decodeFile(it).run { assertEquals(1080 to 810, width to height) } }
         assertEquals(listOf(0, 2, 3).map { firstShots[it] }, listOf(0, 2, 3).map { pictures[it] })
         assertNotEquals(firstShots[1], pictures[1])
         val strip = BitmapFactory.decodeFile(stripe.previewPath)
