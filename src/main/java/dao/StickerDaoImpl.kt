@@ -134,7 +134,7 @@ public class StickerDaoImpl(
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<RecentStickerEntity?> {
       public override fun call(): RecentStickerEntity? {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfStickerName: Int = getColumnIndexOrThrow(_cursor, "sticker_name")

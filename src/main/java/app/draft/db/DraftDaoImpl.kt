@@ -284,7 +284,7 @@ public class DraftDaoImpl(
       public override fun call(): DraftEntity? {
         // Column indexes are looked up by name once, so the mapping does not depend on the table's
         // column order. A missing column makes getColumnIndexOrThrow throw before any row is read.
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "draft_name")
