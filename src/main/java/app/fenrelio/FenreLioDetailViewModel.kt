@@ -15,6 +15,7 @@ import app.util.OssUploadService
 import app.util.UploadResult
 import app.util.nameWithoutExtension
 import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.ReturnCode
 import com.arthenica.ffmpegkit.SessionState
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ZipUtils
@@ -156,8 +157,8 @@ class FenreLioDetailViewModel(
                         // that looks like fresh output.
                         FileUtils.delete(videoWebp)
                         val start = System.currentTimeMillis()
-                        val rs = FFmpegKit.execute("-i ${context.filesDir}/draft/fenrelio/results/video.mp4 -vcodec libwebp -filter:v fps=fps=25 -lossless 0 -compression_level 6 -q:v 50 -loop 0 -preset default -an -vsync 0 -s 480:1038  $videoWebp")
-                        if (rs.state == SessionState.COMPLETED) {
+                        val rs = FFmpegKit.execute("-i $previewFilePath -vcodec libwebp -filter:v fps=fps=25 -lossless 0 -compression_level 6 -q:v 50 -loop 0 -preset default -an -vsync 0 -s 480:1038  $videoWebp")
+                        if (rs.state == SessionState.COMPLETED && ReturnCode.isSuccess(rs.returnCode)) {
                             previewFilePathTmp = videoWebp
                             webpPath = videoWebp
                             Logger.d("convert to webp success, cost: " + (System.currentTimeMillis() - start))
