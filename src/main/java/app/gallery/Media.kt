@@ -150,7 +150,7 @@ data class Media(
         result = result * 31 + duration.toString().hashCode()
         result = result * 31 + width.toString().hashCode()
         result = result * 31 + height.toString().hashCode()
-        result = result * 31 + orientation.hashCode()
+        result = result * 31 + id.toString().hashCode()
         return result
     }
 
