@@ -22,7 +22,7 @@ fun loadScaledBitmap(dir: File, layer: LottieImageAsset): Bitmap? {
     return try {
         val imageFile = File(dir, layer.fileName)
         if (imageFile.exists()) {
-            BitmapFactory.decodeStream(imageFile.inputStream()).scaleTo(layer.width, layer.height)
+            imageFile.inputStream().use { BitmapFactory.decodeStream(it) }.scaleTo(layer.width, layer.height)
         } else null
     } catch (e: Exception) {
         e.printStackTrace()
