@@ -346,14 +346,14 @@ class TemplateLayerConverter : LayerConverter{
                 }
             }
             // The placeholder has an empty rectangle, can be neither edited nor deselected, and
-            // sits one level above the last layer (level 5 gives 6); layers.last() throws if the
-            // list is still empty at this point.
+            // sits one level above the last layer (level 5 gives 6); when the list is still empty
+            // at this point it keeps its default level.
             if (hasPlaceholder == -1) {
                 val rect = RectF()
                 val snapshot = RenderSnapshot()
                 val dummy = StickerItem("lottie_placehold", "lottie_placehold", originTransformation = snapshot, originDstRect = rect)
                 val obj = ImageRenderObject(dummy)
-                obj.level = layers.last().level + 1
+                layers.lastOrNull()?.let { obj.level = it.level + 1 }
                 obj.name = "lottie_placehold"
                 obj.canEdit = false
                 obj.canUnselect = false

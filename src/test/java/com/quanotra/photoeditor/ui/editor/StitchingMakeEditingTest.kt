@@ -11,6 +11,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.canvas.LayoutEntity
 import app.gallery.Media
+import app.lottie.TemplateLayerConverter
 import app.model.TemplateRow
 import app.model.WallpaperCategoryRow
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,6 +21,8 @@ import com.quanotra.photoeditor.ui.template.TemplateActivity
 import com.quanotra.photoeditor.ui.template.TemplateListFragment
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
 import graphic.HomeRepository2
+import layer.Lottie
+import layer.Template
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
@@ -38,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import render.ImageRenderObject
+import render.RenderObject
 import render.TextRenderObject
 import server.StandIn
 import storage.KeyValueStore
@@ -310,5 +314,13 @@ class StitchingMakeEditingTest {
         // The preview draws it there anew, and plays the animation
         assertTrue(red())
         assertTrue((1..12).map { frame(); lottie.frame }.toSet().size > 1)
+    }
+
+    @Test
+    fun anAnimatedTemplateWithoutLayersGetsOnlyItsAnimationPlaceholder() {
+        val layers = mutableListOf<RenderObject>()
+        TemplateLayerConverter().convertToLayers(app, false, Template(720f, 1280f, lottie = Lottie("data.json")),
+            emptyList(), layers, HashMap(), 1f, 0f, 0f)
+        assertEquals("lottie_placehold", layers.single().name)
     }
 }
