@@ -350,7 +350,8 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
         }
 
         // 初始化数量选择器
-        binding.firstContainer.getChildAt(0)?.run {
+        selectedIndex = (quantity - 1).coerceIn(0, (binding.firstContainer.childCount - 1).coerceAtLeast(0))
+        binding.firstContainer.getChildAt(selectedIndex)?.run {
             isSelected = true
             (this as TextView).typeface = Typeface.DEFAULT_BOLD
         }
@@ -413,7 +414,9 @@ class TemplateFilterDialog : BaseBindingDialog<DialogTemplateFilterBinding>(),
     private fun onTabClick(view: View, index: Int) {
         if (view.isSelected) return
         view.isSelected = true
+        (view as TextView).typeface = Typeface.DEFAULT_BOLD
         binding.firstContainer.getChildAt(selectedIndex).isSelected = false
+        (binding.firstContainer.getChildAt(selectedIndex) as TextView).typeface = Typeface.DEFAULT
         selectedIndex = index
         quantity = index + 1
         initData()
