@@ -67,13 +67,15 @@ public class SignInterceptor2 implements Interceptor {
             Logger.INSTANCE.log("sign header " + sign_header);
             // An absent or empty header keeps the access key from an earlier request, since the
             // field is never cleared.
+            String key = accessKey;
             if (sign_header != null && !sign_header.isEmpty()) {
-                accessKey = ApiCrypto.Companion.getAccessKey(sign_header);
+                key = ApiCrypto.Companion.getAccessKey(sign_header);
+                accessKey = key;
             }
 
             // The same time string feeds both the signature and the time header, which is why it
             // is read only once above.
-            String value = "notice=" + lang + "&time=" + time + "&accesskey=" + accessKey;
+            String value = "notice=" + lang + "&time=" + time + "&accesskey=" + key;
 
             String sign = HashUtilsKt.SHA512(value);
             Logger.INSTANCE.log("sign = " + sign);
