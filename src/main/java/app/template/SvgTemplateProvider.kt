@@ -227,13 +227,13 @@ object SvgTemplateProvider : LayoutParser {
     ): Template? {
         // A hit is returned with its layers copied once more on top of the copy getCache already
         // made.
-        var template = getCache(layoutEntity.layoutUrl)
+        var template = getCache(layoutEntity.url)
         if (template != null) {
             return template.copy(
                 layers = template.layers?.map {
                     it.copy()
                 }
-            )
+            ).also { setRadiusLimits(layoutEntity, it.layers.orEmpty()) }
         }
         try {
             val svg = SVG.getFromAsset(
@@ -262,29 +262,33 @@ object SvgTemplateProvider : LayoutParser {
             // The same template instance is stored under layoutEntity.url and returned to the
             // caller.
             templateCache[layoutEntity.url] = template
-            var foundRect = false
-            // Smallest half-side among rect masks; other layers count as 999 so they never win.
-            // minOf never sees an empty list because wp_bg is always present. E.g. rect masks of
-            // 200x100 and 80x300 give min(50, 40) = 40.
-            val minSafeRadius =
-                if (layoutEntity.supportRadius) layers.minOf {
-                    if (it.mask is Mask.RectMask) {
-                        foundRect = true
-                        val mask = it.mask as Mask.RectMask
-                        min(mask.width, mask.height) / 2f
-                    } else {
-                        999f
-                    }
-                } else 999f
-            // When no rect mask exists, or supportRadius was already false, maxRadius becomes 0
-            // and supportRadius false.
-            layoutEntity.maxRadius = if (foundRect) minSafeRadius else 0F
-            layoutEntity.supportRadius = foundRect
+            setRadiusLimits(layoutEntity, layers)
             return template
         } catch (e: Exception) {
             // Any failure while loading or parsing is logged, and the method returns null.
             e.printStackTrace()
         }
         return null
+    }
+
+    private fun setRadiusLimits(layoutEntity: LayoutEntity, layers: List<BaseLayer>) {
+        var foundRect = false
+        // Smallest half-side among rect masks; other layers count as 999 so they never win.
+        // minOf never sees an empty list because wp_bg is always present. E.g. rect masks of
+        // 200x100 and 80x300 give min(50, 40) = 40.
+        val minSafeRadius =
+            if (layoutEntity.supportRadius) layers.minOf {
+                if (it.mask is Mask.RectMask) {
+                    foundRect = true
+                    val mask = it.mask as Mask.RectMask
+                    min(mask.width, mask.height) / 2f
+                } else {
+                    999f
+                }
+            } else 999f
+        // When no rect mask exists, or supportRadius was already false, maxRadius becomes 0
+        // and supportRadius false.
+        layoutEntity.maxRadius = if (foundRect) minSafeRadius else 0F
+        layoutEntity.supportRadius = foundRect
     }
 }
