@@ -48,7 +48,7 @@ class PathData : Path {
 
     override fun addRoundRect(rect: RectF, rx: Float, ry: Float, dir: Direction) {
         super.addRoundRect(rect, rx, ry, dir)
-        actions.add(PathAction.AddRoundRect(rect, rx, ry))
+        actions.add(PathAction.AddRoundRect(RectF(rect), rx, ry))
     }
 
     override fun quadTo(x1: Float, y1: Float, x2: Float, y2: Float) {
