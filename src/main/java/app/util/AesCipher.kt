@@ -49,8 +49,10 @@ object AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec)
 
             val decrypted = cipher.doFinal(data)
+            var end = decrypted.size
+            while (end > 0 && decrypted[end - 1] == 0.toByte()) end--
 
-            String(decrypted, Charsets.UTF_8)
+            String(decrypted, 0, end, Charsets.UTF_8)
 
         } catch (e : Exception) {
             e.printStackTrace()
