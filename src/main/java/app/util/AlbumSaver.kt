@@ -32,8 +32,18 @@ object AlbumSaver {
             }
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-            resolver.openOutputStream(uri)?.use { bitmap.compress(format, quality, it) } ?: return false
-            bitmap.recycle()
+            val written = try {
+                resolver.openOutputStream(uri)?.use { bitmap.compress(format, quality, it) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            } finally {
+                bitmap.recycle()
+            }
+            if (written == null) {
+                resolver.delete(uri, null, null)
+                return false
+            }
             values.clear()
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0)
             resolver.update(uri, values, null, null)
