@@ -341,7 +341,7 @@ object BitmapUtils {
         val height = pair.second
         var bitmapResize: Bitmap? = null
         runCatching {
-            val bitmap = BitmapFactory.decodeFile(path)
+            val bitmap = BitmapFactory.decodeFile(path) ?: return null
             //转换成指定大小的bitmap
             if (width > 0 && height > 0) {
                 bitmapResize = Bitmap.createBitmap(
@@ -437,7 +437,7 @@ object BitmapUtils {
         val scaledBitmap = Bitmap.createScaledBitmap(this, targetW, targetH, true)
         // The original is freed only after the scaled copy exists; callers must not use the
         // receiver afterwards when recycle is true.
-        if (recycle) {
+        if (recycle && scaledBitmap !== this) {
             if (!this.isRecycled) {
                 this.recycle() // 如果启用了 recycle，回收原始 Bitmap
             }
