@@ -130,6 +130,10 @@ class ColorUtils {
                 else -> luminance * brightnessFactor
             }
 
+            if (luminance == 0f) {
+                val gray = clampColorChannel(adjustedLuminance.toInt())
+                return Color.argb(255, gray, gray, gray)
+            }
             val scaleFactor = adjustedLuminance / luminance
             val newR = clampColorChannel((r * scaleFactor).toInt())
             val newG = clampColorChannel((g * scaleFactor).toInt())
