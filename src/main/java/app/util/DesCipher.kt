@@ -54,7 +54,7 @@ object DesCipher {
             val secretKey = keyFactory.generateSecret(dks)
             val cipher = Cipher.getInstance("DES/ECB/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, secretKey)
-            val bytes = cipher.doFinal(src.toByteArray())
+            val bytes = cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(src))
             ret = String(bytes, Charset.forName("utf-8"))
         } catch (e: Exception) {
         }
