@@ -80,8 +80,8 @@ class VideoAlbumSaver {
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, paramFile.name)
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "video/mp4")
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, timestamp)
-            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timestamp)
-            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timestamp)
+            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timestamp / 1000)
+            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timestamp / 1000)
             values.put(MediaStore.Images.ImageColumns.SIZE, paramFile.length())
 
             return values
@@ -91,8 +91,11 @@ class VideoAlbumSaver {
         fun copyFileAfterQ(context: Context, localContentResolver: ContentResolver, tempFile: File, localUri: Uri) {
             if (context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q) {
                 val openOutputStream = localContentResolver.openOutputStream(localUri)
-                Files.copy(tempFile.toPath(), openOutputStream)
-                openOutputStream!!.close()
+                try {
+                    Files.copy(tempFile.toPath(), openOutputStream)
+                } finally {
+                    openOutputStream?.close()
+                }
             }
         }
 

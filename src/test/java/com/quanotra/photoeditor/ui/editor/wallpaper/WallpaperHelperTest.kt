@@ -13,6 +13,7 @@ import android.view.SurfaceHolder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ClickUtils
+import app.util.VideoAlbumSaver
 import app.video.VideoPlayer
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.showWindow
@@ -142,6 +143,14 @@ class WallpaperHelperTest {
         engine.onSurfaceCreated(holder(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
         val player = engine.javaClass.getDeclaredField("player").apply { isAccessible = true }.get(engine) as VideoPlayer
         assertEquals(video, player.getExoPlayer().currentMediaItem!!.localConfiguration!!.uri.path)
+    }
+
+    @Test
+    fun aSavedVideoIsDatedInSecondsInTheGallery() {
+        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(100)) }
+        assertTrue(VideoAlbumSaver.saveVideoToAlbum(app, clip.path))
+        val row = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        assertEquals(System.currentTimeMillis() / 1000.0, row.getAsLong(MediaStore.MediaColumns.DATE_ADDED).toDouble(), 60.0)
     }
 
     /** A wallpaper surface drawing into [surface]. */
