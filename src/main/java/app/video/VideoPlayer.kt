@@ -87,8 +87,12 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
         // Opening the raw resource resolves its URI, which is then played through the Uri
         // overload, so raw clips also go through the cache.
         val uri = rawResourceDataSource.let {
-            it.open(DataSpec(RawResourceDataSource.buildRawResourceUri(res)))
-            it.uri
+            try {
+                it.open(DataSpec(RawResourceDataSource.buildRawResourceUri(res)))
+                it.uri
+            } finally {
+                it.close()
+            }
         }
 
         uri?.let {
@@ -113,7 +117,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
         exoPlayer.repeatMode = if (isLoop) {
             Player.REPEAT_MODE_ALL
         } else {
-            Player.REPEAT_MODE_ONE
+            Player.REPEAT_MODE_OFF
         }
     }
 
@@ -198,7 +202,7 @@ class VideoPlayer(val context: Context) : VideoPlayer2 {
             if (isPlaying) {
                 listener?.onStateChanged(VideoState.VideoPlaying)
                 error = false
-            } else if (exoPlayer.playbackState != Player.STATE_ENDED && exoPlayer.playbackState != Player.STATE_BUFFERING && exoPlayer.playerError != null) {
+            } else if (exoPlayer.playbackState != Player.STATE_ENDED && exoPlayer.playbackState != Player.STATE_BUFFERING && exoPlayer.playerError == null) {
                 listener?.onStateChanged(VideoState.VideoStop)
             }
         }
