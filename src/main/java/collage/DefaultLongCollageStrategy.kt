@@ -136,6 +136,7 @@ class DefaultLongCollageStrategy : LongCollageStrategy {
                 startX += reqWidth
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                startX += mediasWidth.getOrElse(index) { 0 }
             }
         }
         return savedBitmap
@@ -216,6 +217,7 @@ class DefaultLongCollageStrategy : LongCollageStrategy {
                 startY += reqHeight
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                startY += mediasHeight.getOrElse(index) { 0 }
             }
         }
         return savedBitmap
