@@ -129,21 +129,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun initView() {
-        homeFragment = HomeFragment.newInstance()
-        collageFragment = CollageFragment.newInstance()
-        mWallpaperFragment = WallpaperFragment.newInstance()
-        mineFragment = MineFragment.newInstance()
+        homeFragment = supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull() ?: HomeFragment.newInstance()
+        collageFragment = supportFragmentManager.fragments.filterIsInstance<CollageFragment>().firstOrNull() ?: CollageFragment.newInstance()
+        mWallpaperFragment = supportFragmentManager.fragments.filterIsInstance<WallpaperFragment>().firstOrNull() ?: WallpaperFragment.newInstance()
+        mineFragment = supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull() ?: MineFragment.newInstance()
 
-        // The four fragments are created once in initView and returned here, so scrollToTop and
-        // showDynamicWallpaper act on these same instances.
+        // Each page gets a new fragment here and the matching field is updated, so scrollToTop and
+        // showDynamicWallpaper act on the instance that is shown.
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = 4
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
-                    0 -> homeFragment
-                    1 -> mWallpaperFragment
-                    2 -> collageFragment
-                    3 -> mineFragment
+                    0 -> HomeFragment.newInstance().also { homeFragment = it }
+                    1 -> WallpaperFragment.newInstance().also { mWallpaperFragment = it }
+                    2 -> CollageFragment.newInstance().also { collageFragment = it }
+                    3 -> MineFragment.newInstance().also { mineFragment = it }
                     else -> homeFragment
                 }
             }

@@ -18,6 +18,7 @@ import com.quanotra.photoeditor.ui.mine.MineFragment
 import com.quanotra.photoeditor.ui.privario.PrivaRioActivity
 import com.quanotra.photoeditor.ui.search.SearchActivity
 import com.quanotra.photoeditor.ui.template.SelectPhotoAndLayoutActivity
+import com.quanotra.photoeditor.ui.template.WallpaperFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import server.StandIn
+import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -121,6 +124,25 @@ class MainActivityTest {
         waitFor { main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog") != null }
         val language = main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog") as LanguageSettingDialog
         assertTrue(language.dialog!!.isShowing)
+    }
+
+    @Test
+    fun afterRecreationTheLiveWallpapersMoreSelectsTheirCategory() {
+        val server = StandIn.start(Files.createTempDirectory("stand-in"))
+        StandIn.fetchModules()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.recreate()
+        val main = screen.get()
+        val pager = { (main.supportFragmentManager.findFragmentByTag("f1") as WallpaperFragment?)?.bindingOrNull()?.viewPager }
+        val feed = main.requireViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { (pager()?.adapter?.itemCount ?: 0) > 2 && feed.findViewById<View>(R.id.p6) != null }
+        pager()!!.setCurrentItem(2, false)
+
+        feed.findViewById<View>(R.id.p6)!!.performClick()
+        waitFor { pager()!!.currentItem != 2 }
+        assertEquals(1, main.requireViewById<ViewPager2>(R.id.b4).currentItem)
+        assertEquals(0, pager()!!.currentItem)
+        server.stop()
     }
 
     @Test
