@@ -133,4 +133,14 @@ class AiToolsTest {
         AppPrefs.initialize()
         assertEquals(full, AppPrefs.todayAIUsageLeft)
     }
+
+    @Test
+    fun aUseAfterMidnightWithoutARestartCountsForTheNewDay() {
+        val full = AppPrefs.todayAIUsageLeft
+        AppPrefs.increaseTodayAIUsage()
+        KeyValueStore.encodeLong("last_use_ai_time", System.currentTimeMillis() - 86_400_000L)
+        assertEquals(full, AppPrefs.todayAIUsageLeft)
+        AppPrefs.increaseTodayAIUsage()
+        assertEquals(full - 1, AppPrefs.todayAIUsageLeft)
+    }
 }

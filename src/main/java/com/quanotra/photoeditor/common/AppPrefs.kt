@@ -80,7 +80,10 @@ object AppPrefs {
         get() {
             val max = RatingConfig.rateAndAIRow?.aiToolDailyUsageCount ?: 20
 
-            val useCount = KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
+            val useCount =
+                if (TimeUtils.isToday(KeyValueStore.decodeLong(LAST_USE_AI_TIME, 0L)))
+                    KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
+                else 0
 
             val left = max - useCount
 
@@ -429,13 +432,15 @@ object AppPrefs {
     var mainActivityStarted = false
 
     /**
-     * Reads, adds one and writes, then stamps the time so initialize can tell whether the count
-     * belongs to today.
+     * Reads today's count (0 if the last use was on another day), adds one and writes, then stamps
+     * the time so initialize can tell whether the count belongs to today.
      */
     fun increaseTodayAIUsage() {
 
         val count =
-            KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
+            if (TimeUtils.isToday(KeyValueStore.decodeLong(LAST_USE_AI_TIME, 0L)))
+                KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
+            else 0
 
         KeyValueStore.encodeInt(
             TODAY_AI_USE_COUNT, count + 1
