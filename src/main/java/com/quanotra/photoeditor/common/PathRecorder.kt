@@ -15,15 +15,21 @@ class PathRecorder : SvgNodes.PathSink {
      */
     private var lastX = 0f
     private var lastY = 0f
+    private var startX = 0f
+    private var startY = 0f
 
     override fun moveTo(x: Float, y: Float) {
         path.moveTo(x, y)
         lastX = x
         lastY = y
+        startX = x
+        startY = y
     }
 
     override fun close() {
         path.close()
+        lastX = startX
+        lastY = startY
     }
 
     override fun lineTo(x: Float, y: Float) {
