@@ -187,6 +187,7 @@ fun openOnGooglePlay(context: Context) {
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
                 )
+            sc.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(sc)
         }
 
