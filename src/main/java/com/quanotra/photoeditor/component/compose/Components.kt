@@ -46,7 +46,7 @@ fun MainButton(modifier: Modifier, text: String, cornerRadius: Dp, onClick: () -
     Box(
         modifier = modifier
             .background(MAIN_COLOR, RoundedCornerShape(cornerRadius))
-            .pointerInput(Unit) { detectTapGestures { onClick() } },
+            .pointerInput(onClick) { detectTapGestures { onClick() } },
         contentAlignment = Alignment.Center
     ) {
         Text(text, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Medium)
