@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.live.wallpapercollage.R
 import com.quanotra.photoeditor.base.Space
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -107,7 +108,7 @@ fun ConfirmDialog(
                                 RoundedCornerShape(24.dp)
                             ),
                         onClick = {
-                            scope.launch {
+                            if (visible.value) scope.launch(start = CoroutineStart.UNDISPATCHED) {
                                 // Hiding first starts the exit slide. The 300 ms delay matches the
                                 // exit tween, so the callback fires once the panel is off screen.
                                 visible.value = false
@@ -125,7 +126,7 @@ fun ConfirmDialog(
                         modifier = Modifier.size(164.dp, 48.dp)
                             .background(color = Color(0xFFFF2442), shape = RoundedCornerShape(24.dp)),
                         onClick = {
-                            scope.launch {
+                            if (visible.value) scope.launch(start = CoroutineStart.UNDISPATCHED) {
                                 // Same order as cancel: slide out, wait for the tween, then notify
                                 // the caller.
                                 visible.value = false
