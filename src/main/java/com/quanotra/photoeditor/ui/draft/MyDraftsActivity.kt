@@ -130,8 +130,9 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
             }
         }
         lifecycleScope.launch {
-            // Success and failure both hide the loading indicator and the delete bar, but only
-            // success clears selectedDrafts. All other states are ignored.
+            // Success and failure both hide the loading indicator and the delete bar and clear
+            // selectedDrafts; failure also resets the items' isSelected flags. All other states
+            // are ignored.
             viewModel.uiState.collect{
                 when(it){
                     DraftUiState.Loading->{
@@ -146,6 +147,13 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
                         hideLoading()
                         ToastHelper.showError(R.string.delete_failed)
                         hideDeleteBar()
+                        selectedDrafts.clear()
+                        adapter.data.forEachIndexed { index, draftEntity ->
+                            if (draftEntity.isSelected){
+                                draftEntity.isSelected = false
+                                adapter.notifyItemChanged(index, "selected")
+                            }
+                        }
                     }
                     else->{}
                 }
