@@ -81,6 +81,7 @@ class EditorHolder {
 
     fun startFenreLioEdit(entity: SearchResultEntity) {
         searchResultEntity = entity
+        editType = 9
     }
 
     /** A draft starts from a clean holder; reading the draft sets the template or layout again. */
