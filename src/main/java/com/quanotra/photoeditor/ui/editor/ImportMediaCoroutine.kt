@@ -36,9 +36,10 @@ internal class ImportMediaCoroutine(
                     // suffix. For example, cat with 42 gives cat_<millis>_42. The same string is
                     // passed as both id and name.
                     val time = Random.nextInt(0, 100)
+                    val stickerKey = "${imageMedia.name}_${System.currentTimeMillis()}_$time"
                     (activity.binding as ActivityCollageEditorBinding).stitchingView.addSticker(
-                        "${imageMedia.name}_${System.currentTimeMillis()}_$time",
-                        "${imageMedia.name}_${System.currentTimeMillis()}_$time",
+                        stickerKey,
+                        stickerKey,
                         imageMedia.uri,
                         imageMedia.width,
                         imageMedia.height,
