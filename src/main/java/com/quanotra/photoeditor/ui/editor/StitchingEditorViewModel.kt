@@ -975,6 +975,7 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
                 uiStateFlow.emit(EditorEvent.InitState)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiStateFlow.emit(EditorEvent.Error(e))
             }
         }
     }
@@ -1017,13 +1018,11 @@ class StitchingEditorViewModel(private val draftDao: DraftDao,
     }
 
     /**
-     * Only the UI state is reset here. The latch is counted down only in onDownloadFinish, so a
-     * draft held for downloads is released only by finished downloads.
+     * A failed download is handled like a finished one, so a draft held for downloads is still
+     * released once every pending download has ended.
      */
     fun onDownloadError(task: Task, msg: String?) {
-        viewModelScope.launch {
-            uiStateFlow.emit(EditorEvent.InitState)
-        }
+        onDownloadFinish(task)
     }
 
     /**

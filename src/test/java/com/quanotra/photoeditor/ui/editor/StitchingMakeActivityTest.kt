@@ -29,6 +29,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StandIn
+import storage.KeyValueStore
+import java.nio.file.Files
 
 /** The editor as its callers open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +107,33 @@ class StitchingMakeActivityTest {
         assertEquals(1, drafts.size)
 
         // My drafts opens it again
+        EditorHolder.instance.startEditDraft(drafts[0])
+        StitchingMakeActivity.start(home, draftId = drafts[0].id)
+        val reopened = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val texts = { canvas(reopened).renderObjects.filterIsInstance<TextRenderObject>().map { it.text } }
+        idleUntil { texts().isNotEmpty() }
+        assertEquals(listOf("Hello draft"), texts())
+    }
+    @Test
+    fun savedDraftReopensWhenItsFontCannotBeDownloaded() {
+        val server = StandIn.start(Files.createTempDirectory("stand-in"))
+        KeyValueStore.initialize(RuntimeEnvironment.getApplication())
+        StandIn.fetchModules()
+        val font = (GlobalContext.get().get<graphic.HomeRepository>().typefaces!![0] as app.model.TypefaceRow).font
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditorHolder.instance.freeCollage()
+        StitchingMakeActivity.start(home)
+        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val canvas = { a: Activity -> a.requireViewById<LiCoWaStitchingView>(R.id.stitching_view) }
+        idleUntil { canvas(editor).renderObjects.isNotEmpty() }
+        canvas(editor).addText("Hello draft")
+        canvas(editor).renderObjects.filterIsInstance<TextRenderObject>().single().typeFaceId = font.id // a font not yet cached
+        editor.onBackPressed()
+        editor.requireViewById<View>(R.id.K).performClick()
+        var drafts = emptyList<DraftEntity>()
+        idleUntil { drafts = runBlocking { GlobalContext.get().get<DraftDao>().all.first() }; drafts.isNotEmpty() }
+        server.stop() // offline: the font's download fails
+
         EditorHolder.instance.startEditDraft(drafts[0])
         StitchingMakeActivity.start(home, draftId = drafts[0].id)
         val reopened = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
