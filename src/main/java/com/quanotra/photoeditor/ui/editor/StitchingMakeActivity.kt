@@ -576,6 +576,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
                 // Any exception is printed and reported as a tip; the switch to Main is needed
                 // because the tip touches views.
                 withContext(Dispatchers.Main) {
+                    hideLoading()
                     ToastHelper.showTipWarning(getString(R.string.P1), true)
                 }
             }
