@@ -143,6 +143,7 @@ class EditorRatioPicker @JvmOverloads constructor(
         // Set directly instead of through applyRatio, so switching to crop mode selects the first
         // option without sending a select event.
         currentRatio = mRatioOptions[0]
+        confirmedRatio = currentRatio
         llRatio.getChildAt(0).isSelected = true
         updateItemColors(llRatio.getChildAt(0) as LinearLayout)
     }
