@@ -138,10 +138,11 @@ open class EditorTemplatePicker : BasePicker {
             mAdapter.setCurrentTemplate(currentTemplateId, currentTemplateTabTableCode)
             var found = -1
 
-            // Matches on id alone and takes the first hit, so it can differ from
-            // initialItemPosition when one template appears in several tabs.
+            // Matches on table code and id and takes the first hit, the same row as
+            // initialItemPosition.
             for (i in allItems.indices) {
-                if ((allItems[i] as TemplateRow).template.id == currentTemplateId) {
+                val row = allItems[i] as TemplateRow
+                if (row.tableCode == currentTemplateTabTableCode && row.template.id == currentTemplateId) {
                     found = i
                     break
                 }
@@ -239,7 +240,7 @@ open class EditorTemplatePicker : BasePicker {
 
             val item = mAdapter.getItem(i) as TemplateRow
             // 如果模板已经被选中，则不执行任何操作，防止重复点击
-            if (selectedTemplate?.template?.id == item.template.id) return@setOnItemClickListener
+            if (currentTemplate?.template?.id == item.template.id && currentTemplate?.tableCode == item.tableCode) return@setOnItemClickListener
 
             var selectedTabIndex = if (isEntranceTemplate) {
                 // Walks the offsets backwards to the last one not above i; with [0, 3, 8] and i =

@@ -32,6 +32,11 @@ import ui.dialog.CropResult
 import ui.dialog.ImageCropDialog
 import ui.dialog.ImageCropListener
 import java.io.File
+import app.model.ModuleConfig
+import app.model.TemplateCategoryRow
+import app.model.TemplateRow
+import app.model.WallpaperInfo
+import app.util.ClickUtils
 
 /** Pickers shown in a plain host that records the events they send the editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,5 +169,19 @@ class EditorPickersTest {
         val list = lists(picker).first()
         tap(list, 0)
         assertEquals(PickerEvent.AddStickerEvent(2, "pack", "Pack", "moon", "/moon.png"), host.events.last())
+    }
+
+    @Test
+    fun theFirstTemplateCanBePickedAgainAfterAnother() {
+        val rows = arrayListOf(TemplateRow(WallpaperInfo(id = 1), "t"), TemplateRow(WallpaperInfo(id = 2), "t"))
+        val picked = mutableListOf<Int>()
+        val picker = EditorTemplatePicker(host)
+        picker.setData(listOf(TemplateCategoryRow(ModuleConfig("", "", 0, 0, rows, "t", "", 0, 0))), 1, "t", 2) { _, row -> picked += row.template.id }
+        show(picker)
+        listOf(1, 0).forEach {
+            ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L) // no double tap
+            tap(lists(picker).first(), it)
+        }
+        assertEquals(listOf(2, 1), picked)
     }
 }
