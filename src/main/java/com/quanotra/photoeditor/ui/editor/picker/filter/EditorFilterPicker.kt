@@ -166,6 +166,7 @@ class EditorFilterPicker @JvmOverloads constructor(
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0))
             filterAdapter.currentFilterId = 0
             if (selectedPosition >= 0) filterAdapter.notifyItemChanged(selectedPosition, "selected")
+            selectedPosition = -1
         }
         progressBar?.visibility = View.GONE
 
@@ -384,6 +385,7 @@ class EditorFilterPicker @JvmOverloads constructor(
 
         filterAdapter.data.indexOfFirst { (it as FilterPackRow).filter?.id == initCurrentFilterId }.takeIf { it != -1 }?.let {
             filterAdapter.currentFilterId = initCurrentFilterId;
+            if (selectedPosition >= 0 && selectedPosition != it) filterAdapter.notifyItemChanged(selectedPosition, "selected")
             filterAdapter.notifyItemChanged(it, "selected")
             selectedPosition = it
             // Scrolling through the linker keeps the tab bar in step with the list.
