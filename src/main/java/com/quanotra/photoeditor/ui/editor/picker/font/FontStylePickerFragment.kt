@@ -160,11 +160,13 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
             // Clearing resets text to opaque white at 100, and the background to transparent at 0.
             if (binding.firstText.isSelected) {
                 selectedTextColorView?.isSelected = false
+                selectedTextColorView = null
                 textAlpha = 100
                 binding.seekBar.progress = 100
                 onTextColorChanged?.invoke(Color.WHITE, 100)
             } else {
                 selectedBgColorView?.isSelected = false
+                selectedBgColorView = null
                 bgAlpha = 0
                 binding.seekBar.progress = 0
                 onTextBgColorChanged?.invoke(Color.TRANSPARENT, 0)
@@ -218,7 +220,10 @@ class FontStylePickerFragment : BaseBindingDialog<FragmentPickerFontStyleBinding
         binding.firstText.isSelected = true
         binding.secondText.isSelected = false
         // Any earlier text swatch stays highlighted only if its colour equals the new text colour.
-        selectedTextColorView?.let { it.isSelected = it.fillColor.first() == textColor }
+        selectedTextColorView?.let {
+            it.isSelected = it.fillColor.first() == textColor
+            if (!it.isSelected) selectedTextColorView = null
+        }
         selectedBgColorView?.let {
             it.isSelected = false
             selectedBgColorView = null
