@@ -71,7 +71,7 @@ class PickerFontListFragment : Fragment(), LoadingCallback {
         recyclerView.adapter = adapter
         val list = viewModel.typefaceData.value
         // Default font entry at the top of the list
-        list?.add(
+        if (list?.firstOrNull()?.font?.id != 0) list?.add(
             0,
             TypefaceRow(
                 FontBean(
@@ -163,22 +163,26 @@ class PickerFontListFragment : Fragment(), LoadingCallback {
     }
 
     override fun onError(task: Task, msg: String?) {
+        if (task.tag != adapter.getItemOrNull(selectedIndex)?.font?.resourceUrl) {
+            return
+        }
         ToastHelper.showError(R.string.download_failed)
         FilterCacheChecker.unregisterListener(this)
     }
 
     override fun onFinish(task: Task) {
-        // Unregisters before the tag check, so even an unrelated finished download stops further
+        // Unregisters after the tag check, so an unrelated finished download does not stop further
         // callbacks.
-        FilterCacheChecker.unregisterListener(this)
         val item = adapter.getItemOrNull(selectedIndex)?.font ?: return
         if (task.tag != item.resourceUrl) {
             return
         }
+        FilterCacheChecker.unregisterListener(this)
+        val finishedIndex = selectedIndex
         // Waits 500 ms, then sends -1f as the progress payload before applying the font.
         lifecycleScope.launch {
             delay(500)
-            adapter.notifyItemChanged(selectedIndex, -1f)
+            adapter.notifyItemChanged(finishedIndex, -1f)
             onFontSelected?.invoke(item)
         }
     }
