@@ -271,7 +271,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
                     // path outside its roots makes getUriForFile throw, which ends in the
                     // share-failed toast.
                     val uri = FileProvider.getUriForFile(this, "${packageName}.provider", File(path))
-                    intent.type = if (path.endsWith("mp4")) {
+                    intent.type = if (path.lowercase().endsWith(".mp4") || path.lowercase().endsWith(".mov")) {
                         "video/*"
                     } else {
                         "image/*"
@@ -387,7 +387,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
             // Glide's memory and disk caches are skipped because cover.png is always the same
             // path, so a cached entry could show an earlier cover.
             Glide.with(this).load(coverFile).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(coverView)
-            coverView.invisible()
+            coverView.visible()
             player!!.prepare(filePath)
             player!!.start()
             player?.setListener(this)
@@ -412,7 +412,7 @@ class StitchingMakeResultActivity : BaseActivity<ActivityCollageResultBinding>()
                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                     lifecycleScope.launch {
                         delay(2000)
-                        player?.start()
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) player?.start()
                     }
                 }
             }
