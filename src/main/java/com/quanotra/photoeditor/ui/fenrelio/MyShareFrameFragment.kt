@@ -81,7 +81,9 @@ class MyShareFrameFragment : BaseBindingDialog<LayoutSmartRefreshRecyclerviewBin
                                 val spacing = 8.dp
                                 val left = 8.dp
                                 val right = 6.5f.dp.toInt()
-                                binding.recyclerView.addItemDecoration(GridSpaceItemDecoration(3, spacing, left, right))
+                                if (binding.recyclerView.itemDecorationCount == 0) {
+                                    binding.recyclerView.addItemDecoration(GridSpaceItemDecoration(3, spacing, left, right))
+                                }
                             }
                             // Each frame gets "280x840" as its ratio when its parsed icon name has
                             // no "ratio" entry. An empty list passes null rather than an empty
