@@ -121,6 +121,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
     private var collectionType = 1
     private var type = 1
     private var allAlbum: Album? = null
+    private var adapterSelector: MediaSelector? = null
 
     /**
      * Needs selectedMediaCollection to be non-null on first access, set either by onAttach from
@@ -128,7 +129,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
      * clears the field.
      */
     private val mediaAdapter by lazy {
-        MediaAdapter(selectedMediaCollection!!)
+        MediaAdapter(selectedMediaCollection!!.also { adapterSelector = it })
     }
     private val albumAdapter by lazy {
         AlbumAdapter()
@@ -209,7 +210,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         showDelete = arguments.getBoolean("show_delete", showDelete)
 
         if (selectedMediaCollection == null) {
-            selectedMediaCollection = MediaSelector(
+            selectedMediaCollection = adapterSelector ?: MediaSelector(
                 requireContext(), minSelectCount, maxSelectCount
             )
         }
@@ -348,6 +349,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         mediaProvider = null
         mediaClickListener = null
         selectedMediaCollection?.setOnSelectionDeletedListener(null)
+        selectedMediaCollection?.setOnSelectionDeletedAllListener(null)
         selectedMediaCollection = null
     }
 
