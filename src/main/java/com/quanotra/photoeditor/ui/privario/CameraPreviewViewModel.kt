@@ -214,7 +214,7 @@ class CameraPreviewViewModel: ViewModel() {
                                     val bitmapFilpRotate = android.graphics.Bitmap.createBitmap(
                                         bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true
                                     )
-                                    bitmap.recycle()
+                                    if (bitmapFilpRotate !== bitmap) bitmap.recycle()
 
                                     // A ratio of exactly zero skips cropping and saves the whole
                                     // rotated image.
