@@ -92,4 +92,11 @@ class TemplatePackageTest {
         assertEquals(listOf(1120, 1680, 4), listOf(missing.width, missing.height, missing.masks.size))
         assertEquals(missing, broken)
     }
+
+    @Test
+    fun defaultLayoutsFourCellsAllHaveWidth() = runBlocking {
+        val repository = Proxy.newProxyInstance(HomeRepository::class.java.classLoader, arrayOf(HomeRepository::class.java)) { _, _, _ -> emptyFlow<Any>() } as HomeRepository
+        val masks = ChoosePrivaRioTemplateViewModel(repository, TemplatePathParser).prepareTemplateMaskRect("missing/config.json").masks
+        assertEquals(listOf(492, 492, 492, 492), masks.map { it.width() })
+    }
 }

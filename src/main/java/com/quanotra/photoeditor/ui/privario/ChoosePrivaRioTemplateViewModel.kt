@@ -47,9 +47,9 @@ class ChoosePrivaRioTemplateViewModel(
         if (template == null || layers == null) {
             val masks = mutableListOf(
                 Rect(48, 112, 540, 768),
-                Rect(580, 112, 580, 768),
+                Rect(580, 112, 580 + (540 - 48), 768),
                 Rect(48, 112 + 696, 540, 768 + 696),
-                Rect(580, 112 + 696, 580, 768 + 696)
+                Rect(580, 112 + 696, 580 + (540 - 48), 768 + 696)
             )
             return PhotoBoothMaskResult(1120, 1680, masks)
         }
