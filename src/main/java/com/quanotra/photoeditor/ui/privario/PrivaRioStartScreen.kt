@@ -238,7 +238,7 @@ fun PrivaRioStartScreen(
                 Box(
                     modifier = Modifier
                         .size(265.dp, 56.dp)
-                        .pointerInput(Unit) {
+                        .pointerInput(onPreviewClick) {
                             detectTapGestures {
                                 onPreviewClick?.invoke()
                                 // 预览选择相框
@@ -289,7 +289,7 @@ fun PrivaRioStartScreen(
             modifier = Modifier
                 .padding(start = 20.dp, top = 58.dp)
                 .size(36.dp)
-                .pointerInput(Unit) {
+                .pointerInput(onBackClick) {
                     // Padding comes before size and pointerInput in the chain, so only the 36dp
                     // square reacts to taps, not the 20dp and 58dp offsets.
                     detectTapGestures {
@@ -363,7 +363,7 @@ fun EntranceItem(
                 color = Color.White.copy(alpha = 0.1f),
                 shape = RoundedCornerShape(8.dp)
             )
-            .pointerInput(Unit) {
+            .pointerInput(onClick) {
                 // detectTapGestures calls onClick after a completed tap, not on press, so a drag
                 // that starts on the tile does not trigger it.
                 detectTapGestures {
