@@ -116,7 +116,7 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
         // The long-press info dialog exists only when LOG_ENABLE is set, which matches the
         // long-click view ids registered in initView.
         if (BuildConfig.LOG_ENABLE) {
-            adapter.setOnItemLongClickListener { _, view, _ ->
+            adapter.setOnItemChildLongClickListener { _, view, _ ->
                 val item = view.tag as TemplateRow
                 TemplateInfoDialog.newInstance(item)
                     .show(parentFragmentManager, "template_info")
@@ -161,9 +161,9 @@ class CollageFragment : BaseBindingDialog<FragmentCollageBinding>(),DownloadTemp
         functionViewBinding = headerView
         adapter.addHeaderView(headerView.root)
         binding.collageRv.adapter = adapter
-        // Collection runs in the fragment's lifecycleScope until that scope is cancelled, and
+        // Collection runs in the view lifecycle's scope until the view is destroyed, and
         // every emission goes through TemplateListCollector.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.templateData.collect(TemplateListCollector(this@CollageFragment))
         }
         // Only the ids registered here reach the child click listener in initListener.
