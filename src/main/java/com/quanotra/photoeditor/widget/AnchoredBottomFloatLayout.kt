@@ -62,7 +62,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
     var initPanelAnchors = 0.5f
     /**
      * Fraction used by onLayout to place the panel; initPanelAnchors only sets how far the reveal
-     * animation lifts it.
+     * animation drops and lifts it.
      */
     var layoutPanelAnchors = 0.5f
     /**
@@ -117,8 +117,8 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
     private fun schedulePanelReveal() {
         postOnAnimation {
             isStarShowing = true
-            scrollBy(panelTop.toFloat())
             val panelTopWithoutAnchor = (height - (height * initPanelAnchors).toInt()).toFloat()
+            scrollBy(panelTopWithoutAnchor)
             Log.i(
                 "BottomPanelLayout", "postAnimation: " +
                         "$panelTop, " +
@@ -166,6 +166,8 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
      * dimmed area.
      */
     private var pressedInPanel = false
+    private var downTouchY = 0f
+    private var scrollRemainder = 0f
     /**
      * Previous animated value, so each update passes only the step taken since the last frame.
      */
@@ -245,16 +247,19 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
     var scrollerListener: ScrollerListener? = null
 
     /**
-     * Moves the drawn panel parts and the child by the same whole pixels, so the fractional part
-     * of dy is dropped on every call.
+     * Moves the drawn panel parts and the child by the same whole pixels, carrying the fractional
+     * part of dy over to the next call.
      */
     fun scrollBy(dy: Float) {
-        offsetPanel(dy.toInt(), false)
+        scrollRemainder += dy
+        val step = scrollRemainder.toInt()
+        scrollRemainder -= step
+        offsetPanel(step, false)
         // Throws when there is no child to move
         children.firstNotNullOf {
             // The lambda yields Unit, which is non-null, so firstNotNullOf stops after the first
             // child and the other children are not translated.
-            it.translationY += dy.toInt()
+            it.translationY += step
         }
         scrollerListener?.onScrolling(dy)
     }
@@ -499,7 +504,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
 
     /**
      * A move applies the raw change in y since the last event. On up, a touch above the panel that
-     * did not start inside it calls dimClickedCallback. Otherwise, on up or cancel, a closeable
+     * did not start inside it and was not dragged calls dimClickedCallback. Otherwise, on up or cancel, a closeable
      * panel whose top is below minAnchorTop closes. In all remaining cases the panel animates to
      * the nearest anchor and reports that anchor when the animation ends.
      */
@@ -511,6 +516,8 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
             val y = event.y
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    downTouchY = y
+                    dragging = false
                     if (y >= touchRegion.top && y <= touchRegion.bottom) {
                         lastTouchX = x
                         lastTouchY = y
@@ -520,6 +527,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
                     if (y < touchRegion.top) return true
                 }
                 MotionEvent.ACTION_MOVE -> {
+                    if (abs(y - downTouchY) > viewConfiguration.scaledTouchSlop) dragging = true
                     scrollBy(y - lastTouchY)
                     lastTouchX = x
                     lastTouchY = y
@@ -527,7 +535,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_CANCEL,
                 MotionEvent.ACTION_UP -> {
-                    if (event.actionMasked == MotionEvent.ACTION_UP && !pressedInPanel && y <= panelRect.top) {
+                    if (event.actionMasked == MotionEvent.ACTION_UP && !pressedInPanel && !dragging && y <= panelRect.top) {
                         dimClickedCallback?.invoke()
                         return true
                     } else {
@@ -555,7 +563,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
      */
     fun scrollPanelBackground(offsetY: Int, animate: Boolean, animateEnd: (() -> Unit)? = null) {
         scrollOffset += offsetY
-        offsetPanel(offsetY, animate, animateEnd)
+        offsetPanel(offsetY, animate && !animator.isRunning, animateEnd)
     }
 
     /**
