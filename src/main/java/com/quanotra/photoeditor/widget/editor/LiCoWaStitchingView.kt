@@ -684,9 +684,6 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         if (uri === null) return
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
             try {
-                if (objTag == "image") {
-                    editImageCount++
-                }
                 // Only the bounds are decoded here, to get the aspect ratio. Explicit width and
                 // height take precedence.
                 val op = BitmapFactory.Options()
@@ -743,6 +740,9 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                 curSelectedObj = newObj
                 synchronized(renderObjects) {
                     renderObjects.add(newObj)
+                    if (objTag == "image") {
+                        editImageCount++
+                    }
                     postInvalidate()
                 }
             } catch (e: Exception) {
@@ -947,7 +947,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                 if (lutBitmap != null) {
                     // A GPUImageLookupFilter already at the end of the group is reused; otherwise
                     // one is appended.
-                    val lutFilter = currentFilter.filters.last() as? GPUImageLookupFilter ?: GPUImageLookupFilter().apply {
+                    val lutFilter = currentFilter.filters.lastOrNull() as? GPUImageLookupFilter ?: GPUImageLookupFilter().apply {
                         currentFilter.addFilter(this)
                     }
                     lutFilter.bitmap = lutBitmap
@@ -1515,7 +1515,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
                 iterator.next()
             } catch (e: Exception) {
                 e.printStackTrace()
-                continue
+                break
             }
             if (!obj.render || obj.name == "wp_bg" || obj.name == "custom_bg") continue
             when (obj) {
@@ -1637,12 +1637,12 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     /**
-     * The copy is made on the IO dispatcher under the lock and moved 20px right and down. Its name
+     * The copy is made on the main thread under the lock and moved 20px right and down. Its name
      * and id carry a timestamp so they differ from the source.
      */
     fun addOneCurSelectObj() {
         val sourceObj = curSelectedObj ?: return
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             synchronized(renderObjects) {
                 sourceObj.isSelect = false
                 val copyFg = sourceObj.copy().apply {
@@ -2281,7 +2281,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun restoreFilterSnapshot() {
         Logger.d("EditorView", "restore filter snapshot")
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             // Backups are matched by position among the filterable objects. The set and order of
             // those objects must match the time saveFilterSnapshot ran.
             var index = 0
