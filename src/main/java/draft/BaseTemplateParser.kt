@@ -71,7 +71,7 @@ abstract class BaseTemplateParser(val homeRepository: HomeRepository, val downlo
                             val filter = (find1 as FilterPackRow).filter
                             filter?.apply {
                                 lutImage = downloadHelper.getLutFilterImgPath(colorImg ?: "")
-                                if (downloadHelper.hasFilterCache(colorImg ?: "")) {
+                                if (!downloadHelper.hasFilterCache(colorImg ?: "")) {
                                     filtersToDownload.add(colorImg ?: "")
                                 }
                             }
@@ -79,7 +79,7 @@ abstract class BaseTemplateParser(val homeRepository: HomeRepository, val downlo
                         }
                         return@find false
                     }
-                    true
+                    false
                 }
                 // This is null when filters is null or no row matched, so the snapshot's
                 // lutTextureUrl can be null even with a lookup id.
@@ -109,9 +109,9 @@ abstract class BaseTemplateParser(val homeRepository: HomeRepository, val downlo
      */
     fun writeJsonToFile(json: String, file: File) {
         try {
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(json.toByteArray(Charsets.UTF_8))
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                fileOutputStream.write(json.toByteArray(Charsets.UTF_8))
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
