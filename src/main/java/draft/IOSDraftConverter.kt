@@ -102,6 +102,7 @@ class IOSDraftConverter(
         writeJsonToFile(json.encodeToString(config), otherConfig)
         // 将图片复制到 draft 文件夹下
         val drawDirImgs:MutableMap<String, String> = mutableMapOf()
+        val maskImgs:MutableList<String> = mutableListOf()
         // An exception stops the loop at the failing object and yields false. Images copied before
         // the failure stay in the folder, and the cleanup below still runs over the partly filled
         // map.
@@ -120,10 +121,11 @@ class IOSDraftConverter(
                                 val originImgPath = it.item.replaceBitmapUri!!.replace("file://", "")
                                 val originImgFile = File(originImgPath)
                                 if (originImgFile.exists()) {
-                                    // The copy keeps the source file name. An existing target is
+                                    // The copy keeps the source file name unless a file with other
+                                    // content already holds it. An existing target is
                                     // left untouched, so saving the same draft again does not copy
                                     // the image a second time.
-                                    val targetFile = File(draftDir, originImgFile.name)
+                                    val targetFile = draftTargetFile(draftDir, originImgFile)
                                     if (!targetFile.exists()){
                                         FileUtils.copy(originImgFile, targetFile)
                                     }
@@ -148,7 +150,7 @@ class IOSDraftConverter(
                                 val originImgPath = it.item.originBitmapPath!!.replace("file://", "")
                                 val originImgFile = File(originImgPath)
                                 if (originImgFile.exists()) {
-                                    val targetFile = File(draftDir, originImgFile.name)
+                                    val targetFile = draftTargetFile(draftDir, originImgFile)
                                     if (!targetFile.exists()){
                                         FileUtils.copy(originImgFile, targetFile)
                                     }
@@ -176,6 +178,7 @@ class IOSDraftConverter(
                                     if (!targetFile.exists()){
                                         FileUtils.copy(originImgFile, targetFile)
                                     }
+                                    maskImgs.add(targetFile.name)
                                 }
                             }
                         }
@@ -195,7 +198,7 @@ class IOSDraftConverter(
         // matched case-insensitively, that no object recorded during this save is deleted, so
         // images of layers removed since an earlier save disappear. JSON files and the lottie
         // folder have other or no extensions and are kept.
-        val exsitFiles = drawDirImgs.values.toList()
+        val exsitFiles = drawDirImgs.values.toList() + maskImgs
         // listFiles returns null when the folder cannot be listed, and then nothing is deleted.
         allFiles?.forEach {
             if (validExts.contains(it.extension.lowercase())) {
@@ -562,6 +565,13 @@ class IOSDraftConverter(
      */
     fun findTemplateInWallpaperList(templateId:Int,wallpaperCategoryRow:WallpaperCategoryRow):TemplateRow?{
         return wallpaperCategoryRow.list?.rows?.firstOrNull { (it as TemplateRow).template.id == templateId } as TemplateRow?
+    }
+
+    private fun draftTargetFile(draftDir: File, source: File): File {
+        val target = File(draftDir, source.name)
+        val sourceMd5 = FileUtils.getFileMD5ToString(source)
+        if (!target.exists() || FileUtils.getFileMD5ToString(target) == sourceMd5) return target
+        return File(draftDir, "${sourceMd5}_${source.name}")
     }
 
     /**

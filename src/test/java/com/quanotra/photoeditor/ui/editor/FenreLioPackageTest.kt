@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.RectF
 import android.os.Looper
 import android.widget.FrameLayout
 import app.canvas.LayoutEntity
@@ -14,6 +15,8 @@ import app.util.AesCipher
 import app.util.OssUploadService
 import com.quanotra.photoeditor.common.FilterCacheChecker
 import com.quanotra.photoeditor.widget.editor.LiCoWaStitchingView
+import draft.Draft
+import draft.DraftConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -31,7 +34,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import layer.Mask
+import layer.RenderSnapshot
+import layer.Template
 import render.ImageRenderObject
+import render.StickerItem
 import server.StandInServer
 import java.io.File
 import java.nio.file.Files
@@ -98,5 +105,28 @@ class FenreLioPackageTest {
         val dir = File(FilterCacheChecker.getTemplateConfigPath(url)).parent!!
         assertTrue(cells.all { it.item.originBitmapPath!!.startsWith(dir) })
         assertEquals(listOf(Color.RED, Color.BLUE), cells.map { BitmapFactory.decodeFile(it.item.originBitmapPath).getPixel(0, 0) })
+    }
+
+    @Test
+    fun aSavedDraftKeepsItsImageMask() {
+        val mask = Mask.ImageMask(photo("mask.png", Color.WHITE), x = 0f, y = 0f, width = 30f, height = 60f)
+        val item = StickerItem("1", "edit_shape_2", originBitmapPath = photo("red.png", Color.RED), mask = mask,
+            originTransformation = RenderSnapshot(), originDstRect = RectF(0f, 0f, 30f, 60f))
+        val draft = Draft(30f, 60f, 1, listOf(ImageRenderObject(item)), Template(30f, 60f), templateId = "ic_grid_r1x1_n1_r0_1.svg")
+        runBlocking { GlobalContext.get().get<DraftConverter>().convert(context, draft, "masked") }
+        assertTrue(File(context.filesDir, "draft/masked/mask.png").exists())
+    }
+
+    @Test
+    fun twoPhotosOfOneNameFromTwoFoldersAreBothKeptInTheDraft() {
+        val photos = listOf("a" to Color.RED, "b" to Color.BLUE).map { (dir, color) ->
+            File(context.cacheDir, dir).mkdirs()
+            ImageRenderObject(StickerItem(dir, "edit_shape_$dir", originBitmapPath = photo("$dir/p.png", color),
+                originTransformation = RenderSnapshot(), originDstRect = RectF(0f, 0f, 30f, 60f))).apply { id = dir }
+        }
+        val draft = Draft(30f, 60f, 2, photos, Template(30f, 60f), templateId = "ic_grid_r1x1_n2_r0_1.svg")
+        runBlocking { GlobalContext.get().get<DraftConverter>().convert(context, draft, "same-names") }
+        val kept = File(context.filesDir, "draft/same-names").listFiles { f -> f.extension == "png" }!!
+        assertEquals(setOf(Color.RED, Color.BLUE), kept.map { BitmapFactory.decodeFile(it.path).getPixel(0, 0) }.toSet())
     }
 }
