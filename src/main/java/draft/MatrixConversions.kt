@@ -10,9 +10,9 @@ import android.graphics.RectF
 fun convertCGAffineTransformToMatrix(transform: Transform): Matrix {
     val result = Matrix()
     val matrixArray = floatArrayOf(
-        transform.a, transform.b, 0.0f,       // Row 1
-        transform.c, transform.d, 0.0f,       // Row 2
-        transform.tx, transform.ty, 1.0f  // Row 3
+        transform.a, transform.c, transform.tx,       // Row 1
+        transform.b, transform.d, transform.ty,       // Row 2
+        0.0f, 0.0f, 1.0f  // Row 3
     )
     result.setValues(matrixArray)
     return result
