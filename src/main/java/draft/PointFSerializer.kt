@@ -3,8 +3,6 @@ package draft
 import android.graphics.PointF
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.FloatArraySerializer
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -26,5 +24,5 @@ internal object PointFSerializer : KSerializer<PointF> {
     }
 
     override val descriptor: SerialDescriptor
-        get() = PrimitiveSerialDescriptor("PointF", PrimitiveKind.STRING)
+        get() = floatArraySerializer.descriptor
 }
