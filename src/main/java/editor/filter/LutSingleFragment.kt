@@ -29,6 +29,8 @@ import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), LoadingCallback, EventHandler {
@@ -67,6 +69,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
     }
 
     var lutBitmap: Bitmap? = null
+    private val lutMutex = Mutex()
     var listener: EventHandler? = null
 
     override fun initListener() {
@@ -132,6 +135,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
      */
     fun applyLut(colorImg: String, intensity: Float, isOnlyIntensity: Boolean = false) {
         lifecycleScope.launch(Dispatchers.IO) {
+            lutMutex.withLock {
             try {
                 // Reload the LUT bitmap unless only the intensity changed and the current one is still usable
                 if (!isOnlyIntensity || lutBitmap == null || lutBitmap?.isRecycled == true) {
@@ -151,6 +155,7 @@ class LutSingleFragment : BaseBindingDialog<FragmentLutSingleBinding>(), Loading
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            }
             }
         }
     }
