@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import storage.KeyValueStore
+import java.util.Collections
 
 /**
  * 为反馈界面提交反馈信息并管理 UI 状态的 ViewModel。
@@ -47,7 +48,8 @@ class FeedbackViewModel(
 
     // 缓存已上传图片：Key 为 Uri.toString()，Value 为对应的 UploadResult（含远程路径等信息）
     // 这样若用户重复提交同一张图片，可直接复用之前的结果，无需再次上传
-    private val uploadedImages = mutableMapOf<String, UploadResult>()
+    private val uploadedImages: MutableMap<String, UploadResult> =
+        Collections.synchronizedMap(mutableMapOf<String, UploadResult>())
 
     /**
      * 提交反馈信息到服务器：
