@@ -15,6 +15,7 @@ import com.quanotra.photoeditor.LiCoWaApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 object LayoutIconProvider : LayoutRepository {
     /**
@@ -25,11 +26,11 @@ object LayoutIconProvider : LayoutRepository {
     /**
      * Keyed by grid count as a string and appended to for every ratio, so one list can mix ratios.
      */
-    private val layoutsByGridNum = mutableMapOf<String, MutableList<LayoutEntity>>()
+    private val layoutsByGridNum = ConcurrentHashMap<String, MutableList<LayoutEntity>>()
     /**
-     * Keyed by ratio folder and replaced per ratio on each scan, then sorted by grid count.
+     * Keyed by ratio folder, sorted by grid count, then replaced per ratio on each scan.
      */
-    private val layoutsByRatio = mutableMapOf<String, MutableList<LayoutEntity>>()
+    private val layoutsByRatio = ConcurrentHashMap<String, MutableList<LayoutEntity>>()
 
     private val GRID_NUM_REGEX = Regex("_n(\\d+)_")
 
@@ -80,7 +81,7 @@ object LayoutIconProvider : LayoutRepository {
                             components[3].replace("n", "").toIntOrNull() ?: 1
                         } else 1
                         val shadeRadius = if (components.size >= 5) components[4] == "r1" else false
-                        val style = if (components.size >= 6) components[5].toIntOrNull() ?: 0 else 0
+                        val style = if (components.size >= 6) components[5].substringBefore('.').toIntOrNull() ?: 0 else 0
                         LayoutEntity(
                             id = it,
                             url = "layout_icon/$ratio/$it",
@@ -96,6 +97,8 @@ object LayoutIconProvider : LayoutRepository {
                             SvgTemplateProvider.parseLayoutEntityToTemplate(LiCoWaApp.appContext()!!.assets, this)
                         }
                     }.toMutableList()
+                    // Sorts the list by grid count before it is stored under the ratio key.
+                    layouts.takeIf { it.size > 1 }?.sortWith(GridNumComparator())
                     layoutsByRatio[ratio] = layouts
 
                     // Builds separate copies for the grid-count map. These copies skip the
@@ -106,9 +109,9 @@ object LayoutIconProvider : LayoutRepository {
                             components[3].replace("n", "").toIntOrNull() ?: 1
                         } else 1
                         val shadeRadius = if (components.size >= 5) components[4] == "r1" else false
-                        val style = if (components.size >= 6) components[5].toIntOrNull() ?: 0 else 0
+                        val style = if (components.size >= 6) components[5].substringBefore('.').toIntOrNull() ?: 0 else 0
 
-                        val numList = layoutsByGridNum.getOrPut(gridNum.toString()) { mutableListOf() }
+                        val numList = layoutsByGridNum[gridNum.toString()].orEmpty().toMutableList()
                         numList.add(
                             LayoutEntity(
                                 id = it,
@@ -121,9 +124,8 @@ object LayoutIconProvider : LayoutRepository {
                                 false
                             )
                         )
+                        layoutsByGridNum[gridNum.toString()] = numList
                     }
-                    // Sorts the same list already stored under the ratio key in place.
-                    layouts.takeIf { it.size > 1 }?.sortWith(GridNumComparator())
                 }
             } catch (e: Exception) {
                 // An exception stops the remaining ratios, but ratios stored earlier stay and the

@@ -210,7 +210,7 @@ class StitchingMakeEditingTest {
 
     /** A two-photo 1x1 layout as the layout page lists it (scanned, its corner radius limit read from its cells). */
     private fun layout(name: String): LayoutEntity {
-        // The scan stores each ratio's list before sorting it in place: 9x16 comes once 1x1 is sorted.
+        // The scan stores each ratio's list sorted, 1x1 before 9x16.
         waitFor { graphic.LayoutIconProvider.getLayoutIconByCategory("9x16").isNotEmpty() }
         return graphic.LayoutIconProvider.getLayoutIconByCategory("1x1").first { it.id == "ic_grid_r1x1_n2_$name.svg" }
     }
