@@ -111,6 +111,11 @@ class GraphicViewModel : ViewModel() {
                 val image = InputImage.fromFilePath(context, Uri.parse(uriOrPath))
                 val result: Task<SubjectSegmentationResult> = subjectSegmenter.process(image)
                 result.addOnSuccessListener {
+                    // Results arriving after cancelJob() are dropped
+                    if (viewModelJob == null) {
+                        subjectSegmenter.close()
+                        return@addOnSuccessListener
+                    }
                     val bitmap = it.foregroundBitmap
                     viewModelScope.launch {
                         withContext(Dispatchers.IO) {
@@ -149,9 +154,12 @@ class GraphicViewModel : ViewModel() {
                         subjectSegmenter.close()
                     }
                 }.addOnFailureListener {
+                    subjectSegmenter.close()
                     // On-device segmentation failed: fall back to the server cutout
                     Logger.d("SubjectSegmentation on failure remove bg error ${it.message}")
-                    aiCutout(context, "", uriOrPath, time, countInAIUsage = false)
+                    if (viewModelJob != null) {
+                        aiCutout(context, "", uriOrPath, time, countInAIUsage = false)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
