@@ -121,12 +121,16 @@ sealed class Mask(@SerialName("mask_type") val type: MaskType, var color: Int = 
             canvas.restore()
 
             // Crop the transparent areas from the mask bitmap
+            val cropLeft = ((this.x * scaleX).toInt() - 2).coerceAtLeast(0)
+            val cropTop = ((this.y * scaleY).toInt() - 2).coerceAtLeast(0)
+            val cropRight = ((this.x * scaleX).toInt() - 2 + (this.width * scaleX).toInt() + 4).coerceAtMost(maskBitmap.width)
+            val cropBottom = ((this.y * scaleY).toInt() - 2 + (this.height * scaleY).toInt() + 4).coerceAtMost(maskBitmap.height)
             val croppedMaskBitmap = Bitmap.createBitmap(
                 maskBitmap,
-                (this.x * scaleX).toInt() - 2,
-                (this.y * scaleY).toInt() - 2,
-                (this.width * scaleX).toInt() + 4,
-                (this.height * scaleY).toInt() + 4
+                cropLeft,
+                cropTop,
+                cropRight - cropLeft,
+                cropBottom - cropTop
             )
 
             // Recycle the original bitmap to free up memory

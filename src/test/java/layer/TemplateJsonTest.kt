@@ -1,7 +1,10 @@
 package layer
 
+import android.graphics.Path
+import android.graphics.RectF
 import app.template.path.LayerType
 import app.template.path.PathAction
+import app.template.path.PathData
 import draft.EditBgView
 import draft.Font
 import draft.IOSDraftConfig
@@ -79,5 +82,12 @@ class TemplateJsonTest {
         assertEquals(listOf(true, 0.5f), listOf(views[1].isHidden, views[1].rotationAngle))
         assertEquals(photo.firstViewTrans, (views[0] as PicEditView).firstViewTrans)
         assertEquals(photo.mask!!.frame, (views[0] as PicEditView).mask!!.frame)
+    }
+
+    @Test
+    fun aCustomMaskAtTheCanvasEdgeIsCroppedInsideItsBitmap() {
+        val path = PathData().apply { addRoundRect(RectF(0f, 0f, 72f, 144f), 0f, 0f, Path.Direction.CW) }
+        val bitmap = Mask.CustomMask(path, x = 0f, y = 0f, width = 72f, height = 144f).generateMaskBitmap(144f, 144f)
+        assertEquals(listOf(74, 144), listOf(bitmap.width, bitmap.height))
     }
 }
