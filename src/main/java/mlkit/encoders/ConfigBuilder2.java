@@ -82,13 +82,13 @@ public final class ConfigBuilder2 {
     }
 
     /**
-     * For example, setThreadCount(4) leaves threadCount at 10. A null argument throws
+     * For example, setThreadCount(4) sets threadCount to 4. A null argument throws
      * NullPointerException from intValue before anything is stored.
      */
     public final ConfigBuilder2 setThreadCount(Integer threadCount) {
-        // the argument is only unboxed; the stored count is always 10
+        // the argument is unboxed first, then stored as given
         threadCount.intValue();
-        this.threadCount = 10;
+        this.threadCount = threadCount;
         return this;
     }
 
