@@ -15,11 +15,10 @@ public final class MapValues extends AbstractImmutableCollection {
         this.values = values;
     }
 
-    // Always copies from the start of the array; the offset argument is not used.
     @Override
     public final int copyIntoArray(Object[] array, int offset) {
         ImmutableList immutableList = this.values;
-        return 0 + immutableList.copyIntoArray(array, 0);
+        return immutableList.copyIntoArray(array, offset);
     }
 
     @Override

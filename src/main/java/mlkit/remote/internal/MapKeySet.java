@@ -22,7 +22,7 @@ public final class MapKeySet extends AbstractImmutableCollection {
 
     @Override
     public final int copyIntoArray(Object[] objArr, int i) {
-        return this.list.copyIntoArray(objArr, 0);
+        return this.list.copyIntoArray(objArr, i);
     }
 
     @Override
