@@ -39,6 +39,7 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
 
         // 准备相框渲染（在主线程执行）
         withContext(Dispatchers.Main) {
+            var bgHidden = false
             try {
                 // A null capture leaves both bitmaps null, so the check after this block shows the
                 // error toast and stops.
@@ -112,6 +113,7 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
                 //设置底色并隐藏背景进行相框渲染
                 applyBgColor(liCoWaStitchingView.renderObjects, colors)
                 updateBackgroundVisibility(liCoWaStitchingView.renderObjects, true)
+                bgHidden = true
                 liCoWaStitchingView.invalidate()
 
                 val drawBmp2 = liCoWaStitchingView.makeBitmap() ?: return@withContext
@@ -134,6 +136,11 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                if (bgHidden) {
+                    updateBackgroundVisibility(liCoWaStitchingView.renderObjects, false)
+                    liCoWaStitchingView.invalidate()
+                }
             }
         }
 
@@ -141,6 +148,7 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
         // above.
         if (largeFrameSize == null || frameBitmap == null) {
             withContext(Dispatchers.Main) {
+                (activity as EventHandler).on(PickerEvent.ControlEditorFgEvent(null))
                 activity.hideLoading()
                 ToastHelper.MessageHelper.showError(R.string.w2)
             }
@@ -187,6 +195,7 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
         // check.
         if (!resultFile.exists() || !frameFile.exists()) {
             withContext(Dispatchers.Main) {
+                activity.hideLoading()
                 ToastHelper.MessageHelper.showError(R.string.w2)
             }
             return
@@ -210,6 +219,7 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
             viewModel.saveDraft(uri, liCoWaStitchingView, false, resultFile.absolutePath, 11)
         } else {
             withContext(Dispatchers.Main) {
+                activity.hideLoading()
                 ToastHelper.MessageHelper.showError(R.string.w2)
             }
         }
