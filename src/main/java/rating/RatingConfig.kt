@@ -83,14 +83,14 @@ object RatingConfig {
             }
         }
 
-        // Draws a number from 0 to 99 and returns the first plan whose running percent total is at
-        // least the draw. With percents 30 and 70, a draw of 30 gives the first plan and 31 gives
-        // the second. An empty list, or totals that never reach the draw, give null.
+        // Draws a number from 0 to 99 and returns the first plan whose running percent total is
+        // greater than the draw. With percents 30 and 70, a draw of 29 gives the first plan and 30
+        // gives the second. An empty list, or totals that never exceed the draw, give null.
         val nextInt = Random.nextInt(0, 100)
         var cumulativeWeight = 0
         for (plan in plans) {
             cumulativeWeight += plan.percent
-            if (nextInt <= cumulativeWeight) {
+            if (nextInt < cumulativeWeight) {
                 return plan
             }
         }
