@@ -96,6 +96,7 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
             binding.footerLayout.visible()
             binding.titleText.gone()
             binding.subtitleText.text = getString(R.string.submit)
+            onCheckedChanged(null, false)
 
             // aid goes through a string template, so a null plan is sent as the text "null" and
             // not left out.
@@ -146,9 +147,11 @@ class RatingDialogStyle3 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
             AppPrefs.saveRateValue(5, true)
             dismissDialog()
 
-            // Takes the first InAppReviewService provider found; on this path only its callbacks
-            // invoke onDismiss, so with no provider onDismiss is not called here.
-            ServiceLoader.load(InAppReviewService::class.java).firstOrNull()
+            // Takes the first InAppReviewService provider found; its callbacks invoke onDismiss,
+            // and with no provider onDismiss is invoked directly here.
+            val reviewService = ServiceLoader.load(InAppReviewService::class.java).firstOrNull()
+            if (reviewService == null) onDismiss?.invoke()
+            reviewService
                 ?.requestInAppReview(requireActivity(), object : ReviewCallback {
                     override fun onComplete() {
                         onDismiss?.invoke()

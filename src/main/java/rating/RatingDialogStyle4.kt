@@ -144,9 +144,11 @@ class RatingDialogStyle4 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
             AppPrefs.saveRateValue(5, true)
             dismissDialog()
 
-            // Only the first provider is used; when none exists, onDismiss is not invoked on this
-            // path.
-            ServiceLoader.load(InAppReviewService::class.java).firstOrNull()
+            // Only the first provider is used; when none exists, onDismiss is invoked directly
+            // here.
+            val reviewService = ServiceLoader.load(InAppReviewService::class.java).firstOrNull()
+            if (reviewService == null) onDismiss?.invoke()
+            reviewService
                 ?.requestInAppReview(requireActivity(), object : ReviewCallback {
                     override fun onComplete() {
                         onDismiss?.invoke()
