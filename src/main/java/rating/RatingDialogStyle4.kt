@@ -96,6 +96,7 @@ class RatingDialogStyle4 : BaseBindingDialog<DialogRating3Binding>(), CompoundBu
             binding.footerLayout.visible()
             binding.titleText.gone()
             binding.subtitleText.text = getString(R.string.submit)
+            onCheckedChanged(null, false)
 
             // A null RatingConfig.plan turns aid into the literal text "null" through the
             // template.
