@@ -18,7 +18,7 @@ class FrameMaskStickerBehavior(item: StickerItem) : ImageStickerDrawer(item) {
     override fun drawDest(canvas: Canvas, isDrawIndicator: Boolean, indicatorBitmap: Bitmap?) {
         val maskRect = item.maskDstRect
         val mask = item.mask
-        canvas.save()
+        val saveCount = canvas.save()
         canvas.rotate(item.maskAngle, maskRect.centerX(), maskRect.centerY())
         val maskBitmap = (mask as? Mask.ImageMask)?.bitmap?.takeIf { !it.isRecycled }
         when {
@@ -41,7 +41,7 @@ class FrameMaskStickerBehavior(item: StickerItem) : ImageStickerDrawer(item) {
             canvas.drawBitmap(maskBitmap, null, maskRect, item.maskPaint)
             item.maskPaint.xfermode = null
         }
-        canvas.restore()
+        canvas.restoreToCount(saveCount)
         if (isDrawIndicator && indicatorBitmap != null && !indicatorBitmap.isRecycled) {
             canvas.drawBitmap(
                 indicatorBitmap,
