@@ -248,10 +248,10 @@ class ImageRenderObject(
     }
 
     override fun postZoom(deltaScale: Float) {
-        // Only the scale held before this step is range-checked, so once scale has left [minScale,
-        // maxScale] every later zoom returns here without changing anything.
+        // A step whose resulting scale would leave [minScale, maxScale] returns here without
+        // changing anything.
         val tmpCurrentScale = deltaScale * scale
-        if (scale < minScale || scale > maxScale) {
+        if (tmpCurrentScale < minScale || tmpCurrentScale > maxScale) {
             Logger.d("EditorView", "scale out of range ${tmpCurrentScale}")
             return
         }
@@ -269,7 +269,7 @@ class ImageRenderObject(
         GeometryUtils.scaleRect(item.stickerDstRect, deltaScale)
         GeometryUtils.scaleRect(item.maskDstRect, deltaScale)
         GeometryUtils.scaleRect(item.originDstRect, deltaScale)
-        cgAffineTransform.scale(scale, scale)
+        cgAffineTransform.scale(deltaScale, deltaScale)
         maskTransform.scale(deltaScale, deltaScale)
         edgeScale *= deltaScale
 
@@ -566,8 +566,8 @@ class ImageRenderObject(
                 this.rotateAngle += rotateAngle
                 item.currentRotateAngle += rotateAngle
                 cgAffineTransform.rotate(rotateAngle)
-                rotateDetectRect(this.rotateAngle)
             }
+            rotateDetectRect(this.rotateAngle)
         }
     }
 }
