@@ -534,6 +534,7 @@ sealed class RenderObject {
             afterScaleDrawDstRect()
             cgAffineTransform.scale(newScale, newScale)
             resetHelpBox()
+            rotateDetectRect(rotateAngle)
         }
         // The angle between the old and new handle vectors comes from their dot product. Float
         // rounding can push the ratio just past ±1, where acos is undefined, so rotation is
@@ -547,7 +548,7 @@ sealed class RenderObject {
         val angleDegrees =
             Math.toDegrees(acos(cosTheta.toDouble())).toFloat() * if (oldX * newY - newX * oldY > 0) 1 else -1
         rotateAngle += angleDegrees
-        rotateDetectRect(rotateAngle)
+        rotateDetectRect(angleDegrees)
         cgAffineTransform.rotate(angleDegrees)
     }
 
@@ -563,6 +564,8 @@ sealed class RenderObject {
         }
         return other.id == this.id && other.name == this.name
     }
+
+    override fun hashCode(): Int = 31 * id.hashCode() + (name?.hashCode() ?: 0)
 
 
 }
