@@ -49,7 +49,7 @@ data class TextRenderObject(
         style = Paint.Style.FILL
     }
 
-    // padding is not carried over; the copy starts with the default padding
+    // padding is carried over along with the other fields
     override fun copy(): RenderObject {
         return TextRenderObject(
             this.typeFaceId,
@@ -65,7 +65,8 @@ data class TextRenderObject(
             this.lineHeight,
             this.gravityHorizontal,
             this.gravityVertical,
-            this.gradient
+            this.gradient,
+            this.padding
         ).apply {
             onCreate()
             copyBaseInfo(this@TextRenderObject)
@@ -176,6 +177,7 @@ data class TextRenderObject(
         // The background uses textPaint, so colour and alpha are set first. Vertical padding is
         // doubled, as in the help box.
         if (bgColor != null && bgColor!!.isNotEmpty()) {
+            textPaint.shader = null
             textPaint.color = bgColor!![0]
             // Percent 0..100 maps to 0..255, so 50 gives 128.
             textPaint.alpha = (bgAlpha / 100f * 255).roundToInt()
@@ -204,6 +206,7 @@ data class TextRenderObject(
                 Shader.TileMode.REPEAT
             )
             textPaint.shader = shader
+            textPaint.alpha = (alpha / 100f * 255).roundToInt()
         } else {
             // The shader must be cleared, or it overrides the plain colour.
             textPaint.shader = null
