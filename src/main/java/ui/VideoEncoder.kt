@@ -152,8 +152,10 @@ class VideoEncoder(
     }
 
     private fun convertArgbToNv21(yuv: ByteArray, argb: IntArray, width: Int, height: Int) {
+        val frameSize = width * height
         var yPos = 0
-        var uvPos = yuv.size / 2
+        var uPos = frameSize
+        var vPos = frameSize + frameSize / 4
         var pos = 0
 
         for (j in 0 until height) {
@@ -166,18 +168,10 @@ class VideoEncoder(
                 val v = ((112 * r - 94 * g - 18 * b + 128) shr 8) + 128
                 val u = ((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128
 
+                yuv[yPos++] = (if (y < 0) 0 else if (y > 255) 255 else y).toByte()
                 if (j % 2 == 0 && pos % 2 == 0) {
-                    yuv[yPos] = (if (y < 0) 0 else if (y > 255) 255 else y).toByte()
-                    yPos += 2
-                    yuv[yPos] = (if (u < 0) 0 else if (u > 255) 255 else u).toByte()
-                    yuv[uvPos + 1] = (if (v < 0) 0 else if (v > 255) 255 else v).toByte()
-                } else if (j % 2 == 0 && pos % 2 == 1) {
-                    yuv[yPos++] = (if (y < 0) 0 else if (y > 255) 255 else y).toByte()
-                } else if (j % 2 == 1 && pos % 2 == 0) {
-                    yuv[uvPos] = (if (y < 0) 0 else if (y > 255) 255 else y).toByte()
-                    uvPos += 2
-                } else {
-                    yuv[uvPos++] = (if (y < 0) 0 else if (y > 255) 255 else y).toByte()
+                    yuv[uPos++] = (if (u < 0) 0 else if (u > 255) 255 else u).toByte()
+                    yuv[vPos++] = (if (v < 0) 0 else if (v > 255) 255 else v).toByte()
                 }
                 pos++
             }
@@ -186,6 +180,7 @@ class VideoEncoder(
 
     private fun convertArgbToPacked(yuv: ByteArray, argb: IntArray, width: Int, height: Int) {
         var yPos = 0
+        var uvPos = width * height
         var pos = 0
 
         for (j in 0 until height) {
@@ -198,16 +193,10 @@ class VideoEncoder(
                 val v = ((112 * r - 94 * g - 18 * b + 128) shr 8) + 128
                 val u = ((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128
 
-                yuv[yPos] = (if (y < 0) 0 else if (y > 255) 255 else y).toByte()
+                yuv[yPos++] = (if (y < 0) 0 else if (y > 255) 255 else y).toByte()
                 if (j % 2 == 0 && pos % 2 == 0) {
-                    yuv[yPos + 2] = (if (u < 0) 0 else if (u > 255) 255 else u).toByte()
-                    yuv[yPos + 4] = (if (v < 0) 0 else if (v > 255) 255 else v).toByte()
-                }
-
-                if (pos % 2 == 0) {
-                    yPos += 2
-                } else {
-                    yPos++
+                    yuv[uvPos++] = (if (u < 0) 0 else if (u > 255) 255 else u).toByte()
+                    yuv[uvPos++] = (if (v < 0) 0 else if (v > 255) 255 else v).toByte()
                 }
                 pos++
             }
@@ -281,13 +270,17 @@ class VideoEncoder(
         if (muxer != null) {
             try {
                 // The muxer is stopped only after the first format change has started it.
-                if (muxerStarted) {
-                    muxer?.stop()
+                try {
+                    if (muxerStarted) {
+                        muxer?.stop()
+                    }
+                } finally {
                     muxer?.release()
                 }
             } catch (exception: Exception) {
-                // Failure is reported again only if start already marked the run as failed.
-                if (failed) {
+                // Failure is reported here unless start already marked the run as failed.
+                if (!failed) {
+                    failed = true
                     iProvider.progress(-1f)
                 }
                 exception.printStackTrace()
@@ -375,8 +368,13 @@ class VideoEncoder(
         }
         try {
             val encoder = MediaCodec.createByCodecName(encoderInfo.name)
-            encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            encoder.start()
+            try {
+                encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                encoder.start()
+            } catch (startException: Exception) {
+                encoder.release()
+                throw startException
+            }
             codec = encoder
             if (out.exists().not())
                 out.createNewFile()
@@ -417,11 +415,9 @@ class VideoEncoder(
             val progress = (frameIndex.toFloat() / iProvider.size())
             iProvider.progress(progress)
 
-            if (frameIndex < iProvider.size()) {
-                if (currentBitmap == null)
-                    currentBitmap = iProvider.next()
-                if (currentBitmap == null)
-                    continue
+            if (frameIndex < iProvider.size() && currentBitmap == null)
+                currentBitmap = iProvider.next()
+            if (frameIndex < iProvider.size() && currentBitmap != null) {
                 val adjusted = scaleToSupported(currentBitmap)
                 // Drops to even dimensions, matching the chroma subsampling.
                 val safeWidth = adjusted.width / 2 * 2
@@ -555,7 +551,7 @@ class VideoEncoder(
                                 "$TAG: muxer writeSampleData error ${exception.message}"
                             )
                             exception.printStackTrace()
-                            break
+                            throw exception
                         }
                     }
 
@@ -585,8 +581,9 @@ class VideoEncoder(
                 val firstBitmap = iProvider.next() ?: return@launch
                 // The codec must be configured before encodeFrames, which dereferences it. The
                 // first bitmap is passed on so it is not fetched twice from the provider.
-                configure(firstBitmap.width, firstBitmap.height)
-                encodeFrames(firstBitmap)
+                val scaledFirst = scaleToSupported(firstBitmap)
+                configure(scaledFirst.width, scaledFirst.height)
+                encodeFrames(scaledFirst)
             } catch (t: Throwable) {
                 t.printStackTrace()
                 failed = true

@@ -28,6 +28,7 @@ import java.io.File
 import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,13 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import server.StandIn
 import server.waitFor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import ui.FrameProvider
+import ui.VideoEncoder
 
 /** DIY wallpapers from the wallpaper tab: saved to the gallery and set as the phone's wallpaper; the live wallpaper draws the chosen work. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,6 +159,35 @@ class WallpaperHelperTest {
         assertTrue(VideoAlbumSaver.saveVideoToAlbum(app, clip.path))
         val row = shadowOf(app.contentResolver).insertStatements.single().contentValues
         assertEquals(System.currentTimeMillis() / 1000.0, row.getAsLong(MediaStore.MediaColumns.DATE_ADDED).toDouble(), 60.0)
+    }
+
+    /** Encodes [frames], then nulls (as a canvas without its animation gives), as a [size]-frame video on an AVC encoder taking [colorFormat]; the file, or null while still encoding after 10 s. */
+    private fun encode(colorFormat: Int, size: Int, vararg frames: Bitmap): File? {
+        val avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1920)
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setColorFormats(intArrayOf(colorFormat)).build()).build())
+        ShadowMediaCodec.addEncoder("avc.encoder", ShadowMediaCodec.CodecConfig(4_000_000, 4_000_000) { input, output -> output.put(input) })
+        val out = File(app.cacheDir, "encoded.mp4")
+        val scope = CoroutineScope(Job())
+        VideoEncoder(scope, object : FrameProvider<Bitmap> {
+            private val left = frames.iterator()
+            override fun size() = size
+            override fun next() = if (left.hasNext()) left.next() else null
+            override fun progress(progress: Float) {}
+        }, out).start()
+        return runBlocking { withTimeoutOrNull(10_000) { scope.coroutineContext.job.children.forEach { it.join() }; out } }
+    }
+
+    @Test
+    fun aVideoWhoseFramesRunOutEarlyIsStillFinished() {
+        assertNotNull(encode(CodecCapabilities.COLOR_FormatYUV420SemiPlanar, 30, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun aPackedPlanarEncoderGetsTheLumaPlaneThenEachChromaPlane() {
+        val red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val frame = encode(CodecCapabilities.COLOR_FormatYUV420PackedPlanar, 1, red)!!.readBytes()
+        assertEquals(List(16) { 82 } + List(4) { 90 } + List(4) { 240 }, frame.map { it.toInt() and 0xFF }) // Y, U, V of red
     }
 
     /** A wallpaper surface drawing into [surface]. */
