@@ -47,6 +47,8 @@ class HdPhotoDetailDialog : BaseBindingDialog<FragmentHdPhotoDetailBinding>() {
      * the write.
      */
     private var saved = false
+    @Volatile
+    private var saving = false
     /**
      * Must be assigned by the caller before the delete is confirmed, otherwise confirming only
      * dismisses the dialog.
@@ -89,6 +91,8 @@ class HdPhotoDetailDialog : BaseBindingDialog<FragmentHdPhotoDetailBinding>() {
 
     private fun saveImageToAlbum() {
         // 保存图片到相册
+        if (saving) return
+        saving = true
         lifecycleScope.launch (Dispatchers.IO) {
             // The context is checked again inside the coroutine because the dialog may have been
             // detached before the IO task ran.
@@ -109,7 +113,7 @@ class HdPhotoDetailDialog : BaseBindingDialog<FragmentHdPhotoDetailBinding>() {
                 // and a later tap tries again.
                 checkSaved()
             }
-        }
+        }.invokeOnCompletion { saving = false }
     }
 
     /**
