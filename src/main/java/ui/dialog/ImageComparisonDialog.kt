@@ -119,13 +119,13 @@ class ImageComparisonDialog: BaseBindingDialog2<DialogImageComparisonBinding>() 
     }
 
     private fun handleCompareTouchEvent(event: MotionEvent): Boolean {
-        // Only DOWN and UP switch the image; move events leave the current image in place.
+        // Only DOWN, UP and CANCEL switch the image; move events leave the current image in place.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 logButtonClick("对比")
                 loadImage(false)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 loadImage()
             }
         }
@@ -140,16 +140,17 @@ class ImageComparisonDialog: BaseBindingDialog2<DialogImageComparisonBinding>() 
             logButtonClick("下载")
             val resultFile = File(result)
             // When the result file is missing, nothing is saved and no toast appears; otherwise
-            // the toast shows without checking what saveFile2Album returns.
+            // the toast shows only when saveFile2Album reports success.
             if (resultFile.exists()) {
-                AlbumSaver.saveFile2Album(
+                if (AlbumSaver.saveFile2Album(
                     requireContext(),
                     File(resultFile.absolutePath),
                     "",
                     Bitmap.CompressFormat.JPEG,
                     100
-                )
-                ToastHelper.showSuccess(R.string.save_success)
+                )) {
+                    ToastHelper.showSuccess(R.string.save_success)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

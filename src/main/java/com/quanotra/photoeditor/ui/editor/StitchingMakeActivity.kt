@@ -729,7 +729,7 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
         // is applied again, so the user sees before and after for as long as the finger is down.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> binding.stitchingView.applyFilter(force = true, updateFilterSnapshot = false)
-            MotionEvent.ACTION_UP -> binding.stitchingView.applyFilterSnapshot(imageAdjustPicker.getFilterSnapshot())
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> binding.stitchingView.applyFilterSnapshot(imageAdjustPicker.getFilterSnapshot())
         }
         // Returning true consumes every event, so the view keeps getting the gesture and the
         // ACTION_UP that restores the snapshot does arrive.
