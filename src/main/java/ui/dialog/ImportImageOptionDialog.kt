@@ -101,6 +101,7 @@ class ImportImageOptionDialog : BaseBindingDialog<DialogImportImageOptionBinding
             return
         }
 
+        cancelled = false
         (requireActivity() as BaseActivity<*>).showLoading(
             title = getString(R.string.cutout_loading),
             cancel = {
