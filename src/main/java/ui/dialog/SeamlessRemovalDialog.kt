@@ -146,16 +146,16 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
         // fallback.
         updateUndoRedoButtons()
         // Decoding happens on the IO dispatcher and all view work switches back to Main. A null or
-        // recycled bitmap leaves the screen unchanged, and any exception is only printed.
+        // recycled bitmap, or any exception, shows an error toast.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val bitmap = BitmapLoader.loadUriOrPathBitmap(requireContext(), uriOrPath)
                 if (bitmap != null && !bitmap.isRecycled) {
                     withContext(Dispatchers.Main) {
-                        // If this runs again, it clears the previous doodle view and empties
-                        // container5 before the new view replaces it.
+                        // If this runs again, it clears the previous doodle view and removes it
+                        // from container5 before the new view replaces it.
                         if (doodleView != null) {
-                            binding.fifthFrameLayout.removeAllViews()
+                            binding.fifthFrameLayout.removeView(doodleView)
                             doodleView!!.clear()
                         }
                         doodleView = DoodleView(requireContext(), bitmap, true, this@SeamlessRemovalDialog)
@@ -196,9 +196,12 @@ internal class SeamlessRemovalDialog : BaseBindingDialog2<DialogSeamlessRemovalB
                         }
                     }
 
+                } else {
+                    withContext(Dispatchers.Main) { ToastHelper.showError(R.string.w2) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) { ToastHelper.showError(R.string.w2) }
             }
         }
     }
