@@ -32,6 +32,8 @@ import com.quanotra.photoeditor.common.visible
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
@@ -46,6 +48,7 @@ class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
      * success toast again instead of writing the file a second time.
      */
     private var saved = false
+    private val saveMutex = Mutex()
 
     override fun initViewBinding(
         inflater: LayoutInflater,
@@ -163,14 +166,16 @@ class StripeDetailDialog : BaseBindingDialog<FragmentStripeDetailBinding>() {
         // first checkSaved covers a repeat tap after an earlier success. The second reports this
         // save's result, and no toast appears when saveFile2Album returns false.
         lifecycleScope.launch(Dispatchers.IO) {
-            context?.let {
-                checkSaved()
-                if (!saved) {
-                    saved = AlbumSaver.saveFile2Album(
-                        requireContext(), File(framePath),
-                        "", Bitmap.CompressFormat.PNG, 100
-                    )
+            saveMutex.withLock {
+                context?.let {
                     checkSaved()
+                    if (!saved) {
+                        saved = AlbumSaver.saveFile2Album(
+                            requireContext(), File(framePath),
+                            "", Bitmap.CompressFormat.PNG, 100
+                        )
+                        checkSaved()
+                    }
                 }
             }
         }
