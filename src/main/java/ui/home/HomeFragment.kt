@@ -118,7 +118,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
     }
 
     override fun initData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emission applies the "9x16" filter again, whatever ratio was picked last
             // through the ratio listener.
             viewModel.templateData.collect {
@@ -137,7 +137,7 @@ class HomeFragment : BaseBindingDialog<FragmentHomeBinding>(), DownloadTemplateA
     }
 
     override fun initView() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only the first category of each emission is examined, and only if isDynamic() holds.
             // Other categories never reach the strip.
             viewModel.wallpaperTemplateData
