@@ -79,8 +79,8 @@ public final class BuildConfig {
     public static final Boolean DISABLED_FLAG_ALIAS = DISABLED_FLAG;
 
     /** Home-video module; not among the modules the home fetch asks for, so homeVideos stays empty unless a config lists it. */
-    public static final Integer CODE_HOME_VIDEOS = 568;
+    public static final Integer CODE_HOME_VIDEOS = CODE_568;
 
     /** Template category module left out of the home feed's ratio filter. */
-    public static final Integer EXCLUDED_MODULE_ID = 786;
+    public static final Integer EXCLUDED_MODULE_ID = CODE_786;
 }
