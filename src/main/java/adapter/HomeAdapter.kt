@@ -36,10 +36,10 @@ class HomeAdapter : MultiItemTypeAdapter<WallpaperItem, BaseViewHolder>() {
     private var bannerPage = 0
 
     init {
-        addItemType2(10, R.layout.item_home_banner)
-        addItemType2(11, R.layout.item_home_entrance)
-        addItemType2(21, R.layout.item_home_diy_dynamic_wallpaper)
-        addItemType2(31, R.layout.item_home_template_flow)
+        addItemType(10, R.layout.item_home_banner)
+        addItemType(11, R.layout.item_home_entrance)
+        addItemType(21, R.layout.item_home_diy_dynamic_wallpaper)
+        addItemType(31, R.layout.item_home_template_flow)
     }
 
     fun setOnRatioClickListener(listener: (String) -> Unit) {

@@ -20,7 +20,7 @@ abstract class MultiItemTypeAdapter<T : MultiItemEntity, VH : BaseViewHolder>(da
     /**
      * Registering the same type again replaces its layout.
      */
-    fun addItemType2(type: Int, @LayoutRes layoutResId: Int) = layoutResIds.put(type, layoutResId)
+    fun addItemType(type: Int, @LayoutRes layoutResId: Int) = layoutResIds.put(type, layoutResId)
 
     override fun getDefItemViewType(position: Int): Int = data[position].itemType
 

@@ -20,7 +20,7 @@ abstract class SectionAdapter<T : SectionEntity, VH : BaseViewHolder>(
     init {
         //构造方法必须指定头部布局资源
         // -99 is the view type of section headers
-        addItemType2(-99, headerResId)
+        addItemType(-99, headerResId)
     }
 
     constructor(
@@ -62,7 +62,7 @@ abstract class SectionAdapter<T : SectionEntity, VH : BaseViewHolder>(
      * 初始化底部布局
      */
     fun addFooterLayout(@LayoutRes layoutResId:Int){
-        addItemType2(-100, layoutResId)
+        addItemType(-100, layoutResId)
     }
 
     /**
