@@ -41,9 +41,9 @@ class GeometryUtils {
             // back.
             rect.offset(-initCenterX, -initCenterY)
 
-            val radius = Math.toRadians(degree.toDouble())
-            val left = rect.left * cos(radius) - rect.top * sin(radius)
-            val top = rect.left * sin(radius) + rect.top * cos(radius)
+            val radian = Math.toRadians(degree.toDouble())
+            val left = rect.left * cos(radian) - rect.top * sin(radian)
+            val top = rect.left * sin(radian) + rect.top * cos(radian)
             rect[left.toFloat(), top.toFloat(), left.toFloat() + rect.width()] =
                 top.toFloat() + rect.height()
 
