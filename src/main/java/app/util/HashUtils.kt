@@ -20,7 +20,7 @@ fun SHA512(strText: String?): String = computeDigest(strText, "SHA-512")
 /**
  * Ở đây mã hóa MD5.
  */
-fun SHAMD5(strText: String?): String = computeDigest(strText, "MD5")
+fun MD5(strText: String?): String = computeDigest(strText, "MD5")
 
 /**
  * Khi mã hóa thì thuật toán sẽ băm từng byte ra thành string rồi cộng vào
