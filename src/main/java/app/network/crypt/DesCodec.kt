@@ -52,9 +52,8 @@ fun String.encode(desKeyStr: String): String {
 fun String.encodeDevice(desKeyStr: String): String {
     return try {
         val src = this.toByteArray(Charsets.UTF_8)
-        val desCipher = DesCipher
         val key = Base64.decodeBase64(desKeyStr)
-        Base64.encodeBase64URLSafeString(desCipher.encrypt(src, desCipher.getKeyBytes(key)))
+        Base64.encodeBase64URLSafeString(DesCipher.encrypt(src, DesCipher.getKeyBytes(key)))
     } catch (tr: Exception) {
         ""
     }
