@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import java.io.File
 
 class BitmapLoader {
-    companion object ImageLoaderCompanion {
+    companion object {
 
         /**
          * 计算合适的inSampleSize
