@@ -29,13 +29,13 @@ public final class BrightnessLatencyEncoder implements ObjectEncoder {
     static {
         // latencyMs is tag 1 here but tag 2 in DetectionEventEncoder. Each encoder numbers its own
         // fields independently.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("latencyMs");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        latencyMsDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("logSceneBrightness");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        logSceneBrightnessDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("latencyMs");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        latencyMsDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("logSceneBrightness");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        logSceneBrightnessDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
     }
 }

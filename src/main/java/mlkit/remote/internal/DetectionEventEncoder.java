@@ -35,21 +35,21 @@ public final class DetectionEventEncoder implements ObjectEncoder {
     static {
         // Each builder and property pair yields one descriptor. The tags 1, 2, 3 and 4 are
         // distinct, so every field of this event keeps its own number.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("options");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        optionsDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("latencyMs");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        latencyMsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
-        FieldDescriptor.Builder of3 = FieldDescriptor.builder("frameCount");
-        AtProtobuf FieldPropertyBuilder3 = new AtProtobuf();
-        FieldPropertyBuilder3.tag(3);
-        frameCountDescriptor = of3.withProperty(FieldPropertyBuilder3.build()).build();
-        FieldDescriptor.Builder of4 = FieldDescriptor.builder("errorCode");
-        AtProtobuf FieldPropertyBuilder4 = new AtProtobuf();
-        FieldPropertyBuilder4.tag(4);
-        errorCodeDescriptor = of4.withProperty(FieldPropertyBuilder4.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("options");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        optionsDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("latencyMs");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        latencyMsDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("frameCount");
+        AtProtobuf fieldPropertyBuilder3 = new AtProtobuf();
+        fieldPropertyBuilder3.tag(3);
+        frameCountDescriptor = builder3.withProperty(fieldPropertyBuilder3.build()).build();
+        FieldDescriptor.Builder builder4 = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldPropertyBuilder4 = new AtProtobuf();
+        fieldPropertyBuilder4.tag(4);
+        errorCodeDescriptor = builder4.withProperty(fieldPropertyBuilder4.build()).build();
     }
 }

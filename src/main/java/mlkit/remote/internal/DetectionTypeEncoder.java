@@ -26,9 +26,9 @@ public final class DetectionTypeEncoder implements ObjectEncoder {
 
     static {
         // With only one field, tag 1 is the complete numbering.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("detectionType");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        detectionTypeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("detectionType");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        detectionTypeDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
     }
 }

@@ -34,21 +34,21 @@ public final class DetectorEventEncoder implements ObjectEncoder {
         // Here durationMs is tag 1, while DurationErrorEncoder uses 2 for it. errorCode ends at 4,
         // the same number DetectionEventEncoder gives it. Numbers are scoped to each encoder, so
         // matches across encoders carry no shared meaning.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("durationMs");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        durationMsDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("detectorOptions");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        detectorOptionsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
-        FieldDescriptor.Builder of3 = FieldDescriptor.builder("eventType");
-        AtProtobuf FieldPropertyBuilder3 = new AtProtobuf();
-        FieldPropertyBuilder3.tag(3);
-        eventTypeDescriptor = of3.withProperty(FieldPropertyBuilder3.build()).build();
-        FieldDescriptor.Builder of4 = FieldDescriptor.builder("errorCode");
-        AtProtobuf FieldPropertyBuilder4 = new AtProtobuf();
-        FieldPropertyBuilder4.tag(4);
-        errorCodeDescriptor = of4.withProperty(FieldPropertyBuilder4.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("durationMs");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        durationMsDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("detectorOptions");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        detectorOptionsDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("eventType");
+        AtProtobuf fieldPropertyBuilder3 = new AtProtobuf();
+        fieldPropertyBuilder3.tag(3);
+        eventTypeDescriptor = builder3.withProperty(fieldPropertyBuilder3.build()).build();
+        FieldDescriptor.Builder builder4 = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldPropertyBuilder4 = new AtProtobuf();
+        fieldPropertyBuilder4.tag(4);
+        errorCodeDescriptor = builder4.withProperty(fieldPropertyBuilder4.build()).build();
     }
 }

@@ -29,13 +29,13 @@ public final class DetectorOptionsEncoder implements ObjectEncoder {
     static {
         // Tags are numbered per encoder: errorCode is 2 here but 4 in DetectionEventEncoder, so a
         // number only has meaning within its own encoder.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("detectorOptions");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        detectorOptionsDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("errorCode");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        errorCodeDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("detectorOptions");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        detectorOptionsDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        errorCodeDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
     }
 }

@@ -29,13 +29,13 @@ public final class DurationErrorEncoder implements ObjectEncoder {
     static {
         // durationMs is tag 2 here but tag 1 in DetectorEventEncoder. A tag number is only
         // meaningful within its own encoder.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("errorCode");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        errorCodeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("durationMs");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        durationMsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        errorCodeDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("durationMs");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        durationMsDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
     }
 }

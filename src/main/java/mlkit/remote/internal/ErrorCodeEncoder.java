@@ -26,9 +26,9 @@ public final class ErrorCodeEncoder implements ObjectEncoder {
 
     static {
         // With one field, tag 1 is the whole numbering for this encoder.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("errorCode");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        errorCodeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        errorCodeDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
     }
 }

@@ -33,17 +33,17 @@ public final class EventStatsEncoder implements ObjectEncoder {
     static {
         // The tags 1, 2 and 3 are distinct, so each statistic field has its own number within this
         // encoder.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("logEventKey");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        logEventKeyDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("eventCount");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        eventCountDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
-        FieldDescriptor.Builder of3 = FieldDescriptor.builder("inferenceDurationStats");
-        AtProtobuf FieldPropertyBuilder3 = new AtProtobuf();
-        FieldPropertyBuilder3.tag(3);
-        inferenceDurationStatsDescriptor = of3.withProperty(FieldPropertyBuilder3.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("logEventKey");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        logEventKeyDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("eventCount");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        eventCountDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("inferenceDurationStats");
+        AtProtobuf fieldPropertyBuilder3 = new AtProtobuf();
+        fieldPropertyBuilder3.tag(3);
+        inferenceDurationStatsDescriptor = builder3.withProperty(fieldPropertyBuilder3.build()).build();
     }
 }

@@ -29,13 +29,13 @@ public final class ImageInfoEncoder implements ObjectEncoder {
     static {
         // The tags 1 and 2 are distinct, so the common part and the image part each keep their own
         // number within this encoder.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("inferenceCommonLogEvent");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        inferenceCommonLogEventDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("imageInfo");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        imageInfoDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("inferenceCommonLogEvent");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        inferenceCommonLogEventDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("imageInfo");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        imageInfoDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
     }
 }

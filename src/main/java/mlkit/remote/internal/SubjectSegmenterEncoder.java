@@ -29,13 +29,13 @@ public final class SubjectSegmenterEncoder implements ObjectEncoder {
     static {
         // This follows the same pattern as TextDetectionEncoder, with errorCode first at tag 1 and
         // the options field at tag 2. The two tags are distinct within this encoder.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("errorCode");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        errorCodeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("subjectSegmenterOptions");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        subjectSegmenterOptionsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        errorCodeDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("subjectSegmenterOptions");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        subjectSegmenterOptionsDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
     }
 }

@@ -29,13 +29,13 @@ public final class TextDetectionEncoder implements ObjectEncoder {
     static {
         // Here errorCode takes tag 1, while DetectionEventEncoder gives it 4. Tags are scoped to
         // each encoder, so the same field name can carry different numbers in different events.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("errorCode");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        errorCodeDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
-        FieldDescriptor.Builder of2 = FieldDescriptor.builder("textDetectionOptions");
-        AtProtobuf FieldPropertyBuilder2 = new AtProtobuf();
-        FieldPropertyBuilder2.tag(2);
-        textDetectionOptionsDescriptor = of2.withProperty(FieldPropertyBuilder2.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        errorCodeDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("textDetectionOptions");
+        AtProtobuf fieldPropertyBuilder2 = new AtProtobuf();
+        fieldPropertyBuilder2.tag(2);
+        textDetectionOptionsDescriptor = builder2.withProperty(fieldPropertyBuilder2.build()).build();
     }
 }

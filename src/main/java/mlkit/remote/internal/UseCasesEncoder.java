@@ -26,9 +26,9 @@ public final class UseCasesEncoder implements ObjectEncoder {
 
     static {
         // Single field, so tag 1 covers the whole numbering for this encoder.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("useCases");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        useCasesDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("useCases");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        useCasesDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
     }
 }

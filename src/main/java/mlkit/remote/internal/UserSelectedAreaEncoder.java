@@ -26,9 +26,9 @@ public final class UserSelectedAreaEncoder implements ObjectEncoder {
 
     static {
         // Single field, so tag 1 is the only number this encoder assigns.
-        FieldDescriptor.Builder of = FieldDescriptor.builder("userSelectedArea");
-        AtProtobuf FieldPropertyBuilder = new AtProtobuf();
-        FieldPropertyBuilder.tag(1);
-        userSelectedAreaDescriptor = of.withProperty(FieldPropertyBuilder.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("userSelectedArea");
+        AtProtobuf fieldPropertyBuilder = new AtProtobuf();
+        fieldPropertyBuilder.tag(1);
+        userSelectedAreaDescriptor = builder.withProperty(fieldPropertyBuilder.build()).build();
     }
 }
