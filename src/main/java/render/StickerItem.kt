@@ -200,11 +200,10 @@ class StickerItem(
                 val width = stickerDstRect.width()
                 val height = stickerDstRect.height()
 
-                val l: Shader = LinearGradient(
+                paint.setShader(LinearGradient(
                     0f, 0f, width, height,
                     it, null, Shader.TileMode.CLAMP
-                )
-                paint.setShader(l)
+                ))
             } else {
                 // An empty array matches neither branch. The rect is then drawn with whatever
                 // shader or color the paint already has.
