@@ -89,7 +89,7 @@ public class Pbkdf2Generator {
         prf.init(dataByte);
     }
 
-    public byte[] deriveKey(char[] pass, int i, boolean z) {
+    public byte[] deriveKey(char[] pass, int requiredLength, boolean z) {
         byte[] passByte;
         if (pass != null) {
             passByte = PasswordUtils.convertCharArrayToByteArray(pass, z);
@@ -97,10 +97,10 @@ public class Pbkdf2Generator {
             byte[] salt = parameters.getSalt();
             int iterationCount = parameters.getIterationCount();
             // A requested length of 0 means one hash output's worth of bytes.
-            if (i == 0) {
-                i = prf.getHLen();
+            if (requiredLength == 0) {
+                requiredLength = prf.getHLen();
             }
-            return generateBytes(prf, salt, iterationCount, i);
+            return generateBytes(prf, salt, iterationCount, requiredLength);
         } else {
             throw new NullPointerException();
         }
