@@ -32,7 +32,7 @@ public final class ArrayBuilder extends ArrayBuffer {
             this.flag = false;
         } else if (this.flag) {
             // the array is shared with an already built list, so copy it before writing
-            this.elements = (Object[]) elements.clone();
+            this.elements = elements.clone();
             this.flag = false;
         }
         this.elements[this.size++] = element;
