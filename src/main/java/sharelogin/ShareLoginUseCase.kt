@@ -7,7 +7,6 @@
 package sharelogin
 
 import android.content.Context
-import app.model.AnonymousLoginResponse
 import app.request.AnonymousLoginRequest
 import app.request.UpdateUserInfoRequest
 import app.util.LanguageSettings
@@ -49,10 +48,9 @@ class ShareLoginUseCase(
                 )
             )
             Logger.d("Login result: $result")
-            // Success here depends only on data being non-null. The cast assumes that payload is
-            // an AnonymousLoginResponse.
+            // Success here depends only on data being non-null.
             if (result.data != null) {
-                AppPrefs.saveShareToken((result.data as AnonymousLoginResponse).token)
+                AppPrefs.saveShareToken(result.data.token)
                 true
             } else {
                 false

@@ -27,7 +27,7 @@ class TemplateInfoDialog : BaseBindingDialog2<DialogTemplateInfoBinding>() {
     override fun initView() {
         // The template is read in initView, so newInstance must have supplied it before the dialog
         // is shown. The text shown is whatever TemplateRow.toString returns.
-        template = arguments?.getParcelable<TemplateRow>("template") as TemplateRow
+        template = arguments?.getParcelable<TemplateRow>("template")!!
         binding.infoText.text = template.toString()
     }
 

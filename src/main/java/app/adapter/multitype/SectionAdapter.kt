@@ -37,7 +37,7 @@ abstract class SectionAdapter<T : SectionEntity, VH : BaseViewHolder>(
             // Adapter positions count the base adapter's header views, so subtracting
             // headerLayoutCount gives the data index; with one header view, position 3 binds item
             // 2.
-            val item = getItem(position - headerLayoutCount) as T
+            val item = getItem(position - headerLayoutCount)
             convertHeader(holder, item)
         }else{
             super.onBindViewHolder(holder, position)
@@ -50,7 +50,7 @@ abstract class SectionAdapter<T : SectionEntity, VH : BaseViewHolder>(
             onBindViewHolder(holder, position)
         } else {
             if (holder.itemViewType == -99){
-                val item = getItem(position - headerLayoutCount) as T
+                val item = getItem(position - headerLayoutCount)
                 convertHeaderPayloads(holder, item, payloads)
             }else {
                 super.onBindViewHolder(holder, position, payloads)
