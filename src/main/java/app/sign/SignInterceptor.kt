@@ -58,7 +58,7 @@ class SignInterceptor : Interceptor {
 
         newRequest.addHeader("Content-Type", "application/json")
         newRequest.addHeader("X-Crypto", "des")
-        newRequest.addHeader("X-Signature", sign.toString())
+        newRequest.addHeader("X-Signature", sign)
 
         return chain.proceed(newRequest.build())
     }
