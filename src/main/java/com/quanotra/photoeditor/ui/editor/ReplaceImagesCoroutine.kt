@@ -5,7 +5,6 @@
 package com.quanotra.photoeditor.ui.editor
 
 import android.net.Uri
-import com.live.wallpapercollage.databinding.ActivityCollageEditorBinding
 import kotlinx.coroutines.delay
 
 internal class ReplaceImagesCoroutine(
@@ -19,7 +18,7 @@ internal class ReplaceImagesCoroutine(
         // is followed by a 50 ms pause.
         names.forEachIndexed { index, s ->
             uris.getOrNull(index)?.also {
-                (activity.binding as ActivityCollageEditorBinding).stitchingView.replace(
+                activity.binding.stitchingView.replace(
                     it.toString(),
                     name = s,
                 )

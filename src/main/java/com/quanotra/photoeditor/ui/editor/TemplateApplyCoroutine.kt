@@ -4,7 +4,6 @@
  */
 package com.quanotra.photoeditor.ui.editor
 
-import com.live.wallpapercollage.databinding.ActivityCollageEditorBinding
 import java.io.File
 import kotlinx.coroutines.delay
 
@@ -12,9 +11,9 @@ internal class TemplateApplyCoroutine(private val activity: StitchingMakeActivit
     suspend fun run() {
         delay(1000)
         val file: File = activity.viewModel.updateLottieImageAssets(activity)
-        (activity.binding as ActivityCollageEditorBinding).stitchingView
+        activity.binding.stitchingView
             .updateLottieImageAssets(file)
         activity.hideLoading()
-        (activity.binding as ActivityCollageEditorBinding).stitchingView.showAnimationView(true)
+        activity.binding.stitchingView.showAnimationView(true)
     }
 }

@@ -144,7 +144,7 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
                 // is called.
                 setOnItemClickListener { _, _, position ->
                     lifecycleScope.launch {
-                        val item = getItem(position) as TemplateRow
+                        val item = getItem(position)
                         EditorHolder.instance.templateCollage(
                             item,
                             viewModel.getTemplateCategoryRow(filterId, isWallpaper)
@@ -185,7 +185,7 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
                 // Long-press to view template info is wired only when LOG_ENABLE is true.
                 if (BuildConfig.LOG_ENABLE) {
                     setOnItemLongClickListener { _, _, position ->
-                        val item = getItem(position) as TemplateRow
+                        val item = getItem(position)
                         TemplateInfoDialog.newInstance(
                             item
                         ).show(parentFragmentManager, "template_info")
@@ -215,7 +215,7 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
                 // 手动打点
                 exposureTracker = ExposureHelper(binding.recyclerView) { position ->
                     val item =
-                        mAdapter.getItemOrNull(position) as? TemplateRow ?: return@ExposureHelper
+                        mAdapter.getItemOrNull(position) ?: return@ExposureHelper
                     // "拼图页" selects the collage event name, and every other tracked entrance
                     // selects the wallpaper one.
                     Analytics.instance.logEvent(
