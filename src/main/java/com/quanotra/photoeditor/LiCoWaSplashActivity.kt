@@ -88,10 +88,9 @@ class LiCoWaSplashActivity : BaseActivity<ActivityStartBinding>() {
     }
 
     override fun initData() {
-        val helper = PrivaRioPopupHelper
         // Resets the photo booth popup state each time this screen launches.
-        helper.setHasEnterPrivaRio(false)
-        helper.resetSavePageScene()
+        PrivaRioPopupHelper.setHasEnterPrivaRio(false)
+        PrivaRioPopupHelper.resetSavePageScene()
     }
 
     override fun initListener() {

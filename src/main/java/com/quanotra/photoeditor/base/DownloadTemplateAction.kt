@@ -37,9 +37,8 @@ interface DownloadTemplateAction : LoadingCallback {
     val editorEntrance: String
 
     suspend fun onClickTemplate(template: TemplateRow) {
-        val wallpaper = template.template
         val hasRes = FilterCacheChecker.hasTemplateCache(
-            wallpaper.resourceUrl(EditorHolder.instance.isLongScreen())
+            template.template.resourceUrl(EditorHolder.instance.isLongScreen())
         )
         // Preview wallpapers never wait for a download, even when their resource is not cached.
         if (!hasRes && !template.template.isPreviewWallpaper()) {

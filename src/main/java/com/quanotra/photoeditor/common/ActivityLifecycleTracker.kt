@@ -29,15 +29,13 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
         activityStartCount++
 
-        val start = activityStartCount
-
         if (skipFirstStart) {
             skipFirstStart = false
             return
         }
 
         // is_first_day is 1 while getInstallDay returns 1.
-        if (start == 1) {
+        if (activityStartCount == 1) {
             Analytics.logEvent(
                 "start_app", mapOf("is_first_day" to if (AppPrefs.getInstallDay()
                     == 1

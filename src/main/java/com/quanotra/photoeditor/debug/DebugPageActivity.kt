@@ -44,7 +44,6 @@ import app.upgrade.AppUpgradeChecker
 import app.util.ColorUtils
 import app.util.Logger
 import app.util.ToastHelper
-import java.util.Objects
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -193,7 +192,6 @@ class DebugPageActivity : BaseActivity<ActivityDebugBinding>() {
         // or " 1", counts as off.
         val isGridBg = binding.editText3.text.toString() == "1"
         val variant = binding.editText5.text.toString().toInt()
-        Objects.toString(binding.editText3.text)
         // Example: ratio "9", count 4, field text "0" and variant 2 give
         // "pic_grid_r9_n4_r0_2.svg", which is looked up under "layout_svg/9/".
         val localFileName = "pic_grid_r" + ratio + "_n" + templateSize + "_r" + binding.editText3.text.toString() + "_" + variant + ".svg"
