@@ -93,7 +93,7 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
         if (binding.frameContainer.childCount > 0) return
         if (uriOrPath.endsWith(".mp4")) {//视频相关
             exoPlayerView = ExoPlayerView(this)
-            exoPlayerView!!.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            exoPlayerView!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             videoPlayer = VideoPlayer(this@FenreLioDetailActivity)
             exoPlayerView!!.setVideoPlayer(videoPlayer)
             binding.frameContainer.addView(exoPlayerView)
@@ -101,7 +101,7 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
             videoPlayer!!.start()
         } else {
             val imageView = ImageView(this)
-            imageView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            imageView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             binding.frameContainer.addView(imageView)
             if (uriOrPath.endsWith("webp")) {
                 val webpOptions = FitCenter()
@@ -184,7 +184,7 @@ class FenreLioDetailActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
             if (BuildConfig.LOG_ENABLE) {//开启日志模式生效
                 binding.titleBar.flHome.removeAllViews()
                 val textView = TextView(this)
-                textView.layoutParams = FrameLayout.LayoutParams(-2, DimenUtil.dp2pxInt(36)).apply { gravity = Gravity.CENTER }
+                textView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DimenUtil.dp2pxInt(36)).apply { gravity = Gravity.CENTER }
                 textView.setPadding(DimenUtil.dp2pxInt(18), 0, DimenUtil.dp2pxInt(18), 0)
                 textView.setBackgroundResource(R.drawable.y)
                 textView.setText(R.string.K)

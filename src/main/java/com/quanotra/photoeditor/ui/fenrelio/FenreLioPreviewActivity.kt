@@ -41,7 +41,7 @@ class FenreLioPreviewActivity : BaseActivity<ActivityFenreLioDetailBinding>() {
         val work = EditorHolder.instance.searchResultEntity ?: return
         // Full width, the height following the preview's own ratio.
         val imageView = ImageView(this).apply { adjustViewBounds = true }
-        binding.frameContainer.addView(imageView, FrameLayout.LayoutParams(-1, -2))
+        binding.frameContainer.addView(imageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         val fitCenter = FitCenter()
         Glide.with(this)
             .load(work.previewUrl)

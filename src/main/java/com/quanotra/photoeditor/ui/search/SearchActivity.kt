@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -127,9 +128,8 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
 
         binding.editText.setOnEditorActionListener { _, actionId, _ ->
             var handled = false
-            // 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED. Unlike the search
-            // button, this path does not trim the text.
-            if (3 == actionId || 0 == actionId) {
+            // Unlike the search button, this path does not trim the text.
+            if (EditorInfo.IME_ACTION_SEARCH == actionId || EditorInfo.IME_ACTION_UNSPECIFIED == actionId) {
                 doSearch(binding.editText.text.toString())
                 handled = true
             }
