@@ -46,7 +46,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
         intent?.getStringExtra("entrance") ?: ""
     }
 
-    private val repository: SearchViewModel by viewModel()
+    private val viewModel: SearchViewModel by viewModel()
 
     private val adapter: SearchResultAdapter by lazy {
         SearchResultAdapter()
@@ -145,7 +145,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
 
 
     private fun refreshHistory() {
-        val historyList = repository.getAllSearchHistories()
+        val historyList = viewModel.getAllSearchHistories()
         // Old tags are cleared before being rebuilt. An empty history leaves the containers'
         // visibility unchanged.
         binding.flowLayout.removeAllViews()
@@ -169,7 +169,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
         result.textSize = 14F
         result.setOnClickListener {
             // The tapped keyword is moved to the top of history before it is searched again.
-            repository.moveToTop(keyword)
+            viewModel.moveToTop(keyword)
             binding.editText.text = Editable.Factory.getInstance().newEditable(keyword)
             doSearch(keyword)
         }
@@ -189,7 +189,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
         if (result.isNotEmpty()) {
             // History is saved before the numeric check, so codes that turn out invalid are still
             // kept in history. An empty code does nothing at all.
-            repository.addSearchHistory(result)
+            viewModel.addSearchHistory(result)
             // strip the code prefixes before parsing the numeric id
             if (result.startsWith("wo") || result.startsWith("fr")) {
                 // replace removes every occurrence, not only the leading one: "fr12" and "wo12"
@@ -219,7 +219,7 @@ class SearchActivity : BaseActivity<DialogSearchBinding>(), LoadingCallback {
                     } else {
                         "jigsaw_wallpaper"
                     }
-                    repository.search(it, operationName)
+                    viewModel.search(it, operationName)
                 }
                 if (null != item) {
                     if (isPrivaRio) {
