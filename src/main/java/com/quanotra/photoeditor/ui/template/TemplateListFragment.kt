@@ -246,12 +246,12 @@ class TemplateListFragment() : BaseBindingDialog<FragmentRecyclerviewBinding>(),
         loadTemplates()
         if (!isWallpaper) {
             // 设置间隔
-            val col1Gap = 11.dp
-            val col2Gap = 16.dp
+            val columnGap = 11.dp
+            val rowGap = 16.dp
             binding.recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    col1Gap,
-                    col2Gap
+                    columnGap,
+                    rowGap
                 )
             )
         }
