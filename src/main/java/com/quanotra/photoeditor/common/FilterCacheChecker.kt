@@ -47,7 +47,7 @@ object FilterCacheChecker : ResourceDownloader {
 
     override fun downloadSticker(url: String, tag: String) = download(url, tag, stickerDir(url), isZip(url), null)
     override fun downloadTypeface(url: String, tag: Any) = download(url, tag, getFontPath(url), false, null)
-    override fun downloadFilter(url: String, tab: Any) = download(url, tab, getLutFilterImgPath(url), false, null)
+    override fun downloadFilter(url: String, tag: Any) = download(url, tag, getLutFilterImgPath(url), false, null)
     override fun downloadTemplate(url: String, tag: String) = download(url, tag, templateDir(url), isZip(url), null)
     override fun downloadFile(url: String, tag: String, listener: DownloadListener) =
         download(url, tag, getDownloadFilePath(url), false, listener)

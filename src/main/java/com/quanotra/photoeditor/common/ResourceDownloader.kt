@@ -24,7 +24,7 @@ interface ResourceDownloader {
     fun downloadTypeface(url: String, tag: Any)
 
     /** 下载滤镜 */
-    fun downloadFilter(url: String, tab: Any)
+    fun downloadFilter(url: String, tag: Any)
 
     fun downloadTemplate(url: String, tag: String)
     fun getFontPath(url: String): String
