@@ -406,11 +406,11 @@ fun LensPanel(modifier: Modifier, lens: MutableFloatState, visible: MutableState
         Space(height = 16.dp)
         Row {
             Image(painterResource(R.drawable.ic_panel_cancel), "Reset lens", Modifier.size(32.dp).pointerInput(Unit) {
-                detectTapGestures(onTap = CallbackTapHandlerD1(LensResetAction(visible)))
+                detectTapGestures(onTap = CallbackTapHandler(LensResetAction(visible)))
             })
             Space(width = 64.dp)
             Image(painterResource(R.drawable.ic_panel_confirm), "Apply lens", Modifier.size(32.dp).pointerInput(Unit) {
-                detectTapGestures(onTap = CallbackTapHandlerD1(LensApplyAction(visible, onApply, lens)))
+                detectTapGestures(onTap = CallbackTapHandler(LensApplyAction(visible, onApply, lens)))
             })
         }
     }
@@ -422,8 +422,8 @@ private fun LensStep(text: Int, step: () -> Unit, glide: () -> Unit, stop: () ->
     ControlText(stringResource(text), false, Modifier.pointerInput(Unit) {
         detectTapGestures(
             onPress = { tryAwaitRelease(); stop() },
-            onLongPress = CallbackTapHandlerD1(glide),
-            onTap = CallbackTapHandlerD1(step)
+            onLongPress = CallbackTapHandler(glide),
+            onTap = CallbackTapHandler(step)
         )
     })
 }

@@ -6,7 +6,7 @@ package com.quanotra.photoeditor.ui.privario
 import androidx.compose.ui.geometry.Offset
 
 // Tap handler that ignores the tap position and runs [onTap].
-class CallbackTapHandlerD1(
+class CallbackTapHandler(
     private val onTap: () -> Unit
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
