@@ -3,7 +3,7 @@
  * with its sticker or a slot number, and a bottom bar with a shutter button, a countdown area and
  * a two-option shot type selector. Both composables keep selection and tap state in Compose state
  * objects and report user intent through callbacks, leaving the caller to change what is selected.
- * In the thumbnail, a tap count shared with the caller through clickTime decides whether a tap is
+ * In the thumbnail, a tap count shared with the caller through clickCount decides whether a tap is
  * a first tap or a confirming tap. The selector measures its two labels once and slides the label
  * row so the chosen label is centered over a fixed dot. Over the preview, CameraControls (flash,
  * camera switch) and LensPanel hand their taps to the package's tap handlers and lens actions.
@@ -69,7 +69,7 @@ import com.quanotra.photoeditor.base.Space
 import com.quanotra.photoeditor.component.compose.MAIN_COLOR
 
 /**
- * One slot of the photo strip. Taps count only in reshot mode. selectedIndex and clickTime belong
+ * One slot of the photo strip. Taps count only in reshot mode. selectedIndex and clickCount belong
  * to the caller, which is expected to move selectedIndex to the tapped index so that a second tap
  * on the same slot can register as a confirmation.
  */
@@ -81,7 +81,7 @@ fun PhotoItem(
     bitmap: Bitmap? = null,
     sticker: String? = null,
     isReshotMode: State<Boolean>,
-    clickTime: MutableIntState,
+    clickCount: MutableIntState,
     onClick: (Boolean, Int) -> Unit
 ) {
     Box(
@@ -95,24 +95,24 @@ fun PhotoItem(
             )
             .pointerInput(Unit) {
                 // The gesture block is keyed on Unit, so it is set up once. It reads
-                // selectedIndex, isReshotMode and clickTime through their State holders, so it
+                // selectedIndex, isReshotMode and clickCount through their State holders, so it
                 // sees their current values after recomposition.
                 detectTapGestures { _ ->
                     if (ClickUtils.isFastDoubleClick300()) return@detectTapGestures
-                    // Outside reshot mode every tap is ignored and clickTime is left unchanged.
+                    // Outside reshot mode every tap is ignored and clickCount is left unchanged.
                     if (isReshotMode.value) {
                         // Tapping the selected slot again advances the count. For example, 1
                         // becomes 2 and onClick gets true for that tap; a further tap gives 3 and
                         // false.
                         if (selectedIndex.value == index) {
-                            clickTime.intValue = clickTime.intValue + 1
+                            clickCount.intValue = clickCount.intValue + 1
                         } else {
                             // A tap on another slot restarts the count at 1, so onClick gets false
                             // and the caller can treat it as a selection rather than a
                             // confirmation.
-                            clickTime.intValue = 1
+                            clickCount.intValue = 1
                         }
-                        onClick(clickTime.intValue == 2, index)
+                        onClick(clickCount.intValue == 2, index)
                     }
                 }
             },
@@ -141,7 +141,7 @@ fun PhotoItem(
             }
             // The dimmed overlay and its label show only after a single tap on the selected slot;
             // at a count of 2 or more they disappear again.
-            if (selectedIndex.value == index && clickTime.intValue == 1){
+            if (selectedIndex.value == index && clickCount.intValue == 1){
                 Box(modifier = Modifier.matchParentSize().background(Color.Black.copy(alpha = 0.4f)))
                 Text(
                     text = stringResource(R.string.x),
@@ -181,13 +181,13 @@ fun PhotoItemPreview(){
 
     // Reshot mode is off, so taps in the previews do nothing.
     val isReshotMode = remember { mutableStateOf(false) }
-    val clickTime = remember { mutableIntStateOf(0) }
+    val clickCount = remember { mutableIntStateOf(0) }
     PhotoItem(
         modifier = Modifier,
         index = 0,
         selectedIndex = selectedIndex,
         isReshotMode = isReshotMode,
-        clickTime = clickTime,
+        clickCount = clickCount,
         onClick = { _, _ ->
 
         }
@@ -202,13 +202,13 @@ fun PhotoItemSelectedPreview(){
     val selectedIndex = remember { mutableIntStateOf(0) }
 
     val isReshotMode = remember { mutableStateOf(false) }
-    val clickTime = remember { mutableIntStateOf(0) }
+    val clickCount = remember { mutableIntStateOf(0) }
     PhotoItem(
         modifier = Modifier,
         index = 0,
         selectedIndex = selectedIndex,
         isReshotMode = isReshotMode,
-        clickTime = clickTime,
+        clickCount = clickCount,
         onClick = { _, _ ->
 
         }
