@@ -14,7 +14,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
 
 @Stable
-internal class c_2(
+internal class MutablePermissionState(
     override val permission: String,
     private val context: Context,
     private val activity: Activity,
@@ -26,16 +26,16 @@ internal class c_2(
      */
     internal var launcher: ActivityResultLauncher<String>? = null
 
-    private val d: MutableState<PermissionStatus>
+    private val statusState: MutableState<PermissionStatus>
 
     init {
-        d = mutableStateOf(a())
+        statusState = mutableStateOf(getPermissionStatus())
     }
 
     /**
      * Granted is checked first, and otherwise Denied records whether a rationale should be shown.
      */
-    private fun a(): PermissionStatus {
+    private fun getPermissionStatus(): PermissionStatus {
         if (checkPermission(context, permission)) {
             return PermissionStatus.Granted
         }
@@ -45,13 +45,13 @@ internal class c_2(
     }
 
     override var status: PermissionStatus
-        get() = d.value
+        get() = statusState.value
         set(value) {
-            d.value = value
+            statusState.value = value
         }
 
     internal fun refreshPermissionStatus() {
-        status = a()
+        status = getPermissionStatus()
     }
 
     override fun launchPermissionRequest() {
