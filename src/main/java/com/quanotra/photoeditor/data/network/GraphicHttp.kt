@@ -14,10 +14,10 @@ import java.util.concurrent.TimeUnit
 class GraphicHttp private constructor() {
 
     companion object {
-        private val client by lazy { GraphicHttp() }
+        private val instance by lazy { GraphicHttp() }
 
         @JvmStatic
-        fun get(): GraphicHttp = client
+        fun get(): GraphicHttp = instance
     }
 
     private val signInterceptor = SignInterceptor()
