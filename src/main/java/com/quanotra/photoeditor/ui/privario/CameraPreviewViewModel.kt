@@ -137,7 +137,7 @@ class CameraPreviewViewModel: ViewModel() {
         }
     }
 
-    fun setToFontCamera() {
+    fun setToFrontCamera() {
         // Takes effect only on the next bind.
         lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA
     }
@@ -209,41 +209,41 @@ class CameraPreviewViewModel: ViewModel() {
                                     // the height, giving a portrait result whatever the sensor
                                     // orientation. Example: a 1440x1080 decode gives width 1080
                                     // and height 1440.
-                                    val wFilpRotate = min(bitmap.width, bitmap.height)
-                                    val hFilpRotate = max(bitmap.width, bitmap.height)
-                                    val bitmapFilpRotate = android.graphics.Bitmap.createBitmap(
+                                    val wFlipRotate = min(bitmap.width, bitmap.height)
+                                    val hFlipRotate = max(bitmap.width, bitmap.height)
+                                    val bitmapFlipRotate = android.graphics.Bitmap.createBitmap(
                                         bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true
                                     )
-                                    if (bitmapFilpRotate !== bitmap) bitmap.recycle()
+                                    if (bitmapFlipRotate !== bitmap) bitmap.recycle()
 
                                     // A ratio of exactly zero skips cropping and saves the whole
                                     // rotated image.
                                     if(offsetRatio == 0f){
-                                        val saveSuccess = ImageUtils.save(bitmapFilpRotate, filePath, Bitmap.CompressFormat.PNG,100,true)
+                                        val saveSuccess = ImageUtils.save(bitmapFlipRotate, filePath, Bitmap.CompressFormat.PNG,100,true)
                                         cont.resume(if(saveSuccess) filePath else null)
                                     }else{
                                         // Example: offsetRatio 0.25 on a 1080x1440 image gives a
                                         // start of 360 and a crop height of 1080*3/4 = 810, so the
                                         // crop is 1080x810 from y=360. The clamp caps the start at
                                         // 1440-810 = 630.
-                                        val startPy = (offsetRatio * hFilpRotate).toInt()
-                                        val h = (wFilpRotate*3f/4).toInt()
+                                        val startPy = (offsetRatio * hFlipRotate).toInt()
+                                        val h = (wFlipRotate*3f/4).toInt()
                                         // 裁剪起点: 负值取0, 超出范围取最大可用偏移
                                         val topY = if (startPy < 0) {
                                             0
-                                        } else if (startPy > (hFilpRotate - h)) {
-                                            hFilpRotate - h
+                                        } else if (startPy > (hFlipRotate - h)) {
+                                            hFlipRotate - h
                                         } else {
                                             startPy
                                         }
                                         try {
-                                            val cropBitmap = Bitmap.createBitmap(bitmapFilpRotate, 0, topY, wFilpRotate, h,null,false)
-                                            bitmapFilpRotate.recycle()
+                                            val cropBitmap = Bitmap.createBitmap(bitmapFlipRotate, 0, topY, wFlipRotate, h,null,false)
+                                            bitmapFlipRotate.recycle()
                                             val saveSuccess = ImageUtils.save(cropBitmap, filePath, Bitmap.CompressFormat.PNG,100,true)
                                             cont.resume(if(saveSuccess) filePath else null)
                                         }catch (ex:Exception){
                                             ex.printStackTrace()
-                                            val saveSuccess = ImageUtils.save(bitmapFilpRotate, filePath, Bitmap.CompressFormat.PNG,100,true)
+                                            val saveSuccess = ImageUtils.save(bitmapFlipRotate, filePath, Bitmap.CompressFormat.PNG,100,true)
                                             cont.resume(if(saveSuccess) filePath else null)
                                         }
                                     }
