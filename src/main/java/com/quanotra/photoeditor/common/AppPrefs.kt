@@ -32,7 +32,7 @@ object AppPrefs {
 
     private const val LAST_RATE_VALUE = "last_rate_value"
 
-    private const val LAT_LAUNCH_TIME = "last_launch_time"
+    private const val LAST_LAUNCH_TIME = "last_launch_time"
 
     private const val HAS_SHOW_EDITOR_GUIDE = "has_show_editor_guide"
 
@@ -107,11 +107,11 @@ object AppPrefs {
 
         // Read before the write below, so it is true only when no launch time was ever stored.
         isFirstLaunch = KeyValueStore.decodeLong(
-            LAT_LAUNCH_TIME, 0L
+            LAST_LAUNCH_TIME, 0L
         ) == 0L
 
         KeyValueStore.encodeLong(
-            LAT_LAUNCH_TIME, System.currentTimeMillis()
+            LAST_LAUNCH_TIME, System.currentTimeMillis()
         )
 
 

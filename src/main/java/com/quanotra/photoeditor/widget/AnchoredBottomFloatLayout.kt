@@ -155,7 +155,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
      */
     private var minAnchorTop = 0
     var closeable = false
-    var penalCloseCallback: (() -> Unit)? = null
+    var panelCloseCallback: (() -> Unit)? = null
     var dimClickedCallback: (() -> Unit)? = null
 
     private var dragging = false
@@ -321,13 +321,13 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
         }
     }
     /**
-     * Slides the panel down by its distance to the view bottom, then calls penalCloseCallback.
+     * Slides the panel down by its distance to the view bottom, then calls panelCloseCallback.
      */
     private fun closeToBottom() {
         animateOffset(0f, (height - panelRect.top).toFloat(), { delta ->
             scrollBy(delta)
         }) {
-            penalCloseCallback?.invoke()
+            panelCloseCallback?.invoke()
         }
     }
 

@@ -100,7 +100,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         color = Color.WHITE
     }
 
-    private val helpBoxPaprintFactory: () -> Paint = {
+    private val helpBoxPaintFactory: () -> Paint = {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             color = Color.WHITE
@@ -108,7 +108,7 @@ class LiCoWaStitchingView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    private val helpBoxPaint by lazy(helpBoxPaprintFactory)
+    private val helpBoxPaint by lazy(helpBoxPaintFactory)
 
     private val snapLinePaintFactory: () -> Paint = {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
