@@ -45,7 +45,7 @@ fun provideHttpClient(): OkHttpClient {
     val lang = Locale.getDefault().language.lowercase()
     headerInterceptor.setLang(lang)
     val localLang = LanguageSettings.getLang()
-    headerInterceptor.setLocal(localLang)
+    headerInterceptor.setLocale(localLang)
     // 定义一个OkHttpClient实例
     val builder = OkHttpClient.Builder().addInterceptor(headerInterceptor)
     val logging = okhttp3.logging.HttpLoggingInterceptor()

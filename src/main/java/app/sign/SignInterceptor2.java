@@ -125,7 +125,7 @@ public class SignInterceptor2 implements Interceptor {
         this.lang = lang;
     }
 
-    public void setLocal(String str) {
-        this.locale = str;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 }
