@@ -59,7 +59,7 @@ import com.quanotra.photoeditor.ui.editor.picker.EditorImageOptionView
 import ui.dialog.ImportImageOptionDialog
 import view.assertShownInFull
 
-/** The option strip's panels (issue 9), each opened as a user does, its pick checked on the canvas. */
+/** The option strip's panels, each opened as a user does, its pick checked on the canvas. */
 @RunWith(RobolectricTestRunner::class)
 class EditorPanelsTest {
 
