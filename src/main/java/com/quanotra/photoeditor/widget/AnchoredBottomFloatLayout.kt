@@ -102,7 +102,7 @@ class AnchoredBottomFloatLayout @JvmOverloads constructor(
 
 
     init {
-        layoutParams = ViewGroup.LayoutParams(-1, -1)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (isInEditMode) {
             showWithAnimate = false
             hidden = false

@@ -9,7 +9,6 @@ package com.quanotra.photoeditor.ui.editor
 import android.net.Uri
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
-import com.live.wallpapercollage.databinding.ActivityCollageEditorBinding
 import app.gallery.Media
 import ui.dialog.ImportImageOptionDialog
 import kotlinx.coroutines.launch
@@ -37,7 +36,7 @@ internal class ImportMediaCoroutine(
                     // passed as both id and name.
                     val time = Random.nextInt(0, 100)
                     val stickerKey = "${imageMedia.name}_${System.currentTimeMillis()}_$time"
-                    (activity.binding as ActivityCollageEditorBinding).stitchingView.addSticker(
+                    activity.binding.stitchingView.addSticker(
                         stickerKey,
                         stickerKey,
                         imageMedia.uri,
