@@ -1299,10 +1299,10 @@ class StitchingMakeActivity : BaseActivity<ActivityCollageEditorBinding>(), Load
             templateViewModel.filterData.collect()
         }
         lifecycleScope.launch {
-            viewModel.templateState.filterNotNull().collect(StateFlowCollector(this@StitchingMakeActivity))
+            viewModel.templateState.filterNotNull().collect(TemplateCollector(this@StitchingMakeActivity))
         }
         lifecycleScope.launch {
-            viewModel.draftState.filterNotNull().collect(EventFlowCollector(this@StitchingMakeActivity))
+            viewModel.draftState.filterNotNull().collect(DraftCollector(this@StitchingMakeActivity))
         }
         lifecycleScope.launch {
             // The wall mode is the canvas's edit mode; the preview option sets 6.

@@ -7,7 +7,7 @@ package com.quanotra.photoeditor.ui.editor
 import layer.Template
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StateFlowCollector(private val activity: StitchingMakeActivity) :
+internal class TemplateCollector(private val activity: StitchingMakeActivity) :
     FlowCollector<Template> {
     override suspend fun emit(value: Template) {
         activity.onTemplateOrDraftLoaded(value, null)

@@ -7,7 +7,7 @@ package com.quanotra.photoeditor.ui.editor
 import draft.Draft
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EventFlowCollector(private val activity: StitchingMakeActivity) :
+internal class DraftCollector(private val activity: StitchingMakeActivity) :
     FlowCollector<Draft> {
 
     override suspend fun emit(value: Draft) {
