@@ -1,6 +1,6 @@
 /*
  * Shared by the gallery fragment and its host activity: the fragment dispatches the outcome of
- * the storage permission request and every collector of evenFlow receives it once.
+ * the storage permission request and every collector of eventFlow receives it once.
  */
 package selection
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class GalleryViewModel : ViewModel() {
 
     private val events = MutableSharedFlow<GalleryAction>()
-    val evenFlow: SharedFlow<GalleryAction> = events
+    val eventFlow: SharedFlow<GalleryAction> = events
 
     fun dispatch(action: GalleryAction) {
         viewModelScope.launch { events.emit(action) }

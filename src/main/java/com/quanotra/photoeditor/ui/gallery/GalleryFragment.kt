@@ -195,7 +195,7 @@ class GalleryFragment : BaseBindingDialog<FragmentGalleryBinding>(), AlbumLoadCa
         binding.selectedCountText.setOnClickListener(this)
 
         lifecycleScope.launch {
-            viewModel.evenFlow.collect(EvenFlowCollector(this@GalleryFragment))
+            viewModel.eventFlow.collect(GalleryActionCollector(this@GalleryFragment))
         }
     }
 

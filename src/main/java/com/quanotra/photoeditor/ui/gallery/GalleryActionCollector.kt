@@ -7,7 +7,7 @@ package com.quanotra.photoeditor.ui.gallery
 import app.util.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EvenFlowCollector(private val fragment: GalleryFragment) : FlowCollector<GalleryAction> {
+internal class GalleryActionCollector(private val fragment: GalleryFragment) : FlowCollector<GalleryAction> {
 
     override suspend fun emit(value: GalleryAction) {
         Logger.d("GalleryFragment", "${fragment.javaClass.simpleName}: $value")
