@@ -90,6 +90,21 @@ class StitchingMakeActivityTest {
 
     @Test
     fun savedDraftReopensWithItsText() {
+        assertEquals(listOf("Hello draft"), saveAndReopenDraftWithText())
+    }
+
+    @Test
+    fun savedDraftReopensWhenItsFontCannotBeDownloaded() {
+        val server = StandIn.start(Files.createTempDirectory("stand-in"))
+        KeyValueStore.initialize(RuntimeEnvironment.getApplication())
+        StandIn.fetchModules()
+        val font = (GlobalContext.get().get<graphic.HomeRepository>().typefaces!![0] as app.model.TypefaceRow).font
+        // a font not yet cached, and offline when the draft reopens: the font's download fails
+        assertEquals(listOf("Hello draft"), saveAndReopenDraftWithText({ it.typeFaceId = font.id }, server::stop))
+    }
+
+    /** Adds "Hello draft" (then [text] on it) to a free collage, saves it to drafts, and after [beforeReopen] opens it from My drafts: the texts it shows. */
+    private fun saveAndReopenDraftWithText(text: (TextRenderObject) -> Unit = {}, beforeReopen: () -> Unit = {}): List<String?> {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditorHolder.instance.freeCollage()
         StitchingMakeActivity.start(home)
@@ -97,6 +112,7 @@ class StitchingMakeActivityTest {
         val canvas = { a: Activity -> a.requireViewById<LiCoWaStitchingView>(R.id.stitching_view) }
         idleUntil { canvas(editor).renderObjects.isNotEmpty() }
         canvas(editor).addText("Hello draft")
+        text(canvas(editor).renderObjects.filterIsInstance<TextRenderObject>().single())
 
         // back, then "save to drafts" on the exit panel
         editor.onBackPressed()
@@ -105,6 +121,7 @@ class StitchingMakeActivityTest {
         var drafts = emptyList<DraftEntity>()
         idleUntil { drafts = runBlocking { dao.all.first() }; drafts.isNotEmpty() }
         assertEquals(1, drafts.size)
+        beforeReopen()
 
         // My drafts opens it again
         EditorHolder.instance.startEditDraft(drafts[0])
@@ -112,33 +129,6 @@ class StitchingMakeActivityTest {
         val reopened = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val texts = { canvas(reopened).renderObjects.filterIsInstance<TextRenderObject>().map { it.text } }
         idleUntil { texts().isNotEmpty() }
-        assertEquals(listOf("Hello draft"), texts())
-    }
-    @Test
-    fun savedDraftReopensWhenItsFontCannotBeDownloaded() {
-        val server = StandIn.start(Files.createTempDirectory("stand-in"))
-        KeyValueStore.initialize(RuntimeEnvironment.getApplication())
-        StandIn.fetchModules()
-        val font = (GlobalContext.get().get<graphic.HomeRepository>().typefaces!![0] as app.model.TypefaceRow).font
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EditorHolder.instance.freeCollage()
-        StitchingMakeActivity.start(home)
-        val editor = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val canvas = { a: Activity -> a.requireViewById<LiCoWaStitchingView>(R.id.stitching_view) }
-        idleUntil { canvas(editor).renderObjects.isNotEmpty() }
-        canvas(editor).addText("Hello draft")
-        canvas(editor).renderObjects.filterIsInstance<TextRenderObject>().single().typeFaceId = font.id // a font not yet cached
-        editor.onBackPressed()
-        editor.requireViewById<View>(R.id.K).performClick()
-        var drafts = emptyList<DraftEntity>()
-        idleUntil { drafts = runBlocking { GlobalContext.get().get<DraftDao>().all.first() }; drafts.isNotEmpty() }
-        server.stop() // offline: the font's download fails
-
-        EditorHolder.instance.startEditDraft(drafts[0])
-        StitchingMakeActivity.start(home, draftId = drafts[0].id)
-        val reopened = Robolectric.buildActivity(StitchingMakeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val texts = { canvas(reopened).renderObjects.filterIsInstance<TextRenderObject>().map { it.text } }
-        idleUntil { texts().isNotEmpty() }
-        assertEquals(listOf("Hello draft"), texts())
+        return texts()
     }
 }
