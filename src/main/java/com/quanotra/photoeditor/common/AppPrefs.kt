@@ -72,6 +72,12 @@ object AppPrefs {
 
     private val _aiTodayUsageLeftCount = MutableStateFlow(0)
 
+    /** The stored count of AI uses, or 0 when the last use was on another day. */
+    private val todayAIUseCount: Int
+        get() = if (TimeUtils.isToday(KeyValueStore.decodeLong(LAST_USE_AI_TIME, 0L)))
+            KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
+        else 0
+
     /**
      * Daily cap from the config row, or 20 without one, minus today's count, floored at zero: a
      * cap of 20 with 23 uses gives 0.
@@ -80,12 +86,7 @@ object AppPrefs {
         get() {
             val max = RatingConfig.rateAndAIRow?.aiToolDailyUsageCount ?: 20
 
-            val useCount =
-                if (TimeUtils.isToday(KeyValueStore.decodeLong(LAST_USE_AI_TIME, 0L)))
-                    KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
-                else 0
-
-            val left = max - useCount
+            val left = max - todayAIUseCount
 
             if (left < 0) return 0
             return left
@@ -437,13 +438,8 @@ object AppPrefs {
      */
     fun increaseTodayAIUsage() {
 
-        val count =
-            if (TimeUtils.isToday(KeyValueStore.decodeLong(LAST_USE_AI_TIME, 0L)))
-                KeyValueStore.decodeInt(TODAY_AI_USE_COUNT, 0)
-            else 0
-
         KeyValueStore.encodeInt(
-            TODAY_AI_USE_COUNT, count + 1
+            TODAY_AI_USE_COUNT, todayAIUseCount + 1
         )
 
         KeyValueStore.encodeLong(LAST_USE_AI_TIME, System.currentTimeMillis())
