@@ -129,14 +129,12 @@ class PrivaRioFrameSaveStrategy : SaveStrategy {
                     // and must stay usable for saving below.
                     drawBmp2.recycle()
                 }
-                // Visibility is restored here, but the photo slots keep the R.color.o background
-                // set above.
-                updateBackgroundVisibility(liCoWaStitchingView.renderObjects, false)
-                liCoWaStitchingView.invalidate()
 
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
+                // Visibility is restored on every path, but the photo slots keep the R.color.o
+                // background set above.
                 if (bgHidden) {
                     updateBackgroundVisibility(liCoWaStitchingView.renderObjects, false)
                     liCoWaStitchingView.invalidate()
