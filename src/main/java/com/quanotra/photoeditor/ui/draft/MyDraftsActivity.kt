@@ -147,13 +147,7 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
                         hideLoading()
                         ToastHelper.showError(R.string.delete_failed)
                         hideDeleteBar()
-                        selectedDrafts.clear()
-                        adapter.data.forEachIndexed { index, draftEntity ->
-                            if (draftEntity.isSelected){
-                                draftEntity.isSelected = false
-                                adapter.notifyItemChanged(index, "selected")
-                            }
-                        }
+                        clearSelection()
                     }
                     else->{}
                 }
@@ -198,6 +192,17 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
         Analytics.logEvent("draft_page_show")
     }
 
+    /** Clears the set and the isSelected flags; only positions that were selected are notified. */
+    private fun clearSelection() {
+        selectedDrafts.clear()
+        adapter.data.forEachIndexed { index, draftEntity ->
+            if (draftEntity.isSelected){
+                draftEntity.isSelected = false
+                adapter.notifyItemChanged(index, "selected")
+            }
+        }
+    }
+
     override fun onClick(v: View) {
         // Rapid repeat taps are dropped before any branch runs, so one quick double tap cannot
         // flip edit mode twice.
@@ -205,8 +210,7 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
         if (v === binding.titleBar.ivBack){
             finish()
         }else if (v === binding.titleBar.flHome){
-            // Leaving edit mode through the toggle clears the set and the isSelected flags. Only
-            // positions that were actually selected are notified.
+            // Leaving edit mode through the toggle clears the selection.
             isEditing = !isEditing
             val contentView = binding.titleBar.flHome.getChildAt(0) as TextView
             if (isEditing){
@@ -215,13 +219,7 @@ class MyDraftsActivity:BaseActivity<ActivityMyDraftsBinding>() {
             }else{
                 contentView.text = getString(R.string.edit)
                 hideDeleteBar()
-                selectedDrafts.clear()
-                adapter.data.forEachIndexed { index, draftEntity ->
-                    if (draftEntity.isSelected){
-                        draftEntity.isSelected = false
-                        adapter.notifyItemChanged(index, "selected")
-                    }
-                }
+                clearSelection()
             }
 
         }else if (v === deleteBarBinding?.appDownloadButton && selectedDrafts.isNotEmpty()){
