@@ -569,8 +569,9 @@ class IOSDraftConverter(
 
     private fun draftTargetFile(draftDir: File, source: File): File {
         val target = File(draftDir, source.name)
+        if (!target.exists()) return target
         val sourceMd5 = FileUtils.getFileMD5ToString(source)
-        if (!target.exists() || FileUtils.getFileMD5ToString(target) == sourceMd5) return target
+        if (FileUtils.getFileMD5ToString(target) == sourceMd5) return target
         return File(draftDir, "${sourceMd5}_${source.name}")
     }
 
