@@ -3,19 +3,25 @@ package com.quanotra.photoeditor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.ratio.TemplateFilterDialog
 import com.live.wallpapercollage.R
+import com.quanotra.photoeditor.ui.collection.MyTemplateCollectionActivity
 import com.quanotra.photoeditor.ui.draft.MyDraftsActivity
 import com.quanotra.photoeditor.ui.editor.StitchingMakeActivity
 import com.quanotra.photoeditor.ui.gallery.GallerySelectPhotoActivity
+import com.quanotra.photoeditor.ui.feedback.FeedbackToUsActivity
 import com.quanotra.photoeditor.ui.mine.LanguageSettingDialog
 import com.quanotra.photoeditor.ui.mine.MineFragment
 import com.quanotra.photoeditor.ui.privario.PrivaRioActivity
+import com.quanotra.photoeditor.ui.privario.myphotobooth.MyPrivaRioActivity
 import com.quanotra.photoeditor.ui.search.SearchActivity
 import com.quanotra.photoeditor.ui.template.SelectPhotoAndLayoutActivity
 import com.quanotra.photoeditor.ui.template.WallpaperFragment
@@ -30,8 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import server.StandIn
+import view.assertShownInFull
 import java.nio.file.Files
 import java.time.Duration
 
@@ -91,23 +99,58 @@ class MainActivityTest {
         assertTrue(main.requireViewById<View>(R.id.H6).isSelected)
     }
 
+    /** A finger's tap at the view's centre, sent through the window as the screen would. */
+    private fun touch(view: View) {
+        assertShownInFull(view)
+        val place = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = place[0] + view.width / 2f
+        val y = place[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On a 360 x 740 dp phone each tab, home entrance, collage button and mine row is shown in full and a tap on it opens its screen. */
     @Test
-    fun eachHomeEntranceOpensItsScreen() {
+    @Config(qualifiers = "w360dp-h740dp")
+    fun aWalkFromTheStartReachesEachEntranceByTouch() {
         val main = startMain()
         val feed = main.requireViewById<RecyclerView>(R.id.recycler_view)
         waitFor { feed.findViewById<View>(R.id.f1) != null }
-        val expected = mapOf(
-            R.id.K2 to PrivaRioActivity::class.java,
-            R.id.q1 to PrivaRioActivity::class.java,
-            R.id.D1 to SearchActivity::class.java,
-            R.id.u1 to SelectPhotoAndLayoutActivity::class.java,
-            R.id.n1 to StitchingMakeActivity::class.java,
-            R.id.E1 to GallerySelectPhotoActivity::class.java,
-            R.id.f1 to MyDraftsActivity::class.java
-        )
-        for ((id, screen) in expected) {
-            feed.findViewById<View>(id)!!.performClick()
-            assertEquals(screen.name, app.nextStartedActivity.component!!.className)
+        fun opens(root: View, id: Int, screen: Class<*>) {
+            touch(root.requireViewById(id))
+            assertEquals(screen.name, app.nextStartedActivity?.component?.className)
+        }
+        opens(feed, R.id.K2, PrivaRioActivity::class.java)
+        opens(feed, R.id.q1, PrivaRioActivity::class.java)
+        opens(feed, R.id.D1, SearchActivity::class.java)
+        opens(feed, R.id.u1, SelectPhotoAndLayoutActivity::class.java)
+        opens(feed, R.id.n1, StitchingMakeActivity::class.java)
+        opens(feed, R.id.E1, GallerySelectPhotoActivity::class.java)
+        opens(feed, R.id.f1, MyDraftsActivity::class.java)
+        listOf(R.id.S3, R.id.U3, R.id.R3, R.id.T3).forEachIndexed { index, tab ->
+            touch(main.requireViewById(tab))
+            waitFor { main.supportFragmentManager.findFragmentByTag("f$index")?.isResumed == true }
+            assertEquals(index, main.requireViewById<ViewPager2>(R.id.b4).currentItem)
+            val page = main.supportFragmentManager.findFragmentByTag("f$index")!!.requireView()
+            when (index) {
+                2 -> {
+                    opens(page, R.id.x3, SelectPhotoAndLayoutActivity::class.java)
+                    opens(page, R.id.C3, StitchingMakeActivity::class.java)
+                    opens(page, R.id.E3, GallerySelectPhotoActivity::class.java)
+                    touch(page.requireViewById(R.id.V3))
+                    assertTrue(main.supportFragmentManager.fragments.any { it is TemplateFilterDialog && it.dialog!!.isShowing })
+                }
+                3 -> {
+                    opens(page, R.id.F3, MyTemplateCollectionActivity::class.java)
+                    opens(page, R.id.G3, MyPrivaRioActivity::class.java)
+                    opens(page, R.id.H3, FeedbackToUsActivity::class.java)
+                    touch(page.requireViewById(R.id.I3))
+                    assertTrue((main.supportFragmentManager.findFragmentByTag("LanguageSettingDialog") as DialogFragment).dialog!!.isShowing)
+                }
+            }
         }
     }
 
