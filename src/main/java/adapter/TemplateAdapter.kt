@@ -1,10 +1,13 @@
 /*
  * Template thumbnails (TemplateRow items). In the editor (inEditor) the template the canvas shows,
  * set by setCurrentTemplate, carries the selection frame; the "selected" payload redraws just that.
+ * Its lists (the editor's template picker, the result page's more templates) run sideways, so a
+ * tile is 100 dp wide instead of the list's width.
  */
 package adapter
 
 import android.view.View
+import android.view.ViewGroup
 import app.model.BaseRow
 import app.model.TemplateRow
 import com.bumptech.glide.Glide
@@ -22,6 +25,11 @@ class TemplateAdapter(private val inEditor: Boolean = false) : BaseQuickAdapter<
         currentTemplateId = templateId
         currentTableCode = tableCode
     }
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        super.onCreateDefViewHolder(parent, viewType).apply {
+            itemView.layoutParams.width = (100 * parent.resources.displayMetrics.density).toInt()
+        }
 
     override fun convert(holder: BaseViewHolder, item: BaseRow) {
         val binding = ItemTemplateBinding.bind(holder.itemView)
