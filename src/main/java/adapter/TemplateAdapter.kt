@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.model.BaseRow
 import app.model.TemplateRow
+import app.util.DimenUtil
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -28,7 +29,7 @@ class TemplateAdapter(private val inEditor: Boolean = false) : BaseQuickAdapter<
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         super.onCreateDefViewHolder(parent, viewType).apply {
-            itemView.layoutParams.width = (100 * parent.resources.displayMetrics.density).toInt()
+            itemView.layoutParams.width = DimenUtil.dpToPx(100, parent.context)
         }
 
     override fun convert(holder: BaseViewHolder, item: BaseRow) {
