@@ -116,7 +116,7 @@ class MyPrivaRioActivityTest {
     @Test
     fun tappedHdPictureIsShownAndItsDeleteRemovesThatPicture() {
         val dao = GlobalContext.get().get<PrivaRioHDPhotoDao>()
-        val pics = listOf(png("hd0.png"), png("hd1.png"))
+        val pics = listOf(png("hd0, copy.png"), png("hd1.png"))
         runBlocking { dao.insert(PbHDPhotoEntity(pics = pics.map { it.path }, updateTime = 1, layout = "1x4")) }
         val activity = open(1)
         val pictures = { activity.findViewById<RecyclerView>(R.id.W4) }
