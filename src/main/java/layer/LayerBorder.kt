@@ -12,4 +12,4 @@ data class LayerBorder(
     val color: String? = null,
     val thickness: Float? = null,
     val radius: List<Int> = mutableListOf(0, 0, 0, 0)
-)
+) : java.io.Serializable

@@ -8,7 +8,7 @@ data class LayerGradient(
     val isVertical: Boolean = false,
     var gradientColors: IntArray,
     var gradientPositions: FloatArray
-) {
+) : java.io.Serializable {
     // Arrays are compared by content rather than by reference.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import storage.KeyValueStore
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -46,5 +48,8 @@ class HomeRepository2Test {
 
         assertEquals(13, served.size)
         assertEquals(served, fetchOffline())
+        // The configs are java.io.Serializable, rows (filters, backgrounds, templates, upgrade) included.
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(ArrayList(HomeRepository2.safeData!!))
     }
+
 }

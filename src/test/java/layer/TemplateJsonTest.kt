@@ -13,6 +13,8 @@ import draft.PicEditView
 import draft.Transform
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,13 @@ class TemplateJsonTest {
         val again = json.decodeFromString(Template.serializer(), json.encodeToString(Template.serializer(), template))
         assertEquals(json.encodeToString(Template.serializer(), template), json.encodeToString(Template.serializer(), again))
         assertEquals(path.actions, (again.layers!![2].mask as Mask.CustomMask).path.actions)
+
+        // Layers and their text styles are java.io.Serializable, frames and gradients included.
+        ObjectOutputStream(ByteArrayOutputStream()).apply {
+            writeObject(layers[1])
+            writeObject(LayerTextStyle("#fff", fontFamily = "", gravityHorizontal = 0, gravityVertical = 0,
+                gradient = LayerGradient(gradientColors = intArrayOf(0, -1), gradientPositions = floatArrayOf(0f, 1f))))
+        }
     }
 
     @Test

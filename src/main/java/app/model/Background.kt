@@ -12,4 +12,4 @@ data class Background(
     @SerializedName("id") val id: Int = 0,
     @SerializedName("resourceType") val resourceType: String = "",
     @SerializedName("status") val status: Int = 0
-)
+) : java.io.Serializable

@@ -25,7 +25,7 @@ data class Filter2(
     val status: Int = 1,
     @SerializedName("resourceName")
     val resourceName: String? = ""
-) {
+) : java.io.Serializable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Filter2) return false

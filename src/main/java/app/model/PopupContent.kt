@@ -13,7 +13,7 @@ data class PopupContent(
     @SerializedName("content") val content: String,
     @SerializedName("resourceType") val resourceType: String,
     @SerializedName("status") val status: Int // Availability (1: yes, otherwise: no)
-) : Parcelable{
+) : Parcelable, java.io.Serializable {
     /**
      * Only status 1 counts as available.
      */

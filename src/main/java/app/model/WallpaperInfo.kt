@@ -30,7 +30,7 @@ data class WallpaperInfo(
     @SerializedName(value = "updateTime") val updateTime : Long = 0,
     @SerializedName(value = "wallpaper_type") var wallpaperType : Int = -1,
     @SerializedName("environment") val environment: Int = ENV_PRODUCT,
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     // The default of -1 and any unknown value fall through to the ordinary-wallpaper label.
     val wallpaperTypeStr : String

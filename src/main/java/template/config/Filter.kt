@@ -12,4 +12,4 @@ data class Filter(
     @SerialName("lookup_intensity")
     val intensity: Float = 100f,
     val lookupId: Int = 0,
-)
+) : java.io.Serializable

@@ -15,4 +15,4 @@ data class Frame(
     var width: Float,
     var height: Float,
     var transform: Transform? = null
-)
+) : java.io.Serializable

@@ -12,5 +12,5 @@ data class Transform(
     val rotation: Float = 0f,
     val flippedHorizontally: Boolean = false,
     val flippedVertically: Boolean = false,
-) {
+) : java.io.Serializable {
 }
