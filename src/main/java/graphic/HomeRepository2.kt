@@ -47,7 +47,8 @@ object HomeRepository2 : CacheRepository<List<ResourceConfig>?>(), HomeRepositor
         BuildConfig.CODE_632, //切图背景模块
         BuildConfig.CODE_808,
         BuildConfig.CODE_948,
-        BuildConfig.CODE_936
+        BuildConfig.CODE_936,
+        BuildConfig.CODE_HOME_VIDEOS
     )
 
     /**
@@ -97,7 +98,7 @@ object HomeRepository2 : CacheRepository<List<ResourceConfig>?>(), HomeRepositor
     }
 
     /**
-     * The callbacks pass through unchanged. All thirteen module ids go in one request, so one
+     * The callbacks pass through unchanged. All fourteen module ids go in one request, so one
      * response carries every module the getters read.
      */
     override fun fetchFromNetwork(onSuccess: (String) -> Unit, onError: (Throwable) -> Unit) {

@@ -52,4 +52,19 @@ class HomeRepository2Test {
         ObjectOutputStream(ByteArrayOutputStream()).writeObject(ArrayList(HomeRepository2.safeData!!))
     }
 
+    @Test
+    fun homeVideosComeWithTheHomeFetch() {
+        KeyValueStore.initialize(app)
+        val data = Files.createDirectories(Files.createTempDirectory("data").resolve("modules")).parent
+        Files.writeString(data.resolve("modules/${BuildConfig.CODE_HOME_VIDEOS}.json"), """{"moudleId":${BuildConfig.CODE_HOME_VIDEOS},"rows":[],
+            "appMoudleName":"videos","filterName":"","moudleFilterId":0,"tableCode":"","tableName":"","titleId":0,"updateTime":0}""")
+        val server = StandInServer(0, data, Files.createTempDirectory("stand-in"))
+        BuildConfig.SERVER_URL = server.url()
+        val fetched = CompletableFuture<List<ResourceConfig>?>()
+        HomeRepository2.fetch(skipCache = true, onSuccess = { fetched.complete(it) })
+        fetched.get(10, TimeUnit.SECONDS)
+        server.stop()
+
+        assertEquals(emptyList<Any>(), HomeRepository2.homeVideos)
+    }
 }

@@ -78,7 +78,7 @@ public final class BuildConfig {
     /** Alias for DISABLED_FLAG. */
     public static final Boolean DISABLED_FLAG_ALIAS = DISABLED_FLAG;
 
-    /** Home-video module; not among the modules the home fetch asks for, so homeVideos stays empty unless a config lists it. */
+    /** Home-video module, asked for with the other home modules. */
     public static final Integer CODE_HOME_VIDEOS = CODE_568;
 
     /** Template category module left out of the home feed's ratio filter. */
