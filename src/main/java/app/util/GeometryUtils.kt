@@ -7,7 +7,9 @@
 package app.util
 
 import android.graphics.RectF
+import kotlin.math.abs
 import kotlin.math.cos
+import kotlin.math.max
 import kotlin.math.sin
 
 class GeometryUtils {
@@ -35,17 +37,19 @@ class GeometryUtils {
             val tmpTop = rect.top
             val tmpBottom = rect.bottom
             rect[tmpLeft, tmpTop, tmpRight] = tmpBottom
-            // Moves the center to the origin so only the top-left corner is rotated while width
-            // and height are kept, so the box shifts without turning; e.g. (0,0,10,10) at 90
-            // degrees becomes (-5,-5,5,5), then (5,-5,15,5), then (10,0,20,10) after the offset
-            // back.
+            // Moves the center to the origin and turns both top corners, whose farthest reach
+            // gives the half width and half height of the turned box's bounds; the center stays,
+            // e.g. (0,0,10,20) at 90 degrees becomes (-5,5,15,15).
             rect.offset(-initCenterX, -initCenterY)
 
             val radian = Math.toRadians(degree.toDouble())
             val left = rect.left * cos(radian) - rect.top * sin(radian)
             val top = rect.left * sin(radian) + rect.top * cos(radian)
-            rect[left.toFloat(), top.toFloat(), left.toFloat() + rect.width()] =
-                top.toFloat() + rect.height()
+            val right = rect.right * cos(radian) - rect.top * sin(radian)
+            val rightTop = rect.right * sin(radian) + rect.top * cos(radian)
+            val halfWidth = max(abs(left), abs(right)).toFloat()
+            val halfHeight = max(abs(top), abs(rightTop)).toFloat()
+            rect[-halfWidth, -halfHeight, halfWidth] = halfHeight
 
             rect.offset(initCenterX, initCenterY)
         }
