@@ -441,7 +441,8 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
 
     override fun onDeleteAll() {
         // The bitmaps are first copied out and both lists cleared and refreshed with the "remove"
-        // payload. Recycling happens last, after neither adapter list holds the bitmaps.
+        // payload. With no photo left, every layout of the ratio is listed again. Recycling happens
+        // last, after neither adapter list holds the bitmaps.
         val copy = mutableListOf<Pair<String, Bitmap>>()
 
         photoAdapter.fillBitmaps.iterator().apply {
@@ -457,14 +458,12 @@ class SelectPhotoAndLayoutActivity : BaseActivity<ActivityGalleryWithLayoutBindi
         photoAdapter.notifyItemRangeChanged(0, photoAdapter.itemCount, "remove")
         ratioAdapter.notifyItemRangeChanged(0, ratioAdapter.itemCount, "remove")
 
-        if (copy.size != 1) {
-            photoAdapter.setNewInstance(
-                LayoutIconProvider.getLayoutIconByCategory(
-                    selectedRatio!!.ratio
-                ).toMutableList()
-            )
-            ratioAdapter.setNewInstance(photoAdapter.data)
-        }
+        photoAdapter.setNewInstance(
+            LayoutIconProvider.getLayoutIconByCategory(
+                selectedRatio!!.ratio
+            ).toMutableList()
+        )
+        ratioAdapter.setNewInstance(photoAdapter.data)
 
         for (bm in copy) {
             bm.second.recycle()

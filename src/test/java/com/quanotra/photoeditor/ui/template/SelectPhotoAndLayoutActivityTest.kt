@@ -1,9 +1,12 @@
 package com.quanotra.photoeditor.ui.template
 
+import adapters.PhotoAdapter
 import android.Manifest
 import android.content.ContentValues
+import android.graphics.Bitmap
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /** Photos picked in the embedded gallery narrow the layouts to their count; a layout opens the editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +43,16 @@ class SelectPhotoAndLayoutActivityTest {
 
     private fun open(): SelectPhotoAndLayoutActivity {
         Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         (0..2).forEach { i ->
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, "p$i.jpg")
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.SIZE, 100L)
                 put(MediaStore.MediaColumns.BUCKET_ID, "11")
                 put(MediaStore.MediaColumns.DATE_MODIFIED, i)
-            })
+            })!!
+            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png.toByteArray()) }
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         idleUntil { LayoutIconProvider.getLayoutIconByCategory("1x1").size == 2 }
@@ -72,6 +79,21 @@ class SelectPhotoAndLayoutActivityTest {
         assertEquals(StitchingMakeActivity::class.java.name, editor.component!!.className)
         val picked = editor.getParcelableArrayListExtra("gallery_result", Media::class.java)!!
         assertEquals(listOf("p2.jpg", "p0.jpg"), picked.map { it.name })
+    }
+
+    @Test
+    fun clearingOnePickedPhotoListsEveryLayoutAgain() {
+        val activity = open()
+        val photos = activity.requireViewById<RecyclerView>(R.id.media_recycler_view)
+        idleUntil { photos.childCount == 3 }
+        val layouts = activity.binding.recyclerView.adapter as PhotoAdapter
+        val all = layouts.data.map { it.gridNum }
+        photos.getChildAt(0).performClick()
+        idleUntil { layouts.fillBitmaps.size == 1 }
+        assertEquals(listOf(1), layouts.data.map { it.gridNum })
+        activity.requireViewById<View>(R.id.selected_count_text).performClick()
+
+        assertEquals(all, layouts.data.map { it.gridNum })
     }
 
     @Test
