@@ -37,6 +37,9 @@ import app.model.TemplateCategoryRow
 import app.model.TemplateRow
 import app.model.WallpaperInfo
 import app.util.ClickUtils
+import com.quanotra.photoeditor.ui.editor.EditorHolder
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
 
 /** Pickers shown in a plain host that records the events they send the editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,5 +186,22 @@ class EditorPickersTest {
             tap(lists(picker).first(), it)
         }
         assertEquals(listOf(2, 1), picked)
+    }
+
+    @Test
+    fun aTabWhoseShortSectionCannotReachTheStartStaysPicked() {
+        fun category(code: String, ids: IntRange) =
+            TemplateCategoryRow(ModuleConfig("", "", 0, 0, ArrayList(ids.map { TemplateRow(WallpaperInfo(id = it), code) }), code, "", 0, 0))
+        val entrance = EditorHolder.instance.editorEntrance
+        EditorHolder.instance.editorEntrance = "拼图页-模板" // the layout page's templates: one list, one tab a section
+        val picker = EditorTemplatePicker(host)
+        EditorHolder.instance.editorEntrance = entrance
+        picker.setData(listOf(category("a", 1..10), category("b", 11..11)), 1, "a", 2) { _, _ -> }
+        show(picker)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val tabs = picker.requireViewById<TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(1)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, tabs.selectedTabPosition)
     }
 }
