@@ -1,7 +1,7 @@
 /*
  * Provides checks that decide whether a render object can take a filter, be dragged, be
  * long-pressed or count as the subject. It also converts render objects into LayerElement values.
- * The filter and drag checks feed the ImageElement's canEdit and draggable flags.
+ * The filter and drag checks feed the image element's canMoveOver and draggable flags.
  */
 package render
 
@@ -39,8 +39,8 @@ fun RenderObject.toLayer(isDynamic: Boolean = false): LayerElement {
         is ImageRenderObject -> {
             // The background check comes first, so a background image always becomes
             // BackgroundElement. Both branches prefer replaceBitmapUri over originBitmapPath.
-            // ImageElement's canEdit is false only when isDynamic is true and canApplyFilter
-            // holds.
+            // An image element's canMoveOver is false only when isDynamic is true and
+            // canApplyFilter holds.
             when {
                 item.isBgLayer -> LayerElement.Background(
                     id,
