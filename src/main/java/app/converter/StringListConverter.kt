@@ -4,14 +4,14 @@
  */
 package app.converter
 
-import com.google.gson.Gson
+import com.blankj.utilcode.util.GsonUtils
 
 class StringListConverter {
     fun fromList(list: List<String>): String {
-        return Gson().toJson(list)
+        return GsonUtils.toJson(list)
     }
 
     fun fromString(value: String): List<String> {
-        return Gson().fromJson(value, Array<String>::class.java).toList()
+        return GsonUtils.fromJson(value, Array<String>::class.java).toList()
     }
 }
